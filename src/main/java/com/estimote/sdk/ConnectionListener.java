@@ -1,0 +1,8 @@
+package com.estimote.sdk;
+
+public interface ConnectionListener {
+   /**
+    * Fired once after binding; the client then drops the reference.
+    */
+   void onConnected();
+}

@@ -1,0 +1,7 @@
+package com.estimote.sdk;
+
+/**
+ * Declares no methods; IncomingHandler only checks whether one is set.
+ */
+public interface RegionListener {
+}

@@ -1,0 +1,33 @@
+package com.estimote.sdk.cloud.internal;
+
+import com.estimote.sdk.cloud.ResultCallback;
+import com.estimote.sdk.exception.EstimoteServerException;
+import com.estimote.sdk.repackaged.retrofit_v1_9_0.retrofit.RetrofitError;
+
+/**
+ * Adapts a ResultCallback so it can be used where a_2 is expected.
+ */
+public final class CallbackAdapter implements com.estimote.sdk.repackaged.retrofit_v1_9_0.retrofit.a_2 {
+
+// INSTANCE FIELDS
+    final ResultCallback callback;
+
+// CONSTRUCTORS
+    public CallbackAdapter(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+// INSTANCE METHODS
+    @Override
+    public void a(Object result) {
+        callback.success(result);
+    }
+
+    @Override
+    public void a(RetrofitError error) {
+        new EstimoteServerException(error);
+        // failure() takes no arguments, so the RetrofitError does not reach the callback.
+        callback.failure();
+    }
+
+}

@@ -1,0 +1,120 @@
+package com.ralbetor.treats;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends an add-favourite request for the promotion in detail and shows the outcome in a dialog.
+ * Results pass through detail's fields, not through the task's return value.
+ */
+final class AddFavouriteTask2 extends AsyncTask {
+
+	private AddFavouriteTask2(PromotionDetail detail) {
+		this.detail = detail;
+	}
+
+	/**
+	 * The byte argument is unused. It only selects this package-visible constructor.
+	 */
+	AddFavouriteTask2(PromotionDetail detail, byte ignored) {
+		this(detail);
+	}
+
+	/**
+	 * Runs on the worker thread. Status 1 stores the returned session id globally and status 2
+	 * clears it. Any exception is only printed, so reserved3 keeps its previous value.
+	 */
+	private final Void requestAddFavourite() {
+		try {
+			List params = new ArrayList();
+			
+			params.add(new BasicNameValuePair("user_id", detail.userId));
+			params.add(new BasicNameValuePair("promo_id", detail.promoId));
+			params.add(new BasicNameValuePair("email_add", detail.userEmail));
+			params.add(new BasicNameValuePair("deviceid", detail.deviceId));
+			params.add(new BasicNameValuePair("sessionid", MainActivity.sessionId));
+			JSONObject jsonObject = detail.shareHelper.makeHttpRequest("https://www.promo-service.example/android/mbb_user_fav_2.php", "POST", params);
+			// reserved3 is written before "message" is read, so if that key is missing the new
+			// status shows with the old reserved2 text.
+			detail.reserved3 = jsonObject.getInt("success");
+			detail.reserved2 = jsonObject.getString("message");
+			if(detail.reserved3 == 1)
+			{
+				detail.reserved1 = jsonObject.getString("sessionid");
+				MainActivity.sessionId = detail.reserved1;
+			}
+			else
+			if(detail.reserved3 == 2)
+			{
+				// the server rejected the session, so it is cleared
+				MainActivity.sessionId = "";
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		catch (Exception e) {
+		}
+		return null;
+	}
+
+	protected final Object doInBackground(Object params[]) {
+		return requestAddFavourite();
+	}
+
+	/**
+	 * Any status other than 1 or 2 shows the already-added dialog. That includes a value left over
+	 * because the request threw.
+	 */
+	protected final void onPostExecute(Object result) {
+		detail.progressDialog.dismiss();
+		if(detail.reserved3 == 1)
+		{
+			DialogInterface.OnClickListener dialoglistener = new AddFavouriteSuccessListener(this);
+			(new android.app.AlertDialog.Builder(detail)).setTitle("Added to Favourites").
+			setMessage(detail.reserved2).setPositiveButton("OK", dialoglistener).show();
+		} else if(detail.reserved3 == 2)
+		{
+			DialogInterface.OnClickListener dialoglistener1 = new AddFavouriteAlertListener(this);
+			(new android.app.AlertDialog.Builder(detail)).setTitle("Alert").
+			setMessage(detail.reserved2).setPositiveButton("OK", dialoglistener1).show();
+		}
+		else {
+			DialogInterface.OnClickListener dialoglistener1 = new AlreadyAddedListener(this);
+			(new android.app.AlertDialog.Builder(detail)).setTitle("Already Added to Favourites").
+			setMessage(detail.reserved2).setPositiveButton("OK", dialoglistener1).show();
+		}
+	}
+
+
+	/**
+	 * Runs on the UI thread before doInBackground. The dialog cannot be cancelled, so the screen
+	 * stays blocked until onPostExecute dismisses it.
+	 */
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		detail.progressDialog = new ProgressDialog(detail);
+		detail.progressDialog.setMessage("Please wait...");
+		detail.progressDialog.setIndeterminate(false);
+		detail.progressDialog.setCancelable(false);
+		detail.progressDialog.show();
+	}
+
+	final PromotionDetail detail;
+}

@@ -1,0 +1,19 @@
+package com.ralbetor.treats;
+
+import android.view.View;
+
+final class AppSettingsClickListener implements View.OnClickListener {
+	
+	final AppSettings activity;
+	
+	AppSettingsClickListener(final AppSettings activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(final View v) {
+		// All handling lives in AppSettings.onSettingsClick; this only forwards the click.
+		this.activity.onSettingsClick();
+		return;
+	}
+}

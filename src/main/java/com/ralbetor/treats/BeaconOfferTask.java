@@ -1,0 +1,128 @@
+package com.ralbetor.treats;
+
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.util.Base64;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+
+/**
+ * Posts the beacon, merchant and token off the UI thread and fills the BeaconOffer fields from the
+ * reply. onPostExecute then updates the screen from statusCode.
+ */
+final class BeaconOfferTask extends AsyncTask
+{
+  BeaconOfferTask(final BeaconOffer offerActivity, final byte b) {
+    this(offerActivity);
+  }
+  
+  private BeaconOfferTask(final BeaconOffer offerActivity) {
+    this.offerActivity = offerActivity;
+  }
+  
+  private String fetchOffer() {
+      try {
+        final List<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
+        list.add(new BasicNameValuePair("beacon_id", this.offerActivity.beaconId));
+        list.add(new BasicNameValuePair("merchant_id", this.offerActivity.merchantId));
+        list.add(new BasicNameValuePair("token", this.offerActivity.token));
+        final BeaconOffer offerActivity = this.offerActivity;
+        offerActivity.responseJson = this.offerActivity.jsonParser.makeHttpRequest("https://www.rewards.example/android/ibeacon_promo_1.php", "POST", (List)list);
+        // statusCode is set before the fields are read, so a missing key leaves it at 1 with the
+        // later fields unset.
+        this.offerActivity.statusCode = this.offerActivity.responseJson.getInt("success");
+        if (this.offerActivity.statusCode == 1) {
+          this.offerActivity.offerBeaconId = this.offerActivity.responseJson.getString("beacon_id");
+          this.offerActivity.startDateTime = this.offerActivity.responseJson.getString("start_datetime");
+          this.offerActivity.endDateTime = this.offerActivity.responseJson.getString("end_datetime");
+          this.offerActivity.merchantName = this.offerActivity.responseJson.getString("merchant");
+          this.offerActivity.imageBase64 = this.offerActivity.responseJson.getString("img_binary");
+        }
+      }
+      catch (JSONException ex) {
+        // JSON, encoding and IO failures only log and leave statusCode unchanged.
+        ex.printStackTrace();
+      }
+      catch (UnsupportedEncodingException ex2) {
+        ex2.printStackTrace();
+      }
+      catch (ClientProtocolException ex3) {
+        ex3.printStackTrace();
+      }
+      catch (IOException ex4) {
+        ex4.printStackTrace();
+      }
+      catch (Exception ex5) {
+        // Any other exception becomes 2, which sends onPostExecute to the certificate alert.
+        this.offerActivity.statusCode = 2;
+      }
+      return null;
+  }
+  
+  @Override
+  protected final Object doInBackground(final Object... array) {
+    return this.fetchOffer();
+  }
+  
+  @Override
+  protected final void onPostExecute(final Object o) {
+    try {
+      // 1 shows the offer, 2 falls through to the alert after this block, and anything else shows
+      // a retry toast.
+      if (this.offerActivity.statusCode == 1) {
+        if (this.offerActivity.merchantName != null) {
+          this.offerActivity.titleText.setText(this.offerActivity.merchantName);
+          this.offerActivity.descriptionText.setText(this.offerActivity.offerDescription);
+        }
+        // A null imageBase64 throws here, and the outer catch shows the try-later text.
+        if (!this.offerActivity.imageBase64.trim().isEmpty()) {
+          try {
+            final byte[] decode = Base64.decode(this.offerActivity.imageBase64, 0);
+            // decodeByteArray returns null for bytes it cannot decode, which clears the image
+            // instead of throwing.
+            final Bitmap decodeByteArray = BitmapFactory.decodeByteArray(decode, 0, decode.length);
+            this.offerActivity.offerImage.setImageBitmap(decodeByteArray);
+            return;
+          }
+          catch (Exception ex2) {
+            Toast.makeText(this.offerActivity, "Error!", 0).show();
+            return;
+          }
+        }
+        Toast.makeText(this.offerActivity, "Not Available!", 0).show();
+        return;
+      }
+      if (this.offerActivity.statusCode != 2) {
+        Toast.makeText(this.offerActivity, "Please try again", 0).show();
+        return;
+      }
+    }
+    catch (Exception ex3)
+    {
+      this.offerActivity.descriptionText.setText("Please try again later");
+      return;
+    }
+    try {
+      final SslDialogClickListener sslDialogClickListener = new SslDialogClickListener(this);
+      new AlertDialog.Builder(this.offerActivity).setTitle("Alert").setMessage("Invalid SSL Certificate connection detected. This connection will not continue").setPositiveButton("OK", sslDialogClickListener).show();
+    }
+    catch (Exception ex4) {}
+  }
+  
+  @Override
+  protected final void onPreExecute() {
+    super.onPreExecute();
+  }
+  
+  final BeaconOffer offerActivity;
+}

@@ -1,0 +1,101 @@
+package com.ralbetor.treats;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+
+final class CardListLoadTask
+  extends AsyncTask<Void, Void, Void>
+{
+  final AppSettings settings;
+
+  private CardListLoadTask(AppSettings paramAppSettings)
+  {
+    settings = paramAppSettings;
+  }
+
+  /**
+   * The byte argument is ignored and only selects this constructor.
+   */
+  CardListLoadTask(AppSettings paramAppSettings, byte paramByte)
+  {
+    this(paramAppSettings);
+  }
+  
+  /**
+   * Runs on the background thread. Any failure prints a trace and returns, so onPostExecute still
+   * shows whatever names were added before it.
+   */
+  private Void loadCardList()
+  {
+    try
+    {
+      List localArrayList = new ArrayList();
+      localArrayList.add(new BasicNameValuePair("region_id", settings.regionId));
+      // cardJson first holds the whole response, then is overwritten with each list entry.
+      Object localObject = settings;
+      HttpJsonClient localHttpJsonClient = settings.cardListClient;
+      ((AppSettings)localObject).cardJson = HttpJsonClient.makeHttpRequest("https://www.rewards-app.example/android/card_list.php", "POST", localArrayList);
+      settings.cardArray = settings.cardJson.getJSONArray("cardlist");
+      // A response without "cardlist" throws before the loop, leaving the name list empty.
+      for (int i = 0; i < settings.cardArray.length(); i++)
+      {
+        settings.cardJson = settings.cardArray.getJSONObject(i);
+        settings.cardNameList.add(settings.cardJson.getString("cardname"));
+      }
+      return null;
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+      return null;
+    }
+    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    {
+      localUnsupportedEncodingException.printStackTrace();
+      return null;
+    }
+    catch (ClientProtocolException localClientProtocolException)
+    {
+      localClientProtocolException.printStackTrace();
+      return null;
+    }
+    catch (IOException localIOException)
+    {
+      localIOException.printStackTrace();
+      return null;
+    }
+    catch (Exception localException)
+    {
+    }
+    return null;
+  }
+
+  protected final Void doInBackground(Void... paramVarArgs)
+  {
+    return loadCardList();
+  }
+
+  /**
+   * Runs on the UI thread after every load, successful or not.
+   */
+  protected final void onPostExecute(Void paramVoid)
+  {
+    settings.showCardList();
+    settings.contentLayout.setVisibility(View.VISIBLE);
+    settings.cardLayout.setVisibility(View.VISIBLE);
+  }
+  
+  protected final void onPreExecute()
+  {
+    super.onPreExecute();
+  }
+}

@@ -1,0 +1,38 @@
+package com.ralbetor.treats;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+final class CardTypeInitTask extends AsyncTask<Void, Void, Void> {
+	
+	final CardTypeMain activity;
+
+	CardTypeInitTask(final CardTypeMain activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@Override
+	protected final Void doInBackground(Void ... arg0) {
+		// The background step only posts a CardListLoader to the UI thread. No loading runs off
+		// it.
+		activity.runOnUiThread(new CardListLoader(this));
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(Void result) {			
+		// cardNames[0] throws on an empty list. The exception is ignored and the card name view
+		// keeps its text.
+		try {										
+			activity.loadCardTypes();
+			activity.addButton.setVisibility(View.VISIBLE);
+			String cardName = String.valueOf(activity.cardNames[0]);
+			activity.cardNameView.setText(cardName);
+		} catch (Exception e) {}
+	}
+}

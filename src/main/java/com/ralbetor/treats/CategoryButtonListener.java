@@ -1,0 +1,29 @@
+package com.ralbetor.treats;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class CategoryButtonListener
+implements View.OnClickListener {
+    final PromotionFilterFragment fragment;
+
+    CategoryButtonListener(PromotionFilterFragment promotionFilterFragment) {
+        this.fragment = promotionFilterFragment;
+    }
+
+    public final void onClick(View view) {
+        // The picker shows at once, but new values appear only when CategoryLoadTask finishes.
+        // Clearing first keeps the fetch from appending to old names. When offline, the previous
+        // values stay.
+        this.fragment.picker.setVisibility(0);
+        this.fragment.doneButton.setVisibility(0);
+        if (this.fragment.isNetworkAvailable().booleanValue()) {
+            this.fragment.categoryNames.clear();
+            new CategoryLoadTask(this.fragment, (byte)0).execute(new Void[0]);
+        } else {
+            Toast.makeText(this.fragment.getActivity(), (CharSequence)"No internet connection.", (int)0).show();
+        }
+        // Tag "1" tells DoneClickListener to copy the pick into the category button.
+        this.fragment.doneButton.setTag((Object)"1");
+    }
+}

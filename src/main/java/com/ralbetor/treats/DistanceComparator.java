@@ -1,0 +1,22 @@
+package com.ralbetor.treats;
+
+import java.util.Comparator;
+import java.util.HashMap;
+
+/**
+ * Orders cluster rows by their "distance" strings compared as text, so "10" sorts before "9".
+ */
+final class DistanceComparator implements Comparator {
+	final ClusterLoadTask task;
+	 
+	DistanceComparator(ClusterLoadTask task) {
+		this.task = task;
+	}
+
+	@Override
+    public final int compare(Object o1, Object o2) {
+		HashMap<String, String> mapObj1 = (HashMap<String, String>) o1;
+		HashMap<String, String> mapObj2 = (HashMap<String, String>) o2;
+        return mapObj1.get("distance").compareTo(mapObj2.get("distance"));
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralbetor.treats;
+
+import android.widget.NumberPicker;
+
+final class DistancePickerListener implements NumberPicker.OnValueChangeListener {
+	final PromotionMapView mapView;
+
+	DistancePickerListener(PromotionMapView promotionMapView) {
+		this.mapView = promotionMapView;
+	}
+
+	/**
+	 * Reads the picker's current value, not newVal. That value must be a valid index into
+	 * distanceOptions.
+	 */
+	@Override
+	public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+		//Display the newly selected option from picker
+		mapView.distanceText.setText(String.valueOf(mapView.distanceOptions[mapView.numberPicker.getValue()]));
+	}
+}

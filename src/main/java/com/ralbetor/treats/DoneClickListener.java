@@ -1,0 +1,27 @@
+package com.ralbetor.treats;
+
+import android.view.View;
+
+final class DoneClickListener
+implements View.OnClickListener {
+    final PromotionFilterFragment fragment;
+
+    DoneClickListener(PromotionFilterFragment promotionFilterFragment) {
+        this.fragment = promotionFilterFragment;
+    }
+
+    /**
+     * Done is visible only after a button has set the tag, so getTag is non-null here. The picker
+     * value is read after hiding, which does not change it.
+     */
+    public final void onClick(View view) {
+        this.fragment.picker.setVisibility(8);
+        this.fragment.doneButton.setVisibility(8);
+        if (this.fragment.doneButton.getTag().toString().equals("1")) {
+            // Picker position indexes categoryOptions, the same array CategoryPickerListener uses.
+            this.fragment.wantoButton.setText((CharSequence)String.valueOf(this.fragment.categoryOptions[this.fragment.picker.getValue()]));
+        }
+        if (!this.fragment.doneButton.getTag().toString().equals("2")) return;
+        this.fragment.worldButton.setText((CharSequence)String.valueOf(this.fragment.regionOptions[this.fragment.picker.getValue()]));
+    }
+}

@@ -1,0 +1,27 @@
+package com.ralbetor.treats;
+
+import android.content.DialogInterface;
+
+/**
+ * OK handler for the result-2 alert; it only closes the dialog.
+ */
+final class EmailLoginAlertListener implements android.content.DialogInterface.OnClickListener {
+	
+	final LoginEmailTask task;
+	
+	EmailLoginAlertListener(LoginEmailTask loginEmailTask) {
+		task = loginEmailTask;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int i) {
+		switch (i) {
+		default:
+			break;
+		case -1:
+			dialog.dismiss();
+			break;
+		}
+	}
+
+}

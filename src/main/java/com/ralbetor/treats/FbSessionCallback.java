@@ -1,0 +1,27 @@
+package com.ralbetor.treats;
+
+import com.facebook.Request;
+import com.facebook.Session;
+import com.facebook.SessionState;
+
+/**
+ * Forwards each Facebook session change to LoginFB, then, when session.a() holds, calls Request.a
+ * with an FbMeRequestCallback.
+ */
+final class FbSessionCallback implements Session.StatusCallback {
+
+	final LoginFB activity;
+
+	FbSessionCallback(LoginFB loginFB) {
+		activity = loginFB;
+	}
+
+	@Override
+	public final void call(Session session, SessionState state, Exception exception) {
+		activity.handleSessionState(state, exception);
+		if (session.a()) {
+			Request.a(session, new FbMeRequestCallback(this));
+		}
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.ralbetor.treats;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class FirstTabClickListener
+        implements View.OnClickListener {
+    final AppSettings settings;
+
+    FirstTabClickListener(AppSettings paramAppSettings) {
+        settings = paramAppSettings;
+    }
+
+    public final void onClick(View paramView) {
+        // This tab tags the country view with "2" before reloading.
+        settings.countryView.setTag("2");
+        settings.countryPrefs = settings.getSharedPreferences("countrycode", 0);
+        // Falls back to an empty string when no country has been saved yet.
+        settings.regionId = settings.countryPrefs.getString("country", "");
+        // Both lists are emptied first because the load tasks append to them; offline, they stay
+        // empty.
+        settings.countryList.clear();
+        settings.cardNameList.clear();
+        if (settings.isNetworkAvailable())
+            settings.reloadLists();
+        else
+            Toast.makeText(settings, "No internet connection!", 0).show();
+    }
+}

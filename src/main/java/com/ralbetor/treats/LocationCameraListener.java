@@ -1,0 +1,56 @@
+package com.ralbetor.treats;
+
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
+/**
+ * Moves the promotion map camera to each new location fix while the view's followLocation is
+ * "yes"; provider enable, disable and status events are ignored.
+ */
+final class LocationCameraListener
+implements LocationListener {
+    final PromotionMapView mapView;
+
+    private LocationCameraListener(PromotionMapView promotionMapView) {
+        this.mapView = promotionMapView;
+    }
+
+    LocationCameraListener(PromotionMapView promotionMapView, byte by) {
+        this(promotionMapView);
+    }
+
+    public final void onLocationChanged(Location location) {
+        // Exact, case-sensitive match on "yes": any other value leaves the camera where it is, and
+        // a null followLocation throws NullPointerException.
+        if (this.mapView.followLocation.equals("yes")) {
+            // Move the map camera to the new position at a fixed zoom level
+            com.google.android.gms.maps.model.c positionBuilder = new com.google.android.gms.maps.model.c();
+            positionBuilder.a = new LatLng(location.getLatitude(), location.getLongitude());
+            positionBuilder.b = 14.0f;
+            CameraPosition cameraPosition = positionBuilder.a();
+            com.google.android.gms.maps.c map = this.mapView.googleMap;
+            com.google.android.gms.maps.a_2 cameraUpdate = com.google.android.gms.maps.b.a(cameraPosition);
+            try {
+                map.a.b(cameraUpdate.a);
+            } catch (RemoteException e) {
+                // Rethrown unchecked because onLocationChanged cannot declare RemoteException.
+                throw new RuntimeRemoteException(e);
+            }
+        }
+    }
+
+    public final void onProviderDisabled(String provider) {
+    }
+
+    public final void onProviderEnabled(String provider) {
+    }
+
+    public final void onStatusChanged(String provider, int status, Bundle bundle) {
+    }
+}

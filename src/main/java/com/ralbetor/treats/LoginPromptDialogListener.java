@@ -1,0 +1,33 @@
+package com.ralbetor.treats;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Handles the login prompt. -1 ("YES") opens SignInAll with the action bar on. -2 ("NO") only
+ * closes the dialog.
+ */
+final class LoginPromptDialogListener
+  implements android.content.DialogInterface.OnClickListener
+{
+  LoginPromptDialogListener(PromotionSaveClickListener saveListener)
+  {
+    this.outer = saveListener;
+  }
+
+  public final void onClick(DialogInterface dialog, int which)
+  {
+	switch (which) {
+	  case -1:
+		  Intent intent = new Intent(this.outer.outer.context, SignInAll.class);
+	      intent.putExtra("actionbar", "on");
+	      this.outer.outer.context.startActivity(intent);
+		  break;
+	  case -2:
+		  dialog.dismiss();
+		  break;
+	}
+  }
+
+  final PromotionSaveClickListener outer;
+}

@@ -1,0 +1,96 @@
+package com.ralbetor.treats;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+
+/**
+ * Fetches the promotion categories for view.regionId off the UI thread, then asks the view to
+ * rebuild its category list.
+ */
+final class MapCategoryLoadTask
+extends AsyncTask<Object, Object, Object> {
+    final PromotionMapView view;
+
+    private MapCategoryLoadTask(PromotionMapView promotionMapView) {
+        this.view = promotionMapView;
+    }
+
+    MapCategoryLoadTask(PromotionMapView promotionMapView, byte by) {
+        this(promotionMapView);
+    }
+
+    private Void loadCategories() {
+        try {
+            ArrayList arrayList = new ArrayList();
+            arrayList.add(new BasicNameValuePair("region_id", this.view.regionId));
+            PromotionMapView promotionMapView = this.view;
+            HttpJsonClient httpJsonClient = this.view.client;
+            promotionMapView.json = httpJsonClient.requestJson("https://www.rewards-app.example/android/promo_cat.php", "POST", arrayList);
+            // categoryList is replaced on every run, but categoryNames is only appended to, so a
+            // caller wanting a fresh list must clear it first.
+            this.view.categoryList = new ArrayList();
+            this.view.categoryArray = this.view.json.getJSONArray("categorylist");
+            int index = 0;
+            while (index < this.view.categoryArray.length()) {
+                HashMap hashMap = new HashMap();
+                // view.json is reused as the loop cursor, so after the loop it holds the last
+                // category object, not the whole response.
+                this.view.json = this.view.categoryArray.getJSONObject(index);
+                String idValue = this.view.json.getString("id");
+                hashMap.put("id", idValue);
+                String categoryValue = this.view.json.getString("category");
+                // The category name is stored under the key "regionid"; readers of categoryList
+                // must use that key.
+                hashMap.put("regionid", categoryValue);
+                this.view.categoryList.add(hashMap);
+                ArrayList<String> names = this.view.categoryNames;
+                String categoryName = this.view.json.getString("category");
+                names.add(categoryName);
+                ++index;
+            }
+        }
+        catch (JSONException exception) {
+            exception.printStackTrace();
+            return null;
+        }
+        catch (UnsupportedEncodingException exception) {
+            exception.printStackTrace();
+            return null;
+        }
+        catch (ClientProtocolException exception) {
+            exception.printStackTrace();
+            return null;
+        }
+        catch (IOException exception) {
+            exception.printStackTrace();
+            return null;
+        }
+        catch (Exception exception) {
+            return null;
+        }
+        return null;
+    }
+
+    protected final Object doInBackground(Object ... params) {
+        return this.loadCategories();
+    }
+
+    /**
+     * Runs even when loading failed, so populateCategories may see a partial or empty list.
+     */
+    protected final void onPostExecute(Object result) {
+        this.view.populateCategories();
+    }
+
+    protected final void onPreExecute() {
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,34 @@
+package com.ralbetor.treats;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.Toast;
+
+final class MapMarkerClickListener implements
+		com.google.android.gms.maps.g {
+	final PromotionDetail detail;
+
+	MapMarkerClickListener(PromotionDetail detail) {
+		this.detail = detail;
+	}
+
+	@Override
+	public final void a(com.google.android.gms.maps.model.d target) {
+		// When online, this starts location updates and navigates with "B", swallowing any
+		// failure. When offline, it shows a toast and opens the wireless settings.
+		if (detail.isOnline()) {
+			try {
+				detail.startLocationUpdates();
+				detail.navigateTo("B");
+			} catch (Exception e) {
+			}
+		} else {
+			Toast.makeText(detail,
+					"You Do not have Internet Connection. Please turn on.",
+					Toast.LENGTH_LONG).show();
+			detail.startActivity(new Intent(
+					Settings.ACTION_WIRELESS_SETTINGS));
+		}
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.ralbetor.treats;
+
+import android.os.RemoteException;
+import android.view.View;
+
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
+final class MapRefreshClickListener implements View.OnClickListener {
+	final PromotionMapView mapView;
+
+	MapRefreshClickListener(PromotionMapView promotionMapView) {
+		this.mapView = promotionMapView;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// The dialog closes and markers are cleared before updateMapCamera. A RemoteException from
+		// the map delegate is rethrown unchecked.
+		mapView.dialog.dismiss();
+		mapView.clearMarkers();
+		com.google.android.gms.maps.c map = mapView.googleMap;
+		// call through to the map's delegate
+		try {
+			map.a.e();
+		} catch (RemoteException e) {
+			throw new RuntimeRemoteException(e);
+		}
+		mapView.updateMapCamera();
+	}
+}

@@ -1,0 +1,38 @@
+package com.ralbetor.treats;
+
+import android.content.Intent;
+
+import java.util.HashMap;
+
+final class MarkerClickListener implements com.google.android.gms.maps.g {
+	final PromotionMapView mapView;
+
+	MarkerClickListener(PromotionMapView promotionMapView) {
+		this.mapView = promotionMapView;
+	}
+
+	@Override
+	public final void a(com.google.android.gms.maps.model.d marker) {
+		
+		// A marker with no entry in markerDataMap yields null, and the next line throws.
+		HashMap<String, String> mSelectedMarker = this.mapView.markerDataMap.get(marker.a());
+
+		// get the data from hashmap based on key
+		String puid = mSelectedMarker.get("id");
+		String title = mSelectedMarker.get("merchantname");
+		String latitude = mSelectedMarker.get("latitude");
+		String longitude = mSelectedMarker.get("logitude");
+		String distance = mSelectedMarker.get("distance");
+		
+		// The detail screen gets "lat" and "log" keys plus type "maplist". The row map itself keys
+		// longitude as "logitude".
+		Intent mapDetailIntent = new Intent(this.mapView, PromotionDetail.class);
+		mapDetailIntent.putExtra("id", puid);
+		mapDetailIntent.putExtra("merchantname", title);
+		mapDetailIntent.putExtra("lat", latitude);
+		mapDetailIntent.putExtra("log", longitude);
+		mapDetailIntent.putExtra("distance", distance);
+		mapDetailIntent.putExtra("type", "maplist");
+		this.mapView.startActivity(mapDetailIntent);
+	}
+}

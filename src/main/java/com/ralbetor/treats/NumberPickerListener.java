@@ -1,0 +1,20 @@
+package com.ralbetor.treats;
+
+import android.widget.NumberPicker;
+
+final class NumberPickerListener implements NumberPicker.OnValueChangeListener {
+	final AppSettings settings;
+
+	NumberPickerListener(AppSettings appsettings) {
+		super();
+		settings = appsettings;
+	}
+
+	public final void onValueChange(NumberPicker picker, int oldVal,
+			int newVal) {
+		// Uses the picker's current value as an index into values, so the picker range must stay
+		// within the array.
+		settings.valueText.setText(String
+				.valueOf(settings.values[settings.numberPicker.getValue()]));
+	}
+}

@@ -1,0 +1,27 @@
+package com.ralbetor.treats;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.PowerManager;
+
+public abstract class PushNotificationHelper {
+    private static PowerManager.WakeLock wakeLock;
+
+    public static void releaseWakeLock()
+    {
+        if (wakeLock != null) wakeLock.release();
+        // Clearing the field makes a second release call a no-op instead of releasing twice.
+        wakeLock = null;
+    }
+
+    @SuppressLint({"Wakelock"})
+    public static void acquireWakeLock(Context paramContext)
+    {
+        // Releasing any earlier lock first keeps at most one held, so repeated calls do not leak
+        // locks.
+        if (wakeLock != null) wakeLock.release();
+        PowerManager localPowerManager = (PowerManager)paramContext.getSystemService("power");
+        wakeLock = localPowerManager.newWakeLock(805306394, "WakeLock");
+        wakeLock.acquire();
+    }
+}

@@ -1,0 +1,97 @@
+package com.ralbetor.treats;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.json.JSONException;
+
+final class RegionListLoadTask
+  extends AsyncTask<Void, Void, Void>
+{
+  final AppSettings settings;
+
+  private RegionListLoadTask(AppSettings paramAppSettings)
+  {
+    settings = paramAppSettings;
+  }
+
+  RegionListLoadTask(AppSettings paramAppSettings, byte paramByte)
+  {
+    this(paramAppSettings);
+  }
+  
+  /**
+   * Runs on the background thread. Any failure prints a trace and returns, so onPostExecute still
+   * shows whatever countries were added.
+   */
+  private Void loadRegionList()
+  {
+    try
+    {
+      // The region request is sent with no parameters.
+      ArrayList<NameValuePair> localArrayList = new ArrayList<NameValuePair>();
+      Object localObject = settings;
+      HttpJsonClient localHttpJsonClient = settings.regionListClient;
+      ((AppSettings)localObject).regionJson = HttpJsonClient.makeHttpRequest("https://www.rewards-app.example/android/region.php", "POST", localArrayList);
+      // A response without "countrylist" throws before the loop, leaving the country list empty.
+      settings.regionArray = settings.regionJson.getJSONArray("countrylist");
+      for (int i = 0; i < settings.regionArray.length(); i++)
+      {
+        // regionJson first holds the whole response, then is overwritten with each entry.
+        settings.regionJson = settings.regionArray.getJSONObject(i);
+        settings.countryList.add(settings.regionJson.getString("country"));
+      }
+      return null;
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+      return null;
+    }
+    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    {
+      localUnsupportedEncodingException.printStackTrace();
+      return null;
+    }
+    catch (ClientProtocolException localClientProtocolException)
+    {
+      localClientProtocolException.printStackTrace();
+      return null;
+    }
+    catch (IOException localIOException)
+    {
+      localIOException.printStackTrace();
+      return null;
+    }
+    catch (Exception localException)
+    {
+    }
+    return null;
+  }
+
+  protected final Void doInBackground(Void... paramVarArgs)
+  {
+    return loadRegionList();
+  }
+
+  /**
+   * Runs on the UI thread after every load; unlike the card task, only the content layout is made
+   * visible.
+   */
+  protected final void onPostExecute(Void paramVoid)
+  {
+    settings.showRegionList();
+    settings.contentLayout.setVisibility(View.VISIBLE);
+  }
+  
+  protected final void onPreExecute()
+  {
+    super.onPreExecute();
+  }
+}

@@ -1,0 +1,32 @@
+package com.ralbetor.treats;
+
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Gives the settings button a darker shade while pressed and restores it on release or cancel.
+ */
+final class SettingsButtonTouchListener implements View.OnTouchListener {
+
+	final NavigationDrawerFragment fragment;
+	
+	SettingsButtonTouchListener(NavigationDrawerFragment navFragment)
+	{
+		this.fragment=navFragment;
+	}
+	
+	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+		if(paramMotionEvent.getAction()==MotionEvent.ACTION_DOWN)
+		{
+			fragment.settingsButton.setBackgroundColor(Color.parseColor("#545454"));
+		}
+		else if(paramMotionEvent.getAction()==MotionEvent.ACTION_UP || paramMotionEvent.getAction()==MotionEvent.ACTION_CANCEL)
+		{
+			fragment.settingsButton.setBackgroundColor(Color.parseColor("#3A3A3A"));
+		}
+		// False keeps the event unconsumed so SettingsButtonClickListener still receives the
+		// click.
+		return false;
+	}
+}

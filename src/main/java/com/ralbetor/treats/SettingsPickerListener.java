@@ -1,0 +1,18 @@
+package com.ralbetor.treats;
+
+import android.widget.NumberPicker;
+
+final class SettingsPickerListener
+implements NumberPicker.OnValueChangeListener {
+    final AppSettings settings;
+
+    SettingsPickerListener(AppSettings appSettings) {
+        this.settings = appSettings;
+    }
+
+    public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+        // Mirrors the picker position into valueLabel, so the picker range must stay inside
+        // settings.options.
+        this.settings.valueLabel.setText((CharSequence)String.valueOf(this.settings.options[this.settings.picker.getValue()]));
+    }
+}

@@ -1,0 +1,133 @@
+package com.ralbetor.treats;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Raw AsyncTask. The background step writes results into activity fields that onPostExecute reads
+ * on the UI thread.
+ */
+final class SignUpEmailTask extends AsyncTask {
+	
+	final SignUpEmail activity;
+	
+	SignUpEmailTask(final SignUpEmail activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Afterwards pendingCount holds the server "success" value, or 2 for any exception not caught
+	 * above, such as a null response. A JSONException or I/O failure before a field is set leaves
+	 * that field at its earlier value. Always returns null.
+	 */
+	private String requestEmailSignup() {
+		
+		try {
+        
+			final List<NameValuePair> paramPairs = new ArrayList<NameValuePair>();
+			paramPairs.add(new BasicNameValuePair("emailadd", this.activity.email));
+			paramPairs.add(new BasicNameValuePair("password", this.activity.password));
+			paramPairs.add(new BasicNameValuePair("ssoudid", this.activity.deviceId));
+			
+			final JSONObject json = this.activity.helper.makeHttpRequest("https://www.perks-service.example/android/email_signup_1.php", "POST", paramPairs);
+			
+			this.activity.pendingCount = json.getInt("success");
+	        this.activity.savedText = json.getString("message");
+	        
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			this.activity.pendingCount = 2;
+		}
+		
+		return null;
+	}
+	
+	@Override
+	protected final Object doInBackground(final Object... url) {
+		return requestEmailSignup();
+	}
+	
+	@Override
+	protected final void onPostExecute(final Object url) {
+		
+		this.activity.progressDialog.dismiss();
+
+        // 1 means success and 2 shows the certificate alert; any other value shows savedText as an
+        // error.
+        if (this.activity.pendingCount == 1) {
+        	
+            final DialogInterface.OnClickListener signupSuccessListener = new SignUpEmailSuccessListener(this);
+            
+            final AlertDialog.Builder dialog = new AlertDialog.Builder(this.activity);
+            
+            dialog.setTitle("Signup Successful")
+                  .setMessage(this.activity.savedText)
+             	  .setPositiveButton("OK", signupSuccessListener)
+            	  .show();
+        	
+        } else if (this.activity.pendingCount == 2) {
+        	
+            // Any failure to build or show this alert is ignored.
+            try {
+            	
+            	final DialogInterface.OnClickListener signupSslAlertListener = new SignUpEmailSslAlertListener(this);
+            	
+                final AlertDialog.Builder dialog = new AlertDialog.Builder(this.activity);
+            	
+            	dialog.setTitle("Alert")
+                      .setMessage("Invalid SSL Certificate connection detected. This connection will not continue")
+                      .setPositiveButton("OK", signupSslAlertListener)
+                      .show();
+            	
+            } catch (Exception e) { }
+            
+        } else {
+        	
+        	final DialogInterface.OnClickListener signupErrorListener = new SignUpEmailErrorListener(this);
+        	
+            final AlertDialog.Builder dialog = new AlertDialog.Builder(this.activity);
+            
+            dialog.setTitle("Signup Error")
+                  .setMessage(this.activity.savedText)
+                  .setPositiveButton("OK", signupErrorListener)
+                  .show();
+        }
+        
+		return;
+	}
+	
+    @Override
+    protected final void onPreExecute() {
+    	
+    	super.onPreExecute();
+        
+        // Not cancelable, so it stays up until onPostExecute dismisses it.
+        this.activity.progressDialog = new ProgressDialog(this.activity);
+        this.activity.progressDialog.setMessage("Registering..");
+        this.activity.progressDialog.setIndeterminate(false);
+        this.activity.progressDialog.setCancelable(false);
+        this.activity.progressDialog.show();
+        
+        return;
+	}
+}

@@ -1,0 +1,259 @@
+package com.ralbetor.treats;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.view.Window;
+
+/**
+ * Launch screen. It checks location providers and connectivity, then schedules the next screen. It
+ * also holds the static analytics tracker the other screens use.
+ */
+@SuppressLint({ "HandlerLeak", "DefaultLocale" }) public class Splash extends Activity {
+	String tag = "SPLASH";
+	Boolean isLoggedIn = false;
+	Boolean loginFlag;
+	final long initialDelay = 1;
+	final long updateInterval = 500;
+	Handler handler = new Handler(); 
+	LocationManager locationManager;
+	private SharedPreferences userPrefs;
+	private SharedPreferences.Editor prefsEditor;
+	SharedPreferences sharedPrefs;
+	
+	// Google Analytics tracker
+	static com.google.android.gms.analytics.s tracker;
+	
+	// Every track method uses the static tracker, which is assigned only in this class's onCreate.
+	// Calling any of them before a Splash has been created throws NullPointerException.
+	public static void trackPreTutorial() {
+		// The label is upper-cased first, so the value passed is "PRE - TUTORIAL".
+		tracker.a("&cd", "Pre - Tutorial".toUpperCase());
+    	tracker.a(new com.google.android.gms.analytics.l().a());
+	}
+	
+	public static void trackSignupTwitter() {
+		tracker.a("&cd", "Signup - Twitter".toUpperCase());
+	    tracker.a(new com.google.android.gms.analytics.l().a());
+	}
+	
+	public static void trackLoginTwitter() {
+		tracker.a("&cd", "Login - Twitter".toUpperCase());
+	    tracker.a(new com.google.android.gms.analytics.l().a());
+	}
+	
+	public static void trackLoginFacebook() {
+		tracker.a("&cd", "Login - Facebook".toUpperCase()); 
+	    tracker.a(new com.google.android.gms.analytics.l().a());
+	}
+	
+	public static void trackLoginEmail() {
+		tracker.a("&cd", "Login - Email".toUpperCase());
+		tracker.a(new com.google.android.gms.analytics.l().a());
+	}
+	
+	public static void trackSignupEmail() {
+		tracker.a("&cd", "Signup - Email".toUpperCase());
+		tracker.a(new com.google.android.gms.analytics.l().a());
+	}
+	
+	public static void trackForgotPassword() {
+		tracker.a("&cd", "Forgot Password".toUpperCase());
+		tracker.a(new com.google.android.gms.analytics.l().a());
+	}
+	
+	public static void trackLoginSkipEvent() {
+		tracker.a(new com.google.android.gms.analytics.m().a("LOGIN - SKIP".toUpperCase()).b("click").a());
+	}
+	
+	public static void trackSignupFacebookEvent() {
+		tracker.a(new com.google.android.gms.analytics.m().a("SIGNUP - FB".toUpperCase()).b("click").a());
+	}
+	
+	public static void trackSignupTwitterEvent() {
+		tracker.a(new com.google.android.gms.analytics.m().a("SIGNUP - TWI".toUpperCase()).b("click").a());
+	}
+	
+	public static void trackSignupEmailEvent() {
+		tracker.a(new com.google.android.gms.analytics.m().a("SIGNUP - EMAIL".toUpperCase()).b("click").a());
+	}
+	
+	public static void trackLoginFacebookEvent() {
+		tracker.a(new com.google.android.gms.analytics.m().a("LOGIN - FB".toUpperCase()).b("click").a());
+	}
+	
+	public static void trackLoginTwitterEvent() {
+		tracker.a(new com.google.android.gms.analytics.m().a("LOGIN - TWI".toUpperCase()).b("click").a());
+	}
+	
+	public static void trackLoginEmailEvent() {
+		tracker.a(new com.google.android.gms.analytics.m().a("LOGIN - EMAIL".toUpperCase()).b("click").a());
+	}
+	
+	public static void trackForgotPasswordEvent() {
+		tracker.a(new com.google.android.gms.analytics.m().a("FORGOT PASSWORD".toUpperCase()).b("click").a());
+	}
+	
+	@Override
+	protected void attachBaseContext(Context newBase) {
+		super.attachBaseContext(a.a.a.a.c.a(newBase));
+	}
+	
+	// Removing the pending task first means repeated onResume calls never stack up launches; only
+	// the latest delay counts. endSequence is in milliseconds.
+	final void scheduleNextScreen(int endSequence) {
+		// Cancel pending posts of action and reschedule 
+		handler.removeCallbacks(nextScreenTask);
+		handler.postDelayed(nextScreenTask, endSequence);
+	}
+	
+	// Field initializers run at construction, so the task exists before onResume can schedule it.
+	Runnable nextScreenTask = new SplashLaunchRunnable(this);
+	
+    // Not cancelable, so the dialog closes only through "Try Again". Any exception while building
+    // or showing it is swallowed, leaving no dialog and nothing scheduled.
+    private void showNoInternetDialog() {
+		try {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle("No Internet Connection!");
+			builder.setMessage("Please check your internet connection")
+					.setPositiveButton("Try Again",
+							new SplashRestartListener(this)).setCancelable(false)
+					.create().show();
+		} catch (Exception ex) {
+		}
+	}
+
+    // Unlike the other screens' checks, this one null-checks the network info itself.
+    private Boolean isNetworkConnected() {
+        ConnectivityManager manager = (ConnectivityManager) getSystemService(Activity.CONNECTIVITY_SERVICE);
+
+        NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+
+        if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
+            return true;
+        } else {
+            return false;               
+        }
+    }
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
+        getActionBar().hide(); 
+        setContentView(R.layout.activity_splash);
+
+		// This is the only assignment of the static tracker that the track methods depend on.
+		tracker = ((TreatsApp) getApplication()).getTracker(TreatsApp.TrackerName.APP_TRACKER);
+
+		tracker.a(true); 
+		tracker.a("&cd", "Splash".toUpperCase());
+		tracker.a(new com.google.android.gms.analytics.l().a());
+		
+        userPrefs = getSharedPreferences("userPrefs", 0);
+		prefsEditor = userPrefs.edit();
+		//retrieve the login value
+		isLoggedIn = userPrefs.getBoolean("is_login", false);
+	}
+	
+	@Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+    }
+	
+	// Runs on every return to the foreground, including back from the location settings screen, so
+	// all checks repeat each time.
+	@Override
+    public void onResume() {
+        super.onResume();
+    	
+    	// A comma-separated provider list such as "gps,network". The contains() calls below are
+    	// substring tests on it.
+    	String provider = Settings.Secure.getString(getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
+        if(provider!= null && !provider.equals(""))
+        {
+            //location service is enabled
+            if (provider.contains("gps") && !provider.contains("network")) { // if only gps is enabled
+            	// From SDK 19 on, the message also spells out the Location Mode path.
+            	if (Build.VERSION.SDK_INT >= 19) {
+            		new AlertDialog.Builder(this)
+            	    .setTitle("Network Location Services is disabled")
+            	    .setMessage("Acme TREATS App needs access to your location. \nPlease turn on Network Location in your device settings. \nTo enable this mode, head to Settings > Location > Mode, and enable Battery Saving.")
+            	    .setPositiveButton("Go to Settings",
+            	        new SplashLocationSettingsListener(this)
+            	     )
+            	     .setNegativeButton("Cancel",
+              	        new SplashLocationCancelListener(this)
+              	     )
+            	    .create().show();
+                } else {
+                	new AlertDialog.Builder(this)
+            	    .setTitle("Network Location Services is disabled")
+            	    .setMessage("Acme TREATS App needs access to your location. \nPlease turn on Network Location in your device settings")
+            	    .setPositiveButton("Go to Settings",
+            	        new SplashLocationSettingsAltListener(this)
+            	     )
+            	     .setNegativeButton("Cancel",
+              	        new SplashLocationCancelAltListener(this)
+              	     )
+            	    .create().show();
+                }
+            } else if (!provider.contains("gps") && provider.contains("network")) { // if only network is enabled
+            	// Location is requested and the next screen scheduled only while connected.
+            	if (isNetworkConnected()) {
+	            	requestNetworkLocation(); // get network location
+	                scheduleNextScreen(4000);
+            	} else {
+	            	showNoInternetDialog();
+	            }
+            } else { // any other provider combination
+            	// Covers both providers on, e.g. "gps,network", and also a list naming neither.
+            	if (isNetworkConnected()) {
+	            	requestNetworkLocation(); // get network location
+	            	scheduleNextScreen(4000);
+            	} else {
+	            	showNoInternetDialog();
+	            }
+            }
+        } else {
+        	// A null or empty list means location is off. This dialog cannot be dismissed with
+        	// back.
+        	AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    		builder.setTitle("Location Service is disabled");
+    		builder
+    		.setMessage(
+    				"Acme TREATS App needs access to your location. \nPlease turn on Location Services in your device settings")
+    				.setCancelable(false).setPositiveButton("Go to Settings",
+    		new SplashLocationOpenListener(this));
+    		builder.setNegativeButton("Cancel",
+    		new SplashLocationDismissListener(this));
+    		builder.create().show();
+        }
+    }
+	
+	// Asks the network provider for updates at most every 500 ms and for moves of at least 1
+	// metre. Any exception is swallowed, and both callers schedule the next screen regardless.
+	public final void requestNetworkLocation() {
+		try {
+			// Get the location manager
+			locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+			if (locationManager != null) {
+				locationManager.requestLocationUpdates("network", 500, 1, new LocationUpdateListener2(this));
+			}
+		} catch (Exception e) {
+		}
+	}
+	
+	static Location lastLocation;
+}

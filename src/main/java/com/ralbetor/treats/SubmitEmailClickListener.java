@@ -1,0 +1,38 @@
+package com.ralbetor.treats;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class SubmitEmailClickListener implements android.view.View.OnClickListener {
+
+	final LoginFBinfo activity;
+
+	SubmitEmailClickListener(LoginFBinfo loginFBinfo) {
+		activity = loginFBinfo;
+	}
+
+	/**
+	 * Checked in order: network, non-empty email, then access$1000 on the text. FbInfoSubmitTask
+	 * starts only if all pass; each failure shows its own toast.
+	 */
+	@Override
+	public final void onClick(View view) {
+		if (activity.isNetworkAvailable()) {
+			// Stored before validation, so emailAddress holds the typed text even when it is
+			// rejected.
+			activity.emailAddress = activity.emailField.getText().toString();
+			if (!activity.emailField.getText().toString().equals("")) {
+				if (LoginFBinfo.access$1000(activity, activity.emailField.getText().toString())) {
+					(new FbInfoSubmitTask(activity, (byte) 0)).execute(new String[0]);
+				} else {
+					Toast.makeText(activity, "Invalid Email Addresss", 0).show();
+				}
+			} else {
+				Toast.makeText(activity, "Please enter your Facebook email address", 0).show();
+			}
+		} else {
+			Toast.makeText(activity, "Internet connection is required!", 0).show();
+		}
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.ralbetor.treats;
+
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Sets the background to "#237EA0" on ACTION_DOWN (0) and to "#33B5E5" on ACTION_UP (1) or
+ * ACTION_CANCEL (3).
+ */
+final class SubmitTouchListener
+implements View.OnTouchListener {
+    final PromotionFilterFragment fragment;
+
+    SubmitTouchListener(PromotionFilterFragment promotionFilterFragment) {
+        this.fragment = promotionFilterFragment;
+    }
+
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        if (motionEvent.getAction() == 0) {
+            this.fragment.submitButton.setBackgroundColor(Color.parseColor((String)"#237EA0"));
+            // Returns false so the click listener still gets the tap.
+            return false;
+        }
+        if (motionEvent.getAction() != 1 && motionEvent.getAction() != 3) return false;
+        this.fragment.submitButton.setBackgroundColor(Color.parseColor((String)"#33B5E5"));
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package com.ralbetor.treats;
+
+import android.graphics.Color;
+import android.view.View;
+
+final class TabOneClickListener implements View.OnClickListener {
+	final PromotionMapView mapView;
+
+	TabOneClickListener(PromotionMapView promotionMapView) {
+		this.mapView = promotionMapView;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Listener to switch to normal mode view
+		mapView.googleMap.a(1);
+		// Highlights this tab and greys the other two. All three tab listeners must stay in step.
+		mapView.tabOne.setBackgroundResource(R.drawable.rect_text_edit);
+		mapView.tabTwo.setBackgroundColor(Color.parseColor("#C0C0C0"));
+		mapView.tabThree.setBackgroundColor(Color.parseColor("#C0C0C0"));
+	}
+}

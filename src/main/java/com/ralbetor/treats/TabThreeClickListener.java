@@ -1,0 +1,23 @@
+package com.ralbetor.treats;
+
+import android.graphics.Color;
+import android.view.View;
+
+final class TabThreeClickListener implements View.OnClickListener {
+	final PromotionMapView mapView;
+
+	TabThreeClickListener(PromotionMapView promotionMapView) {
+		this.mapView = promotionMapView;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Listener to switch to terrain mode view
+		mapView.googleMap.a(4);
+		// Only the third tab is highlighted. Keep the colours matching the other two tab
+		// listeners.
+		mapView.tabOne.setBackgroundColor(Color.parseColor("#C0C0C0"));
+		mapView.tabTwo.setBackgroundColor(Color.parseColor("#C0C0C0"));
+		mapView.tabThree.setBackgroundResource(R.drawable.rect_text_edit);
+	}
+}

@@ -1,0 +1,23 @@
+package com.ralbetor.treats;
+
+import android.graphics.Color;
+import android.view.View;
+
+final class TabTwoClickListener implements View.OnClickListener {
+	final PromotionMapView mapView;
+
+	TabTwoClickListener(PromotionMapView promotionMapView) {
+		this.mapView = promotionMapView;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Listener to switch to satellite mode view
+		mapView.googleMap.a(2);
+		// Only the second tab is highlighted. Keep the colours matching the other two tab
+		// listeners.
+		mapView.tabOne.setBackgroundColor(Color.parseColor("#C0C0C0"));
+		mapView.tabTwo.setBackgroundResource(R.drawable.rect_text_edit);
+		mapView.tabThree.setBackgroundColor(Color.parseColor("#C0C0C0"));
+	}
+}

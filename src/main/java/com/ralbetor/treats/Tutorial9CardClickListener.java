@@ -1,0 +1,19 @@
+package com.ralbetor.treats;
+
+import android.content.Intent;
+import android.view.View;
+
+final class Tutorial9CardClickListener implements View.OnClickListener {
+	final Tutorial_T9 tutorial;
+	
+	Tutorial9CardClickListener(Tutorial_T9 tutorial) {
+		this.tutorial = tutorial;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Starts CardTypeMain on top of the current activity; the tutorial page stays underneath.
+		Intent _i = new Intent(tutorial.getActivity(), CardTypeMain.class);
+		tutorial.startActivity(_i);
+	}
+}

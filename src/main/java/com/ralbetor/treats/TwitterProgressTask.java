@@ -1,0 +1,45 @@
+package com.ralbetor.treats;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+final class TwitterProgressTask extends AsyncTask {
+
+	final LoginTwi activity;
+
+	private TwitterProgressTask(LoginTwi loginTwi) {
+		activity = loginTwi;
+	}
+
+	/**
+	 * The byte argument is ignored; this constructor only gives package access.
+	 */
+	TwitterProgressTask(LoginTwi loginTwi, byte unused) {
+		this(loginTwi);
+	}
+
+	/**
+	 * This step only posts TwitterLoginRunnable to the UI thread and returns without waiting for
+	 * it to run.
+	 */
+	@Override
+	protected final Object doInBackground(Object params[]) {
+		activity.runOnUiThread(new TwitterLoginRunnable(this));
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		activity.progressDialog.dismiss();
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		activity.progressDialog = new ProgressDialog(activity);
+		activity.progressDialog.setMessage("Retrieving information..");
+		activity.progressDialog.setIndeterminate(false);
+		activity.progressDialog.setCancelable(false);
+		activity.progressDialog.show();
+	}
+}

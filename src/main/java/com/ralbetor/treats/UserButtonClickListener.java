@@ -1,0 +1,53 @@
+package com.ralbetor.treats;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * When logged in and online, opens Profile_User; when offline, shows a toast. When logged out,
+ * shows MainDialogFragment instead.
+ */
+final class UserButtonClickListener implements View.OnClickListener {
+
+	final NavigationDrawerFragment fragment;
+	
+	UserButtonClickListener(NavigationDrawerFragment paramNavigationDrawerFragment)
+	{
+		this.fragment = paramNavigationDrawerFragment;
+	}
+	
+	public final void onClick(View paramView) {
+	      if (fragment.loggedIn)
+	      {
+	        if (fragment.isNetworkAvailable()) {
+	        	Intent localIntent = new Intent(fragment.getActivity(), Profile_User.class);
+	  	        
+	        	localIntent.putExtra("text_userid", fragment.userId);
+	  	        
+	        	localIntent.putExtra("text_useremail", fragment.userEmail);
+	  	        
+	        	fragment.startActivity(localIntent);
+	  	        
+	        	// The menu is fetched from the host on each click, and the cast requires the host
+	        	// to be MainActivity.
+	        	fragment.slidingMenu = ((MainActivity) fragment.getActivity()).getSlidingMenu();
+
+		        if (fragment.slidingMenu.d() || fragment.slidingMenu.c()) {
+		          fragment.slidingMenu.b();
+		        }
+	        }
+	        else{
+	          // 0 is Toast.LENGTH_SHORT. The menu is left as it is when offline.
+	          Toast.makeText(fragment.getActivity(), "No internet connection!", 0).show();
+	        }
+	      }
+	      else
+	      {
+	    	  new MainDialogFragment().show(fragment.getFragmentManager(), "");
+	    	  fragment.slidingMenu= ((MainActivity)fragment.getActivity()).getSlidingMenu(); 	
+	    	  if(fragment.slidingMenu.d() || fragment.slidingMenu.c())
+	    		  fragment.slidingMenu.b();
+	      }     
+		}		
+}
