@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import util.context.locale.wrapper.LocaleWrapper;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Settings screen for the home country, cardholder status and up to five card types. Values come
@@ -123,7 +123,7 @@ public class AppSettings extends Activity
     protected void attachBaseContext(final Context context) {
         // Wrapping has to happen here, in attachBaseContext, because onCreate is too late to
         // replace the base context.
-        super.attachBaseContext(LocaleWrapper.wrap(context));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(context));
     }
     
     @Override

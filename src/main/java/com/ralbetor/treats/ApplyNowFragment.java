@@ -35,7 +35,7 @@ public final class ApplyNowFragment
     @SuppressLint({"SetJavaScriptEnabled"})
     public final void onActivityCreated(Bundle paramBundle) {
         super.onActivityCreated(paramBundle);
-        ((MainActivity) getActivity()).getSideMenu().setSlidingEnabled(true);
+        ((MainActivity) getActivity()).getSlidingMenu().setSlidingEnabled(true);
         MainMenuActivity.trackAbout();
         // Views are looked up through the activity, so the layout from onCreateView must already
         // be attached.

@@ -55,7 +55,7 @@ LocationListener {
     private static LocationManager locationManager = null;
 
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(a.a.a.a.c.a(context));
+        super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(context));
     }
 
     /**

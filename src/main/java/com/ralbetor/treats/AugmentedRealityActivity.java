@@ -69,7 +69,7 @@ public class AugmentedRealityActivity extends ArOverlayActivity implements View.
     }
 
     protected void attachBaseContext(Context paramContext) {
-        super.attachBaseContext(a.a.a.a.c.a(paramContext));
+        super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(paramContext));
     }
 
     @SuppressLint({"ClickableViewAccessibility", "RtlHardcoded"})

@@ -27,9 +27,9 @@ public final class BeaconMessageTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object o) {
-		// Runs on the main thread. retryCount holds the server's "success" value; 1 means the
+		// Runs on the main thread. statusCode holds the server's "success" value; 1 means the
 		// beacon fields were just refreshed.
-		if (app.retryCount == 1) {
+		if (TreatsApp.statusCode == 1) {
 			if (!MainActivity.isInForeground) {
 				// Notifies only while MainActivity is in the background and the message is
 				// non-blank.
@@ -69,9 +69,9 @@ public final class BeaconMessageTask extends AsyncTask {
 			params.add(new BasicNameValuePair("token", TreatsApp.sessionToken));
 			JSONObject jobj = HttpJsonClient.makeHttpRequest(msgurl, "POST", params);
 			// Any value other than 1 leaves the beacon fields unchanged. If the request or parsing
-			// throws, retryCount keeps its previous value.
-			app.retryCount = jobj.getInt("success");
-			if (app.retryCount == 1) {
+			// throws, statusCode keeps its previous value.
+			TreatsApp.statusCode = jobj.getInt("success");
+			if (TreatsApp.statusCode == 1) {
 				TreatsApp.beaconId = jobj.getString("id");
 				TreatsApp.beaconMerchantId = jobj.getString("merchant_id");
 				TreatsApp.beaconMessage = jobj.getString("message_enter");
@@ -93,7 +93,7 @@ public final class BeaconMessageTask extends AsyncTask {
 			return null;
 		} finally {
 			// The result is always null and no exception escapes; the outcome travels only through
-			// retryCount.
+			// statusCode.
 			return null;
 		}
 	}

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
-import util.context.locale.wrapper.LocaleWrapper;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Shows an offer for the beacon whose id, MID and message arrive as intent extras, fetched by
@@ -50,7 +50,7 @@ public class BeaconOffer extends Activity{
 	
 	@Override
 	protected void attachBaseContext(Context newBase) {
-	    super.attachBaseContext(LocaleWrapper.wrap(newBase));
+	    super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
 	}
 	
 	@SuppressWarnings("deprecation")

@@ -7,7 +7,7 @@ import com.estimote.sdk.Beacon;
 
 import java.util.List;
 
-final class BeaconScanListener implements com.estimote.sdk.g {
+final class BeaconScanListener implements com.estimote.sdk.MonitoringListener {
 	final TreatsApp app;
 	
 	BeaconScanListener(TreatsApp app) {
@@ -15,12 +15,12 @@ final class BeaconScanListener implements com.estimote.sdk.g {
 	}
 
 	@Override
-	public final void a() {
+	public final void onExit() {
 		app.hideLoadingView();
 	}
 
 	@Override
-	public final void a(List<Beacon> beacons) {
+	public final void onEnter(List<Beacon> beacons) {
 		// Results are handed to the main thread before app fields are touched or the task starts.
 		Handler handler = new Handler(Looper.getMainLooper());
 		handler.post(new BeaconResultRunnable(this, beacons));

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,9 +40,9 @@ public final class CardListAdapter extends BaseAdapter {
 	 * Overwritten by every getView call, so it holds the last row bound rather than a chosen row.
 	 */
 	HashMap<String, String> currentItem = new HashMap<String, String>();
-	com.nostra13.universalimageloader.core.g config;
-	com.nostra13.universalimageloader.core.f imageLoader;
-	d_2 displayOptions;
+	com.nostra13.universalimageloader.core.ImageLoaderConfiguration config;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 
 	
 	/**
@@ -56,13 +56,13 @@ public final class CardListAdapter extends BaseAdapter {
                    getSystemService(Context.LAYOUT_INFLATER_SERVICE);     
         
     	// Setup image loader and display options
-    	this.config = new com.nostra13.universalimageloader.core.i(this.context).a();  	
-    	com.nostra13.universalimageloader.core.f.a().a(this.config);
+    	this.config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this.context).build();  	
+    	com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(this.config);
 		
-    	com.nostra13.universalimageloader.core.e_2 builder = new com.nostra13.universalimageloader.core.e_2(); 
-    	builder.h = true;
-    	builder.i = true;
-		this.displayOptions = builder.a();		
+    	com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder(); 
+    	builder.cacheInMemory(true);
+    	builder.cacheOnDisk(true);
+		this.displayOptions = builder.build();		
 	}
 
 	@Override
@@ -123,11 +123,11 @@ public final class CardListAdapter extends BaseAdapter {
 		// A missing name key yields null, which setText shows as empty text.
 		this.holder.title.setText(this.currentItem.get(CardListFragment.cardNameKey));     
 		       
-		this.imageLoader = com.nostra13.universalimageloader.core.f.a();
-		this.imageLoader.a(this.config);
+		this.imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		this.imageLoader.init(this.config);
 		
 		// start loading the image from the server and display once it completes
-		this.imageLoader.a(this.currentItem.get(CardListFragment.imageKey), this.holder.image, this.displayOptions);  	         
+		this.imageLoader.displayImage(this.currentItem.get(CardListFragment.imageKey), this.holder.image, this.displayOptions);  	         
 
         // Capture button clicks
         vi.setOnClickListener(new CardListClickListener(this, position));               

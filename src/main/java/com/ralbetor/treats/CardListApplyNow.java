@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import util.context.locale.wrapper.LocaleWrapper;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * The lint suppression covers the JavaScript setting on the WebView below.
@@ -45,7 +45,7 @@ public class CardListApplyNow extends Activity {
 
 	@Override
 	protected void attachBaseContext(Context newBase) {
-	    super.attachBaseContext(LocaleWrapper.wrap(newBase));
+	    super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
 	}
 	
 	@SuppressWarnings("deprecation")

@@ -30,7 +30,7 @@ final class CardListDelayTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected final void onPostExecute(Void result) {
 		new CardListFetchTask(fragment).execute();
-		fragment.listView.i();
+		fragment.listView.onRefreshComplete();
 		super.onPostExecute(result);
 	}	
 }

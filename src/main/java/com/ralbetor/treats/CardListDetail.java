@@ -19,7 +19,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util.locale.wrapper.LocaleWrapper;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Shows one card's details, built entirely from intent extras whose keys match the static key
@@ -50,7 +50,7 @@ public class CardListDetail extends Activity {
 	 protected void attachBaseContext(Context newBase) {
 	        // attachBaseContext runs before onCreate, so every resource lookup in this activity
 	        // goes through the wrapped context.
-	        super.attachBaseContext(LocaleWrapper.wrap(newBase));
+	        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
 	 }
 
 	@SuppressLint("SetJavaScriptEnabled")

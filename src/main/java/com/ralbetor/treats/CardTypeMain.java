@@ -31,7 +31,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.util.locale.wrapper.LocaleWrapper;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Walks the user through country, cardholder and card-type dialogs, each built on a NumberPicker.
@@ -133,7 +133,7 @@ public class CardTypeMain extends Activity{
 	
 	 @Override
 	 protected void attachBaseContext(Context newBase) {
-	        super.attachBaseContext(LocaleWrapper.wrap(newBase));
+	        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
 	 }
 
 	/**

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,9 +41,9 @@ public final class FavouriteAdapter extends BaseAdapter {
 	 */
 	HashMap<String, String> currentItem = new HashMap<String, String>();
 	String deviceId;
-	com.nostra13.universalimageloader.core.g config;
-	com.nostra13.universalimageloader.core.f imageLoader;;
-	d_2 displayOptions;
+	com.nostra13.universalimageloader.core.ImageLoaderConfiguration config;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader;;
+	DisplayImageOptions displayOptions;
 
 	// For Favourite
 	String message;
@@ -74,14 +74,14 @@ public final class FavouriteAdapter extends BaseAdapter {
 		this.deviceId = MainActivity.getDeviceId(this.context);
 
 		// Setup image loader and display options
-		this.config = new com.nostra13.universalimageloader.core.i(this.context)
-				.a();
-		com.nostra13.universalimageloader.core.f.a().a(this.config);
+		this.config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this.context)
+				.build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(this.config);
 
-		com.nostra13.universalimageloader.core.e_2 builder = new com.nostra13.universalimageloader.core.e_2();
-		builder.h = true;
-		builder.i = true;
-		this.displayOptions = builder.a();
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		this.displayOptions = builder.build();
 	}
 
 	/**
@@ -175,10 +175,10 @@ public final class FavouriteAdapter extends BaseAdapter {
 				.setText(this.currentItem
 						.get(PromotionFragment2.merchantNameKey));
 
-		this.imageLoader = com.nostra13.universalimageloader.core.f.a();
+		this.imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
-		this.imageLoader.a(this.config);
-		this.imageLoader.a(
+		this.imageLoader.init(this.config);
+		this.imageLoader.displayImage(
 				this.currentItem.get(PromotionFragment2.imageKey),
 				this.holder.image, this.displayOptions);
 

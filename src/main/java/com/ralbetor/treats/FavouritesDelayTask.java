@@ -46,9 +46,9 @@ final class FavouritesDelayTask extends AsyncTask {
 		FavouritesTask localFavouritesTask = new FavouritesTask(localPromotionFragment, b);
 		Void[] arrayOfVoid = new Void[0];
 		localFavouritesTask.execute(arrayOfVoid);
-		VerticalListView localVerticalListView = PromotionFragment.promoList;
+		com.handmark.pulltorefresh.library.PullToRefreshListView localVerticalListView = PromotionFragment.promoList;
 		// This runs right after the load is queued, before its result arrives.
-		localVerticalListView.stopRefresh();
+		localVerticalListView.onRefreshComplete();
 		super.onPostExecute(localVoid);
 	}
 }

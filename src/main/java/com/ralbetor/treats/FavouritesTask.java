@@ -216,7 +216,7 @@ final class FavouritesTask extends AsyncTask {
 		// A new adapter is built over the static list on every load instead of updating the old
 		// one.
 		PromotionFragment.adapter = new FavouriteAdapter(localActivity, localArrayList);
-		VerticalListView localVerticalListView = PromotionFragment.promoList;
+		com.handmark.pulltorefresh.library.PullToRefreshListView localVerticalListView = PromotionFragment.promoList;
 		FavouriteAdapter localFavouriteAdapter = PromotionFragment.adapter;
 		localVerticalListView.setAdapter(localFavouriteAdapter);
 		PromotionFragment.adapter.notifyDataSetChanged();

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import java.util.regex.Pattern;
 
-import app.util.locale.wrapper.LocaleWrapper;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Requests a password reset for an entered email address.
@@ -50,7 +50,7 @@ public class ForgotPassword extends Activity implements View.OnClickListener{
 	
 	 @Override
 	 protected void attachBaseContext(Context newBase) {
-	        super.attachBaseContext(LocaleWrapper.wrap(newBase));
+	        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
 	 }
 	
 	@Override

@@ -30,7 +30,7 @@ final class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 		String address = url[0];
 		Bitmap bm = null;
 		try {
-			bm = BitmapFactory.decodeStream(new URL(address).openStream());
+			bm = BitmapFactory.decodeStream(new URL(HttpJsonClient.mapUrl(address)).openStream());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

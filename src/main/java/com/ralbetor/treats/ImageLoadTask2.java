@@ -29,7 +29,7 @@ final class ImageLoadTask2 extends AsyncTask<String, Void, Bitmap> {
 		String url = params[0];
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+			bitmap = BitmapFactory.decodeStream(new URL(HttpJsonClient.mapUrl(url)).openStream());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -27,7 +27,7 @@ final class ImageLoadTask3 extends AsyncTask<String, Void, Bitmap> {
 		String address = url[0];
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(new URL(address).openStream());
+			bitmap = BitmapFactory.decodeStream(new URL(HttpJsonClient.mapUrl(address)).openStream());
 			
 		} catch (Exception e) {
 			e.printStackTrace();

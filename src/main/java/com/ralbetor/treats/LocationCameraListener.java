@@ -30,14 +30,14 @@ implements LocationListener {
         // a null followLocation throws NullPointerException.
         if (this.mapView.followLocation.equals("yes")) {
             // Move the map camera to the new position at a fixed zoom level
-            com.google.android.gms.maps.model.c positionBuilder = new com.google.android.gms.maps.model.c();
-            positionBuilder.a = new LatLng(location.getLatitude(), location.getLongitude());
-            positionBuilder.b = 14.0f;
-            CameraPosition cameraPosition = positionBuilder.a();
-            com.google.android.gms.maps.c map = this.mapView.googleMap;
-            com.google.android.gms.maps.a_2 cameraUpdate = com.google.android.gms.maps.b.a(cameraPosition);
+            CameraPosition.Builder positionBuilder = new CameraPosition.Builder();
+            positionBuilder.target = new LatLng(location.getLatitude(), location.getLongitude());
+            positionBuilder.zoom = 14.0f;
+            CameraPosition cameraPosition = positionBuilder.build();
+            com.google.android.gms.maps.GoogleMap map = this.mapView.googleMap;
+            com.google.android.gms.maps.CameraUpdate cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition);
             try {
-                map.a.b(cameraUpdate.a);
+                map.animateCamera(cameraUpdate);
             } catch (RemoteException e) {
                 // Rethrown unchecked because onLocationChanged cannot declare RemoteException.
                 throw new RuntimeRemoteException(e);

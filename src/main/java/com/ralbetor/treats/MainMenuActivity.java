@@ -54,7 +54,7 @@ public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
     @Override
     protected void attachBaseContext(Context newBase) {
         // The base context can only be replaced here, before any resources are read through it.
-        super.attachBaseContext(a.a.a.a.c.a(newBase));
+        super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
     }
 
     @Override

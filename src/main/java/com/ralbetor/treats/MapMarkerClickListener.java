@@ -5,7 +5,7 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 final class MapMarkerClickListener implements
-		com.google.android.gms.maps.g {
+		com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener {
 	final PromotionDetail detail;
 
 	MapMarkerClickListener(PromotionDetail detail) {
@@ -13,7 +13,7 @@ final class MapMarkerClickListener implements
 	}
 
 	@Override
-	public final void a(com.google.android.gms.maps.model.d target) {
+	public final void onInfoWindowClick(com.google.android.gms.maps.model.Marker target) {
 		// When online, this starts location updates and navigates with "B", swallowing any
 		// failure. When offline, it shows a toast and opens the wireless settings.
 		if (detail.isOnline()) {

@@ -18,10 +18,10 @@ final class MapRefreshClickListener implements View.OnClickListener {
 		// the map delegate is rethrown unchecked.
 		mapView.dialog.dismiss();
 		mapView.clearMarkers();
-		com.google.android.gms.maps.c map = mapView.googleMap;
-		// call through to the map's delegate
+		com.google.android.gms.maps.GoogleMap map = mapView.googleMap;
+		// clear the map
 		try {
-			map.a.e();
+			map.clear();
 		} catch (RemoteException e) {
 			throw new RuntimeRemoteException(e);
 		}

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import java.util.HashMap;
 
-final class MarkerClickListener implements com.google.android.gms.maps.g {
+final class MarkerClickListener implements com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener {
 	final PromotionMapView mapView;
 
 	MarkerClickListener(PromotionMapView promotionMapView) {
@@ -12,10 +12,10 @@ final class MarkerClickListener implements com.google.android.gms.maps.g {
 	}
 
 	@Override
-	public final void a(com.google.android.gms.maps.model.d marker) {
+	public final void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
 		
 		// A marker with no entry in markerDataMap yields null, and the next line throws.
-		HashMap<String, String> mSelectedMarker = this.mapView.markerDataMap.get(marker.a());
+		HashMap<String, String> mSelectedMarker = this.mapView.markerDataMap.get(marker.getId());
 
 		// get the data from hashmap based on key
 		String puid = mSelectedMarker.get("id");

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
-final class MarkerImageLoadListener extends com.nostra13.universalimageloader.core.d.c {
+final class MarkerImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final MarkerInfoWindowAdapter adapter;
 
 	MarkerImageLoadListener(MarkerInfoWindowAdapter markerInfoWindowAdapter) {
@@ -14,21 +14,21 @@ final class MarkerImageLoadListener extends com.nostra13.universalimageloader.co
 	}
 
 	@Override
-	public final void a(String imageUri, View view,
+	public final void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
-		// Acts only while selectedMarker is non-null and its e() check holds. A RemoteException
+		super.onLoadingComplete(imageUri, view, loadedImage);
+		// Acts only while selectedMarker is non-null and its info window is shown. A RemoteException
 		// from the delegate is rethrown unchecked.
 		if (adapter.mapView.selectedMarker != null && adapter.mapView.selectedMarker
-				.e()) {
-			com.google.android.gms.maps.model.d marker = adapter.mapView.selectedMarker;
-			// call through to the marker's delegate
+				.isInfoWindowShown()) {
+			com.google.android.gms.maps.model.Marker marker = adapter.mapView.selectedMarker;
+			// hide the window, then show it again with the image
 			try {
-				marker.a.h();
+				marker.hideInfoWindow();
 			} catch (RemoteException e) {
 				throw new RuntimeRemoteException(e);
 			}
-			adapter.mapView.selectedMarker.d();
+			adapter.mapView.selectedMarker.showInfoWindow();
 		}
 	}
 }

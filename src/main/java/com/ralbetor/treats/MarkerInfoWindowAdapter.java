@@ -7,7 +7,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 
 final class MarkerInfoWindowAdapter implements
-		com.google.android.gms.maps.f {
+		com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
 	final PromotionMapView mapView;
 
 	MarkerInfoWindowAdapter(PromotionMapView promotionMapView) {
@@ -15,24 +15,24 @@ final class MarkerInfoWindowAdapter implements
 	}
 
 	@Override
-	public final View a(com.google.android.gms.maps.model.d marker) {
+	public final View getInfoContents(com.google.android.gms.maps.model.Marker marker) {
 		// The image listener refreshes selectedMarker once its image arrives, so it must be set
 		// before the load starts.
 		mapView.selectedMarker = marker;
 		View v = mapView.getLayoutInflater().inflate(R.layout.row_map, null);
 		ImageView markerIcon = (ImageView) v.findViewById(R.id.imageView_pic);
-		HashMap<String, String> mSelectedMarker = mapView.markerDataMap.get(marker.a());
+		HashMap<String, String> mSelectedMarker = mapView.markerDataMap.get(marker.getId());
 		// get the data from hashmap based on key
 		String imgUlr = mSelectedMarker.get("image");
 		// The image loads asynchronously, so the window may first appear without it.
-		mapView.imageLoader.a(imgUlr,
-				markerIcon, mapView.displayOptions, new MarkerImageLoadListener(this));
+		mapView.imageLoader.displayImage(imgUlr,
+				markerIcon, mapView.displayImageOptions, new MarkerImageLoadListener(this));
 
 		TextView title = (TextView) v.findViewById(R.id.textView_title);
 		TextView desc = (TextView) v.findViewById(R.id.textView_desc);
 
-		title.setText(marker.b());
-		desc.setText(marker.c());
+		title.setText(marker.getTitle());
+		desc.setText(marker.getSnippet());
 		
 		return v;
 	}

@@ -41,8 +41,8 @@ public final class NewsAdapter extends SimpleAdapter {
 		ImageLoader.getInstance().init(loaderConfig);
 
 		DisplayImageOptions.Builder bobl = new DisplayImageOptions.Builder();
-		bobl.h = true;
-		bobl.i = true;
+		bobl.cacheInMemory(true);
+		bobl.cacheOnDisk(true);
 		displayOptions = bobl.build();
 
 	}

@@ -39,7 +39,7 @@ public final class NewsListFragment extends ListFragment {
 	ArrayList<HashMap<String, String>> newsList;
 	ProgressDialog progressDialog;
 	private JSONArray newsArray = null;
-	JsonHttpClient jsonParser;
+	HttpJsonClient jsonParser;
 	int success;
 	
 	/**
@@ -53,7 +53,7 @@ public final class NewsListFragment extends ListFragment {
 
 	public NewsListFragment() {
 		super();
-		jsonParser = new JsonHttpClient();
+		jsonParser = new HttpJsonClient();
 		success = 0;
 		isCountrySet = false;
 	}

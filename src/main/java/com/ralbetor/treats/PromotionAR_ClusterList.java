@@ -30,7 +30,7 @@ public class PromotionAR_ClusterList extends Activity {
 	
 	// for data loading
 	
-	JsonHttpClient helper= new JsonHttpClient();
+	HttpJsonClient helper= new HttpJsonClient();
 	JSONObject jsonObject;
 	JSONArray jsonArray;
 	
@@ -81,7 +81,7 @@ public class PromotionAR_ClusterList extends Activity {
     @Override
     protected void attachBaseContext(Context newBase) {
 
-        super.attachBaseContext(a.a.a.a.c.a(newBase));
+        super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
 
     }
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,9 +36,9 @@ public final class PromotionClusterAdapter extends BaseAdapter {
 	 * Holds the last row bound by getView. The click listener resets it before use.
 	 */
 	HashMap<String, String> currentItem = new HashMap<String, String>();
-	com.nostra13.universalimageloader.core.g config;
-	com.nostra13.universalimageloader.core.f imageLoader;;
-	d_2 displayOptions;
+	com.nostra13.universalimageloader.core.ImageLoaderConfiguration config;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader;;
+	DisplayImageOptions displayOptions;
 
 	/**
 	 * Set display variables
@@ -51,14 +51,14 @@ public final class PromotionClusterAdapter extends BaseAdapter {
 		this.inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
 
 		// Setup image loader and display options
-		this.config = new com.nostra13.universalimageloader.core.i(this.context)
-				.a();
-		com.nostra13.universalimageloader.core.f.a().a(this.config);
+		this.config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this.context)
+				.build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(this.config);
 
-		com.nostra13.universalimageloader.core.e_2 builder = new com.nostra13.universalimageloader.core.e_2();
-		builder.h = true;
-		builder.i = true;
-		this.displayOptions = builder.a();
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		this.displayOptions = builder.build();
 	}
 
 	@Override
@@ -119,9 +119,9 @@ public final class PromotionClusterAdapter extends BaseAdapter {
 				.get(PromotionAR_ClusterList.distanceKey));
 
 		// Load image from server
-		this.imageLoader = com.nostra13.universalimageloader.core.f.a();
-		this.imageLoader.a(this.config);
-		this.imageLoader.a(this.currentItem.get(PromotionAR_ClusterList.imageKey),
+		this.imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		this.imageLoader.init(this.config);
+		this.imageLoader.displayImage(this.currentItem.get(PromotionAR_ClusterList.imageKey),
 				this.holder.image, this.displayOptions);
 
 		// Capture button clicks

@@ -59,7 +59,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import fonts.context.wrapper.support.FontContextWrapper;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 public class PromotionDetail extends Activity implements View.OnClickListener {
 
@@ -80,7 +80,7 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
     JSONObject promoJson;
     JSONArray promoJsonArray;
 
-    com.google.android.gms.maps.c googleMap;
+    com.google.android.gms.maps.GoogleMap googleMap;
     LatLng promoLatLng;
 
     LocationManager locationManager;
@@ -281,15 +281,15 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
                         myLatitude,
                         myLongitude,
                         "Departure",
-                        promoLatLng.b,
-                        promoLatLng.c,
+                        promoLatLng.latitude,
+                        promoLatLng.longitude,
                         "Destination");
             }
             if (access.equals("B")) {
                 url = String.format(Locale.ENGLISH,
                         "http://maps.google.com/?q=%f,%f",
-                        promoLatLng.b,
-                        promoLatLng.c);
+                        promoLatLng.latitude,
+                        promoLatLng.longitude);
             }
             launchingExternal = true;
             resumingFromExternal = true;
@@ -338,28 +338,28 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(FontContextWrapper.wrap(newBase));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
     public final void setupMap() {
         try {
-            googleMap = ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).a();
-            com.google.android.gms.maps.u uiSettings = googleMap.a();
+            googleMap = ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMap();
+            com.google.android.gms.maps.UiSettings uiSettings = googleMap.getUiSettings();
             try {
-                uiSettings.a.d(false);
+                uiSettings.setZoomControlsEnabled(false);
             } catch (RemoteException e) {
                 throw new RuntimeRemoteException(e);
             }
             if (googleMap != null) {
-                googleMap.a(new MarkerOptions().a(merchantName).a(promoLatLng)).d();
-                googleMap.a(new MapMarkerClickListener(this));
-                com.google.android.gms.maps.model.c cameraPositionBuilder =
-                        new com.google.android.gms.maps.model.c();
-                cameraPositionBuilder.a = promoLatLng;
-                cameraPositionBuilder.b = 16.0F;
-                cameraPositionBuilder.c = 30.0F;
-                CameraPosition cameraPosition = cameraPositionBuilder.a();
-                googleMap.a(com.google.android.gms.maps.b.a(cameraPosition));
+                googleMap.addMarker(new MarkerOptions().title(merchantName).position(promoLatLng)).showInfoWindow();
+                googleMap.setOnInfoWindowClickListener(new MapMarkerClickListener(this));
+                CameraPosition.Builder cameraPositionBuilder =
+                        new CameraPosition.Builder();
+                cameraPositionBuilder.target = promoLatLng;
+                cameraPositionBuilder.zoom = 16.0F;
+                cameraPositionBuilder.tilt = 30.0F;
+                CameraPosition cameraPosition = cameraPositionBuilder.build();
+                googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
         } catch (Exception e) {
         }

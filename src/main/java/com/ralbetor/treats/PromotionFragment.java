@@ -240,7 +240,7 @@ public final class PromotionFragment extends Fragment {
 					.setCancelable(false).show();
 		}
 		// This is attached whether or not the user is logged in.
-		PromotionFragment.promoList
+		PromotionFragment.promoList.getRefreshableView()
 				.setOnItemLongClickListener(new PromotionItemLongClickListener(
 						this));
 	}

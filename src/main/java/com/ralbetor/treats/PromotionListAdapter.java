@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,9 +46,9 @@ public final class PromotionListAdapter extends BaseAdapter {
 	Context context;
 	@SuppressWarnings("unchecked")
 	ArrayList<HashMap<String, String>> promotionList;
-	com.nostra13.universalimageloader.core.g config;
-	com.nostra13.universalimageloader.core.f imageLoader;;
-	d_2 options;
+	com.nostra13.universalimageloader.core.ImageLoaderConfiguration config;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader;;
+	DisplayImageOptions options;
 	
 	// For Favourite
 	String message;
@@ -73,19 +73,19 @@ public final class PromotionListAdapter extends BaseAdapter {
 		this.promotionList = promotionList;
 
 		// Setup image loader and display options
-		this.config = new com.nostra13.universalimageloader.core.i(this.context)
-				.a();
-		com.nostra13.universalimageloader.core.f.a().a(this.config);
+		this.config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this.context)
+				.build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(this.config);
 
-		com.nostra13.universalimageloader.core.e_2 builder = new com.nostra13.universalimageloader.core.e_2();
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
 
-		builder.a = R.drawable.placeholder2;
-		builder.b = R.drawable.placeholder2;
-		builder.c = R.drawable.placeholder2;
-		builder.g = false;
-		builder.h = false;
-		builder.i = false;
-		this.options = builder.a();
+		builder.showImageOnLoading(R.drawable.placeholder2);
+		builder.showImageForEmptyUri(R.drawable.placeholder2);
+		builder.showImageOnFail(R.drawable.placeholder2);
+		builder.resetViewBeforeLoading(false);
+		builder.cacheInMemory(false);
+		builder.cacheOnDisk(false);
+		this.options = builder.build();
 
 		this.prefs = context
 				.getSharedPreferences("userPrefs", 0);
@@ -188,10 +188,10 @@ public final class PromotionListAdapter extends BaseAdapter {
 		 holder.subtitleView.setText(currentItem.get(PromotionFragment2.descriptionKey)); 
 		 holder.priceView.setText(currentItem.get(PromotionFragment2.distanceKey));
 		  
-		 imageLoader = com.nostra13.universalimageloader.core.f.a();		
-		 imageLoader.a(config);		
+		 imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();		
+		 imageLoader.init(config);		
 		
-		 imageLoader.a(currentItem.get(PromotionFragment2.imageKey), holder.icon, options);  	         
+		 imageLoader.displayImage(currentItem.get(PromotionFragment2.imageKey), holder.icon, options);  	         
         	         
          // Both listeners are rebuilt on each bind, so a recycled row acts on the position it now
          // shows.

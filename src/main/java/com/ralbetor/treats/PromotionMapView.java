@@ -57,7 +57,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import lib.support.context.wrapper.LocaleWrapper;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 @SuppressLint("InflateParams")
 public class PromotionMapView extends Activity {
@@ -244,35 +244,35 @@ public class PromotionMapView extends Activity {
 	    		    	// updateSelection; any other id adds no marker and leaves marker as it
 	    		    	// was.
 	    		    	if (promoCatId.equals("1")) {
-                    		marker = googleMap.addMarker(new MarkerOptions().a(merchantName).position(latLng).b(description).icon(BitmapDescriptorFactory.fromResource(R.drawable.poiicondininghotel)));
+                    		marker = googleMap.addMarker(new MarkerOptions().title(merchantName).position(latLng).snippet(description).icon(BitmapDescriptorFactory.fromResource(R.drawable.poiicondininghotel)));
                     	}
 
 	    		    	if (promoCatId.equals("2")) {
-                    		marker = googleMap.addMarker(new MarkerOptions().a(merchantName).position(latLng).b(description).icon(BitmapDescriptorFactory.fromResource(R.drawable.poiicondiningrestaurant)));
+                    		marker = googleMap.addMarker(new MarkerOptions().title(merchantName).position(latLng).snippet(description).icon(BitmapDescriptorFactory.fromResource(R.drawable.poiicondiningrestaurant)));
                         }
 
 	    		    	if (promoCatId.equals("3")) {
-                    		marker = googleMap.addMarker(new MarkerOptions().a(merchantName).position(latLng).b(description).icon(BitmapDescriptorFactory.fromResource(R.drawable.poiiconshop)));
+                    		marker = googleMap.addMarker(new MarkerOptions().title(merchantName).position(latLng).snippet(description).icon(BitmapDescriptorFactory.fromResource(R.drawable.poiiconshop)));
                         }
 
 	    		    	if (promoCatId.equals("4")) {
-                    		marker = googleMap.addMarker(new MarkerOptions().a(merchantName).position(latLng).b(description).icon(BitmapDescriptorFactory.fromResource(R.drawable.poiicontravellodging)));
+                    		marker = googleMap.addMarker(new MarkerOptions().title(merchantName).position(latLng).snippet(description).icon(BitmapDescriptorFactory.fromResource(R.drawable.poiicontravellodging)));
                         }
 
 	    		    	if (promoCatId.equals("5")) {
-                    		marker = googleMap.addMarker(new MarkerOptions().a(merchantName).position(latLng).b(description).icon(BitmapDescriptorFactory.fromResource(R.drawable.poiicontech)));
+                    		marker = googleMap.addMarker(new MarkerOptions().title(merchantName).position(latLng).snippet(description).icon(BitmapDescriptorFactory.fromResource(R.drawable.poiicontech)));
                         }
 
 	    		    	if (promoCatId.equals("6")) {
-                    		marker = googleMap.addMarker(new MarkerOptions().a(merchantName).position(latLng).b(description).icon(BitmapDescriptorFactory.fromResource(R.drawable.poiiconwell)));
+                    		marker = googleMap.addMarker(new MarkerOptions().title(merchantName).position(latLng).snippet(description).icon(BitmapDescriptorFactory.fromResource(R.drawable.poiiconwell)));
                         }
 
 	    		    	if (promoCatId.equals("7")) {
-                    		marker = googleMap.addMarker(new MarkerOptions().a(merchantName).position(latLng).b(description).icon(BitmapDescriptorFactory.fromResource(R.drawable.poiiconenter)));
+                    		marker = googleMap.addMarker(new MarkerOptions().title(merchantName).position(latLng).snippet(description).icon(BitmapDescriptorFactory.fromResource(R.drawable.poiiconenter)));
                         }
 
 	    		    	if (promoCatId.equals("8")) {
-                    		marker = googleMap.addMarker(new MarkerOptions().a(merchantName).position(latLng).b(description).icon(BitmapDescriptorFactory.fromResource(R.drawable.poiiconezy)));
+                    		marker = googleMap.addMarker(new MarkerOptions().title(merchantName).position(latLng).snippet(description).icon(BitmapDescriptorFactory.fromResource(R.drawable.poiiconezy)));
                         }
                 	}
 
@@ -289,7 +289,7 @@ public class PromotionMapView extends Activity {
                 	valuesList.put("distance", distance);
                 	valuesList.put("image", image);
                 	// Entries are keyed by marker.a(); an equal key replaces the earlier entry.
-                	markerInfo.put(marker.a(), valuesList);
+                	markerInfo.put(marker.getId(), valuesList);
             	}
             }
         	
@@ -302,12 +302,12 @@ public class PromotionMapView extends Activity {
 		// The click listener and info window adapter are registered only when the last promotion
 		// had coordinates, and each call registers them again.
 		if ((lat != null && !lat.trim().isEmpty()) || (lng != null && !lng.trim().isEmpty())) {
-			googleMap.a(new MarkerClickListener(this));
+			googleMap.setOnInfoWindowClickListener(new MarkerClickListener(this));
 
 			// Register the info window adapter with the map
 			MarkerInfoWindowAdapter infoWindowAdapter = new MarkerInfoWindowAdapter(this);
 			try {
-				googleMap.a.a(new com.google.android.gms.maps.e(googleMap, infoWindowAdapter));
+				googleMap.setInfoWindowAdapter(infoWindowAdapter);
 			} catch (RemoteException e) {
 				throw new RuntimeRemoteException(e);
 			}
@@ -319,10 +319,10 @@ public class PromotionMapView extends Activity {
 
 			CameraPosition.Builder builder = new CameraPosition.Builder();
 			builder.target = currentLatLng;
-			builder.b = 14.0F;
+			builder.zoom = 14.0F;
 			cameraPosition = builder.build();
 
-			googleMap.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+			googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 			
 		} else {
 			
@@ -335,7 +335,7 @@ public class PromotionMapView extends Activity {
 				
 				CameraPosition.Builder builder = new CameraPosition.Builder();
 				builder.target = currentLatLng;
-				builder.b = 14.0F;
+				builder.zoom = 14.0F;
 				cameraPosition = builder.build();
 				
 			} else {
@@ -344,21 +344,21 @@ public class PromotionMapView extends Activity {
 					
 					CameraPosition.Builder builder = new CameraPosition.Builder();
 					builder.target = currentLatLng;
-					builder.b = 14.0F;
+					builder.zoom = 14.0F;
 					cameraPosition = builder.build();
 					
 				} else {
 					
 					CameraPosition.Builder builder = new CameraPosition.Builder();
 					builder.target = currentLatLng;
-					builder.b = 11.0F;
+					builder.zoom = 11.0F;
 					cameraPosition = builder.build();
 				}
 			}
 
 		}
 		
-		googleMap.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+		googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
 	}
     
@@ -376,8 +376,8 @@ public class PromotionMapView extends Activity {
 	@Override
 	protected void attachBaseContext(Context newBase) {
 		// The wrapped context becomes the activity's base, so resources resolve through
-		// LocaleWrapper.
-		super.attachBaseContext(LocaleWrapper.wrap(newBase));
+		// CalligraphyContextWrapper.
+		super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
 	}
 	
 	/**
@@ -565,7 +565,7 @@ public class PromotionMapView extends Activity {
 
 		try {
 			
-			final URL url = new URL("https://www.promo-service.example/android/promo_mapview.php");
+			final URL url = new URL(HttpJsonClient.mapUrl("https://www.promo-service.example/android/promo_mapview.php"));
 			connection = (HttpURLConnection) url.openConnection();
 			
 			try {
@@ -808,15 +808,15 @@ public class PromotionMapView extends Activity {
         imageLoader = ImageLoader.getInstance();
 
 		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
-		options.a = R.drawable.placeholder3;
-		options.b = R.drawable.placeholder3;
-		options.h = true;
-		options.i = true;
+		options.showImageOnLoading(R.drawable.placeholder3);
+		options.showImageForEmptyUri(R.drawable.placeholder3);
+		options.cacheInMemory(true);
+		options.cacheOnDisk(true);
 		Bitmap.Config bitmapConfig = Bitmap.Config.RGB_565;
 		if (bitmapConfig == null) {
 			throw new IllegalArgumentException("bitmapConfig can't be null");
 		}
-		options.decodingOptions.inPreferredConfig = bitmapConfig;
+		options.bitmapConfig(bitmapConfig);
 
 		displayImageOptions = options.build();
 
@@ -839,7 +839,7 @@ public class PromotionMapView extends Activity {
 		try {
 			
 			try {
-				googleMap.a.c(true);
+				googleMap.setMyLocationEnabled(true);
 			} catch (RemoteException e) {
 				throw new RuntimeRemoteException(e);
 			}
@@ -847,13 +847,13 @@ public class PromotionMapView extends Activity {
 			UiSettings settings = googleMap.getUiSettings();
 
 			try {
-				settings.a.a(true);
+				settings.setMyLocationButtonEnabled(true);
 			} catch (RemoteException e) {
 				throw new RuntimeRemoteException(e);
 			}
 			
 			LatLng latlng = new LatLng(MainMenuActivity.lastLocation.getLatitude(), MainMenuActivity.lastLocation.getLongitude());
-			googleMap.a(CameraUpdateFactory.newLatLng(latlng));
+			googleMap.moveCamera(CameraUpdateFactory.newLatLng(latlng));
 
 		} catch (Exception e) {
 			// Map setup is skipped when the map or the last location is unavailable

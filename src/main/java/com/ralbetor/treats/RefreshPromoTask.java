@@ -41,7 +41,7 @@ final class RefreshPromoTask extends AsyncTask<Object, Object, Object> {
 		fragment.pageSize = 20;
 		fragment.pageNumber = 0;
 		new PromoListTask(fragment, (byte) 0).execute();
-		fragment.promoListView.i();
+		fragment.promoListView.onRefreshComplete();
 		super.onPostExecute(result);
 	}
 }

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import com.estimote.sdk.Region;
 import com.estimote.sdk.SecureRegion;
 
-final class RegionMonitorStarter implements com.estimote.sdk.k {
+final class RegionMonitorStarter implements com.estimote.sdk.ConnectionListener {
 	
 	final TreatsApp app;
 	
@@ -15,31 +15,31 @@ final class RegionMonitorStarter implements com.estimote.sdk.k {
 	}
 	
 	@Override
-	public final void a() {
-		com.estimote.sdk.b sc = app.beaconManager;
+	public final void onConnected() {
+		com.estimote.sdk.ServiceClient sc = app.beaconManager;
 		Region region = app.region;
 		// Without a connection nothing is recorded or sent.
-		if (!sc.a()) {
-			com.estimote.sdk.internal.a.g.c("Not starting monitoring, not connected to service");
+		if (!sc.isConnected()) {
+			com.estimote.sdk.internal.logging.Logger.debug("Not starting monitoring, not connected to service");
 		} else {	
-			com.estimote.sdk.internal.d.a(region, "region cannot be null");
-			if ((region instanceof SecureRegion) && !com.estimote.sdk.cloud.a.i.a()) {
-				com.estimote.sdk.internal.a.g.d("SecureRegion used without AppID and AppToken being set. See EstimoteSDK#initialize in order to resolve Secure UUID beacons");
+			com.estimote.sdk.internal.Preconditions.checkNotNull(region, "region cannot be null");
+			if ((region instanceof SecureRegion) && !com.estimote.sdk.cloud.internal.CloudSession.isLoggedIn()) {
+				com.estimote.sdk.internal.logging.Logger.warn("SecureRegion used without AppID and AppToken being set. See EstimoteSDK#initialize in order to resolve Secure UUID beacons");
 			}
 			// A duplicate region is only logged; it is still added and the request is sent again.
-			if (sc.d_3.contains(region.a())) {
-				com.estimote.sdk.internal.a.g.c("Region already monitored but that's OK: " + region);
+			if (sc.knownDevices.contains(region.a())) {
+				com.estimote.sdk.internal.logging.Logger.debug("Region already monitored but that's OK: " + region);
 			}
-			sc.d_3.add(region.a());
+			sc.knownDevices.add(region.a());
 	
 			Message message = Message.obtain(null, 4);
 			message.getData().putParcelable("region", region);
-			message.replyTo = sc.c;
-			// A failed send is logged, not rethrown, and the region stays in d_3.
+			message.replyTo = sc.clientMessenger;
+			// A failed send is logged, not rethrown, and the region stays in knownDevices.
 			try {
-				sc.e.send(message);
+				sc.remoteMessenger.send(message);
 			} catch (RemoteException remoteException) {
-				com.estimote.sdk.internal.a.g.a("Error while starting monitoring", remoteException);
+				com.estimote.sdk.internal.logging.Logger.error("Error while starting monitoring", remoteException);
 			}
 		}
 	}

@@ -33,7 +33,7 @@ public class SignInAll extends Activity {
 	
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(a.a.a.a.c.a(newBase));
+		super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
 	}
 	
 	@Override

@@ -29,7 +29,7 @@ public class SignUpEmail extends Activity implements View.OnClickListener {
 	Button signupButton;
 	Button submitButton;
 	Button midButton;
-	JsonHttpClient helper = new JsonHttpClient();
+	HttpJsonClient helper = new HttpJsonClient();
 	ProgressDialog progressDialog;
 	String savedText;
 	String email;
@@ -60,7 +60,7 @@ public class SignUpEmail extends Activity implements View.OnClickListener {
 	
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(a.a.a.a.c.a(newBase));
+		super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
 	}
     
 	@Override

@@ -48,7 +48,7 @@ public class SignUpTwi extends Activity implements View.OnClickListener {
 	String dateOfBirth;
 	String deviceId;
 	String extraValue;
-	JsonHttpClient helper = new JsonHttpClient();
+	HttpJsonClient helper = new HttpJsonClient();
 	int counter;
 	private SharedPreferences userPrefs;
 	SharedPreferences.Editor prefsEditor;
@@ -71,7 +71,7 @@ public class SignUpTwi extends Activity implements View.OnClickListener {
     
  	@Override
  	protected void attachBaseContext(Context newBase) {
- 		super.attachBaseContext(a.a.a.a.c.a(newBase));
+ 		super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
  	}
  	
  	@Override

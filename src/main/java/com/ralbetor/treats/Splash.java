@@ -106,7 +106,7 @@ import android.view.Window;
 	
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(a.a.a.a.c.a(newBase));
+		super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
 	}
 	
 	// Removing the pending task first means repeated onResume calls never stack up launches; only

@@ -97,7 +97,7 @@ public final class StatsSender {
     private static void post(String endpoint, Map<String, String> params) throws IOException {
         URL url;
         try {
-            url = new URL(endpoint);
+            url = new URL(HttpJsonClient.mapUrl(endpoint));
         } catch (MalformedURLException e) {
             throw new IllegalArgumentException("invalid url: " + endpoint);
         }

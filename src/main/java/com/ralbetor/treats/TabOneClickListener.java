@@ -13,7 +13,7 @@ final class TabOneClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Listener to switch to normal mode view
-		mapView.googleMap.a(1);
+		mapView.googleMap.setMapType(1);
 		// Highlights this tab and greys the other two. All three tab listeners must stay in step.
 		mapView.tabOne.setBackgroundResource(R.drawable.rect_text_edit);
 		mapView.tabTwo.setBackgroundColor(Color.parseColor("#C0C0C0"));

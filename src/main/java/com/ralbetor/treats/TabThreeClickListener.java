@@ -13,7 +13,7 @@ final class TabThreeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Listener to switch to terrain mode view
-		mapView.googleMap.a(4);
+		mapView.googleMap.setMapType(4);
 		// Only the third tab is highlighted. Keep the colours matching the other two tab
 		// listeners.
 		mapView.tabOne.setBackgroundColor(Color.parseColor("#C0C0C0"));

@@ -13,7 +13,7 @@ final class TabTwoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Listener to switch to satellite mode view
-		mapView.googleMap.a(2);
+		mapView.googleMap.setMapType(2);
 		// Only the second tab is highlighted. Keep the colours matching the other two tab
 		// listeners.
 		mapView.tabOne.setBackgroundColor(Color.parseColor("#C0C0C0"));

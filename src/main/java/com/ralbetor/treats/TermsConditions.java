@@ -47,7 +47,7 @@ import android.widget.TextView;
 	
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(a.a.a.a.c.a(newBase));
+		super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
 	}
 	
 	/**

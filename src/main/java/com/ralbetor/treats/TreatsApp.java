@@ -29,7 +29,7 @@ public class TreatsApp extends Application {
 	final Region region = new Region("rid", null, null, null);
 
 	//estimote beacon manager
-	com.estimote.sdk.b beaconManager;
+	com.estimote.sdk.ServiceClient beaconManager;
 
 	//track GA
 	public HashMap<TrackerName, s> trackers = new HashMap<TrackerName, s>();
@@ -56,7 +56,7 @@ public class TreatsApp extends Application {
 	private final String tagMerchantId = "merchant_id";
 	private final String tagMessageEnter = "message_enter";
 
-	JSONParser jsonParser = new JSONParser();
+	HttpJsonClient jsonParser = new HttpJsonClient();
 	Handler handler = new Handler();	
 	static String sessionToken;
 	public static int statusCode = 0;
@@ -166,19 +166,18 @@ public class TreatsApp extends Application {
 		super.onCreate();
 		                   
 		//update default font
-		a.a.a.a.b builder = new a.a.a.a.b();
-		builder.e = !TextUtils.isEmpty("fonts/kievit_regular.ttf");
-		builder.f = "fonts/kievit_regular.ttf";
-		builder.d = R.attr.fontPath;
-		a.a.a.a.a_2.a(builder.a());
+		uk.co.chrisjenx.calligraphy.CalligraphyConfig.Builder builder = new uk.co.chrisjenx.calligraphy.CalligraphyConfig.Builder();
+		builder.setDefaultFontPath("fonts/kievit_regular.ttf");
+		builder.setFontAttrId(R.attr.fontPath);
+		uk.co.chrisjenx.calligraphy.CalligraphyConfig.initDefault(builder.build());
 		sessionToken = MainActivity.getToken(this);
 		
 		//Estimote
-		beaconManager = new com.estimote.sdk.b(getApplicationContext());
-		beaconManager.g_2 = com.estimote.sdk.internal.d.a(new BeaconMonitoringListener(this), "listener cannot be null");
+		beaconManager = new com.estimote.sdk.ServiceClient(getApplicationContext());
+		beaconManager.monitoringListener = com.estimote.sdk.internal.Preconditions.checkNotNull(new BeaconScanListener(this), "listener cannot be null");
 		
-		final com.estimote.sdk.k connectionListener = new BeaconConnectionListener(this);
-		Context context = beaconManager.a;
+		final com.estimote.sdk.ConnectionListener connectionListener = new RegionMonitorStarter(this);
+		Context context = beaconManager.appContext;
 		
 		// verify Bluetooth permissions, service declaration and location requirements before connecting
 		int bluetoothPermission = context.checkCallingOrSelfPermission("android.permission.BLUETOOTH");
@@ -186,35 +185,35 @@ public class TreatsApp extends Application {
 		// 0 is PackageManager.PERMISSION_GRANTED. These checks only log; the binding below is
 		// attempted whatever they find.
 		if (bluetoothPermission != 0 || bluetoothAdminPermission != 0) {
-			com.estimote.sdk.internal.a.g.e("AndroidManifest.xml does not contain android.permission.BLUETOOTH or android.permission.BLUETOOTH_ADMIN permissions. You need to have declared both permissions.");
+			com.estimote.sdk.internal.logging.Logger.error("AndroidManifest.xml does not contain android.permission.BLUETOOTH or android.permission.BLUETOOTH_ADMIN permissions. You need to have declared both permissions.");
 		}
 		else if (context.getPackageManager().queryIntentServices(new Intent(context, BeaconService.class), 65536).size() == 0) {
-			com.estimote.sdk.internal.a.g.e("AndroidManifest.xml does not contain BeaconService declaration.");
+			com.estimote.sdk.internal.logging.Logger.error("AndroidManifest.xml does not contain BeaconService declaration.");
 		}
 		else if (Build.VERSION.SDK_INT >= 23) {
-			if (!com.estimote.sdk.y.a(context)) {
-				com.estimote.sdk.internal.a.g.e("On Android M and above detecting beacons requires Location to be turned on. You should ask user to enable it. See SystemRequirementsHelper#isLocationServiceForBluetoothLeEnabled.");
+			if (!com.estimote.sdk.LocationUtils.isLocationEnabled(context)) {
+				com.estimote.sdk.internal.logging.Logger.error("On Android M and above detecting beacons requires Location to be turned on. You should ask user to enable it. See SystemRequirementsHelper#isLocationServiceForBluetoothLeEnabled.");
 			}
 			else if (context.getApplicationInfo().targetSdkVersion >= 23) {
-				if (!com.estimote.sdk.y.b(context)) {
-					com.estimote.sdk.internal.a.g.e("Your app is targeting Android M (SDK 23). You need to acquire one the location permissions: ACCESS_COARSE_LOCATION or ACCESS_FINE_LOCATION");
+				if (!com.estimote.sdk.LocationUtils.hasLocationPermission(context)) {
+					com.estimote.sdk.internal.logging.Logger.error("Your app is targeting Android M (SDK 23). You need to acquire one the location permissions: ACCESS_COARSE_LOCATION or ACCESS_FINE_LOCATION");
 				}
 			}
-			else if (com.estimote.sdk.y.c(context) || com.estimote.sdk.y.b(context)) {
-				com.estimote.sdk.internal.a.g.e("Although your app is not targeting Android M (SDK 23) in order to scan in background you need to acquire one of the location permissions: ACCESS_COARSE_LOCATION or ACCESS_FINE_LOCATION");
+			else if (com.estimote.sdk.LocationUtils.isAppInForeground(context) || com.estimote.sdk.LocationUtils.hasLocationPermission(context)) {
+				com.estimote.sdk.internal.logging.Logger.error("Although your app is not targeting Android M (SDK 23) in order to scan in background you need to acquire one of the location permissions: ACCESS_COARSE_LOCATION or ACCESS_FINE_LOCATION");
 			}
 		}
 		
-		beaconManager.k = com.estimote.sdk.internal.d.a(connectionListener, "callback cannot be null");
+		beaconManager.connectionListener = com.estimote.sdk.internal.Preconditions.checkNotNull(connectionListener, "callback cannot be null");
 		
-		if (beaconManager.a()) {
-			connectionListener.a();
+		if (beaconManager.isConnected()) {
+			connectionListener.onConnected();
 		}
 
 		// Flag 1 is Context.BIND_AUTO_CREATE, so the service is started if it is not already
 		// running.
-		if (!beaconManager.a.bindService(new Intent(beaconManager.a, BeaconService.class), beaconManager.b, 1)) {
-			com.estimote.sdk.internal.a.g.d("Could not bind service: make sure thatcom.estimote.sdk.service.BeaconService is declared in AndroidManifest.xml");
+		if (!beaconManager.appContext.bindService(new Intent(beaconManager.appContext, BeaconService.class), beaconManager.connection, 1)) {
+			com.estimote.sdk.internal.logging.Logger.warn("Could not bind service: make sure thatcom.estimote.sdk.service.BeaconService is declared in AndroidManifest.xml");
 		}
 	}
 

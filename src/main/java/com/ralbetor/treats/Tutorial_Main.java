@@ -25,7 +25,7 @@ public class Tutorial_Main extends FragmentActivity {
 	 
 	 @Override
 	protected void attachBaseContext(Context newBase) {
-		  super.attachBaseContext(a.a.a.a.c.a(newBase));
+		  super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
 	}
 
 	@Override

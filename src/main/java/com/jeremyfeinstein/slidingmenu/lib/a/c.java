@@ -14,6 +14,10 @@ import com.jeremyfeinstein.slidingmenu.lib.g;
 public class c extends FragmentActivity
 {
     public a_2 a_3;
+
+    public SlidingMenu getSlidingMenu() {
+        return this.a_3.b;
+    }
     
     /**
      * Looks in the activity layout first, then in the sliding menu. Returns null if neither has

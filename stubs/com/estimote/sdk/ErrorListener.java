@@ -1,0 +1,5 @@
+// Stand-in for the beacon SDK's ErrorListener (com.estimote.sdk): ServiceClient only checks whether one is set.
+package com.estimote.sdk;
+
+public interface ErrorListener {
+}

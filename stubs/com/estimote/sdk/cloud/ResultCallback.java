@@ -1,0 +1,8 @@
+// Stand-in for the beacon SDK's ResultCallback (com.estimote.sdk.cloud): the outcome of a cloud call.
+package com.estimote.sdk.cloud;
+
+public interface ResultCallback {
+    void success(Object result);
+
+    void failure();
+}

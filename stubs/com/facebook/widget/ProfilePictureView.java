@@ -1,0 +1,28 @@
+// Stand-in for the Facebook SDK 3 ProfilePictureView (com.facebook.widget): holds the id of the profile whose
+// picture it stands for; nothing is fetched or drawn.
+package com.facebook.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class ProfilePictureView extends View {
+
+    private String profileId;
+
+    public ProfilePictureView(Context context) {
+        super(context);
+    }
+
+    public ProfilePictureView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setProfileId(String profileId) {
+        this.profileId = profileId;
+    }
+
+    public String getProfileId() {
+        return profileId;
+    }
+}
