@@ -32,7 +32,7 @@ final class AddFavouriteTask extends AsyncTask {
 	}
 	
 	/**
-	 * Sets owner.itemIndex from "success": 1 stores the returned session id, 2 clears the shared
+	 * Sets owner.success from "success": 1 stores the returned session id, 2 clears the shared
 	 * one. An exception before "success" is read leaves itemIndex unchanged.
 	 */
 	private Void postFavourite() {
@@ -46,13 +46,13 @@ final class AddFavouriteTask extends AsyncTask {
 			PromotionListAdapter promotionListAdapter = owner;
 			HttpJsonClient httpJsonClient = owner.jsonParser;
 			promotionListAdapter.response = HttpJsonClient.makeHttpRequest("https://www.app-backend.example/android/user_fav_2.php", "POST", list);
-			owner.itemIndex = owner.response.getInt("success");
-			owner.label = owner.response.getString("message");
-			if (owner.itemIndex == 1) {
+			owner.success = owner.response.getInt("success");
+			owner.message = owner.response.getString("message");
+			if (owner.success == 1) {
 				owner.sessionId = owner.response.getString("sessionid");
 				// Keep the shared id in step so later requests send the renewed session.
 				MainActivity.sessionId = owner.sessionId;
-			} else if (owner.itemIndex == 2) {
+			} else if (owner.success == 2) {
 				// the server rejected the session
 				MainActivity.sessionId = "";
 			}
@@ -85,18 +85,18 @@ final class AddFavouriteTask extends AsyncTask {
 	{
 		owner.progressDialog.dismiss();
 		// Every value other than 1 and 2 falls through to the "Already Added" dialog.
-		if (owner.itemIndex == 1) {
+		if (owner.success == 1) {
 			android.content.DialogInterface.OnClickListener listener = new FavouriteAddedListener(this);
 			
-			(new android.app.AlertDialog.Builder(owner.context)).setTitle("Added to Favourites").setMessage(owner.label).setPositiveButton("OK", listener).show();
-		} else if (owner.itemIndex == 2) {
+			(new android.app.AlertDialog.Builder(owner.context)).setTitle("Added to Favourites").setMessage(owner.message).setPositiveButton("OK", listener).show();
+		} else if (owner.success == 2) {
 			android.content.DialogInterface.OnClickListener listener = new FavouriteAlertListener(this);
 			
-			(new android.app.AlertDialog.Builder(owner.context)).setTitle("Alert").setMessage(owner.label).setPositiveButton("OK", listener).show();
+			(new android.app.AlertDialog.Builder(owner.context)).setTitle("Alert").setMessage(owner.message).setPositiveButton("OK", listener).show();
 		} else {
 			android.content.DialogInterface.OnClickListener listener = new AlreadyFavouriteListener(this);
 
-			(new android.app.AlertDialog.Builder(owner.context)).setTitle("Already Added to Favourites").setMessage(owner.label).setPositiveButton("OK", listener).show();
+			(new android.app.AlertDialog.Builder(owner.context)).setTitle("Already Added to Favourites").setMessage(owner.message).setPositiveButton("OK", listener).show();
 		}
 	}
 	

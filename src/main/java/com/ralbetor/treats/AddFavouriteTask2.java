@@ -86,6 +86,8 @@ final class AddFavouriteTask2 extends AsyncTask {
 		detail.progressDialog.dismiss();
 		if(detail.reserved3 == 1)
 		{
+			detail.favButton.setText("REMOVE FROM FAVOURITES");
+			detail.favButton.setTag("remove");
 			DialogInterface.OnClickListener dialoglistener = new AddFavouriteSuccessListener(this);
 			(new android.app.AlertDialog.Builder(detail)).setTitle("Added to Favourites").
 			setMessage(detail.reserved2).setPositiveButton("OK", dialoglistener).show();

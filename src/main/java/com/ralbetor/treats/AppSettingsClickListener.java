@@ -13,7 +13,7 @@ final class AppSettingsClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// All handling lives in AppSettings.onSettingsClick; this only forwards the click.
-		this.activity.onSettingsClick();
+		this.activity.showCardHolderDialog();
 		return;
 	}
 }

@@ -24,14 +24,14 @@ final class ApplyNowChromeClient extends WebChromeClient {
 		if (progress < 90 && activity.progressBar.getVisibility() == ProgressBar.INVISIBLE) {
 			activity.progressBar.setVisibility(View.VISIBLE);
 			activity.loadingText.setVisibility(View.VISIBLE);
-			activity.webView.setVisibility(View.INVISIBLE);
+			activity.applyWebView.setVisibility(View.INVISIBLE);
 		}		
 		activity.progressBar.setProgress(progress);
 		// page counts as loaded from 90% on
 		if (progress >= 90) {
 			activity.progressBar.setVisibility(View.INVISIBLE);
 			activity.loadingText.setVisibility(View.INVISIBLE);
-			activity.webView.setVisibility(View.VISIBLE);
+			activity.applyWebView.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -11,10 +11,10 @@ final class BackgroundSaveTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	/**
-	 * Runs off the UI thread. The server URL is derived from the registration id.
+	 * Runs off the UI thread: registers the device's push id with the server.
 	 */
 	protected final Object doInBackground(Object aobj[]) {
-		StatsSender.send(activity.registrationId, MainActivity.getServerUrl(activity.registrationId), activity.deviceId, MainActivity.serverKey);
+		StatsSender.register(activity, activity.deviceId, activity.registrationId, MainActivity.registrationExtra);
 		return null;
 	}
 

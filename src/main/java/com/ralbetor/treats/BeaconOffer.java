@@ -26,9 +26,10 @@ public class BeaconOffer extends Activity{
 	TextView statusView, titleView, messageView;
 	ImageView beaconImage;
     
-	int beaconIndex; 
+	int beaconIndex, statusCode; 
     String beaconId, beaconMid, beaconMessage, userId;
     String offerUrl, offerTitle, offerDate, offerCode, offerDetail;
+    String offerBeaconId, startDateTime, endDateTime, merchantName, imageBase64;
 	JSONObject offerJson;
 	HttpJsonClient offerChoices = new HttpJsonClient();
 	

@@ -34,19 +34,19 @@ final class BeaconOfferTask extends AsyncTask
       try {
         final List<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
         list.add(new BasicNameValuePair("beacon_id", this.offerActivity.beaconId));
-        list.add(new BasicNameValuePair("merchant_id", this.offerActivity.merchantId));
-        list.add(new BasicNameValuePair("token", this.offerActivity.token));
+        list.add(new BasicNameValuePair("merchant_id", this.offerActivity.beaconMid));
+        list.add(new BasicNameValuePair("token", this.offerActivity.userId));
         final BeaconOffer offerActivity = this.offerActivity;
-        offerActivity.responseJson = this.offerActivity.jsonParser.makeHttpRequest("https://www.rewards.example/android/ibeacon_promo_1.php", "POST", (List)list);
+        offerActivity.offerJson = this.offerActivity.offerChoices.makeHttpRequest("https://www.rewards.example/android/ibeacon_promo_1.php", "POST", (List)list);
         // statusCode is set before the fields are read, so a missing key leaves it at 1 with the
         // later fields unset.
-        this.offerActivity.statusCode = this.offerActivity.responseJson.getInt("success");
+        this.offerActivity.statusCode = this.offerActivity.offerJson.getInt("success");
         if (this.offerActivity.statusCode == 1) {
-          this.offerActivity.offerBeaconId = this.offerActivity.responseJson.getString("beacon_id");
-          this.offerActivity.startDateTime = this.offerActivity.responseJson.getString("start_datetime");
-          this.offerActivity.endDateTime = this.offerActivity.responseJson.getString("end_datetime");
-          this.offerActivity.merchantName = this.offerActivity.responseJson.getString("merchant");
-          this.offerActivity.imageBase64 = this.offerActivity.responseJson.getString("img_binary");
+          this.offerActivity.offerBeaconId = this.offerActivity.offerJson.getString("beacon_id");
+          this.offerActivity.startDateTime = this.offerActivity.offerJson.getString("start_datetime");
+          this.offerActivity.endDateTime = this.offerActivity.offerJson.getString("end_datetime");
+          this.offerActivity.merchantName = this.offerActivity.offerJson.getString("merchant");
+          this.offerActivity.imageBase64 = this.offerActivity.offerJson.getString("img_binary");
         }
       }
       catch (JSONException ex) {
@@ -81,8 +81,8 @@ final class BeaconOfferTask extends AsyncTask
       // a retry toast.
       if (this.offerActivity.statusCode == 1) {
         if (this.offerActivity.merchantName != null) {
-          this.offerActivity.titleText.setText(this.offerActivity.merchantName);
-          this.offerActivity.descriptionText.setText(this.offerActivity.offerDescription);
+          this.offerActivity.titleView.setText(this.offerActivity.merchantName);
+          this.offerActivity.messageView.setText(this.offerActivity.beaconMessage);
         }
         // A null imageBase64 throws here, and the outer catch shows the try-later text.
         if (!this.offerActivity.imageBase64.trim().isEmpty()) {
@@ -91,7 +91,7 @@ final class BeaconOfferTask extends AsyncTask
             // decodeByteArray returns null for bytes it cannot decode, which clears the image
             // instead of throwing.
             final Bitmap decodeByteArray = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-            this.offerActivity.offerImage.setImageBitmap(decodeByteArray);
+            this.offerActivity.beaconImage.setImageBitmap(decodeByteArray);
             return;
           }
           catch (Exception ex2) {
@@ -109,7 +109,7 @@ final class BeaconOfferTask extends AsyncTask
     }
     catch (Exception ex3)
     {
-      this.offerActivity.descriptionText.setText("Please try again later");
+      this.offerActivity.messageView.setText("Please try again later");
       return;
     }
     try {

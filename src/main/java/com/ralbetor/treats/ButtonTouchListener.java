@@ -18,10 +18,10 @@ final class ButtonTouchListener implements View.OnTouchListener {
 		// Uses the darker colour while pressed and restores it on release or cancel, so an
 		// interrupted press does not stay dark.
 		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-			mapView.actionButton.setBackgroundColor(Color.parseColor("#237EA0"));
+			mapView.submitButton.setBackgroundColor(Color.parseColor("#237EA0"));
 		} else if (motionEvent.getAction() == MotionEvent.ACTION_UP
 				|| motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-			mapView.actionButton.setBackgroundColor(Color.parseColor("#33B5E5"));
+			mapView.submitButton.setBackgroundColor(Color.parseColor("#33B5E5"));
 		}
 		// Returning false leaves the event unconsumed, so the button's click listener still fires.
 		return false;

@@ -18,35 +18,35 @@ final class CardClearClickListener implements View.OnClickListener {
 		// cardEditor must already exist, as the confirm listener creates it. Other stored names
 		// are kept. A tag outside "c1" to "c5" does nothing and leaves the dialog open.
 		if (activity.selectorView.getTag().equals("c1")) {
-			activity.pickerDialog.dismiss();
+			activity.dialog.dismiss();
 			activity.cardSlot1.setVisibility(View.GONE);	
 			activity.cardEditor.putBoolean("is_card", true);
 			activity.cardEditor.putString("cardname", "");
 			activity.cardEditor.commit();
 		}
 		if (activity.selectorView.getTag().equals("c2")) {
-			activity.pickerDialog.dismiss();
+			activity.dialog.dismiss();
 			activity.cardSlot2.setVisibility(View.GONE);	
 			activity.cardEditor.putBoolean("is_card", true);
 			activity.cardEditor.putString("cardname2", "");
 			activity.cardEditor.commit();
 		}
 		if (activity.selectorView.getTag().equals("c3")) {
-			activity.pickerDialog.dismiss();
+			activity.dialog.dismiss();
 			activity.cardSlot3.setVisibility(View.GONE);	
 			activity.cardEditor.putBoolean("is_card", true);
 			activity.cardEditor.putString("cardname3", "");
 			activity.cardEditor.commit();
 		}
 		if (activity.selectorView.getTag().equals("c4")) {
-			activity.pickerDialog.dismiss();
+			activity.dialog.dismiss();
 			activity.cardSlot4.setVisibility(View.GONE);	
 			activity.cardEditor.putBoolean("is_card", true);
 			activity.cardEditor.putString("cardname4", "");
 			activity.cardEditor.commit();
 		}
 		if (activity.selectorView.getTag().equals("c5")) {
-			activity.pickerDialog.dismiss();
+			activity.dialog.dismiss();
 			activity.cardSlot5.setVisibility(View.GONE);	
 			activity.cardEditor.putBoolean("is_card", true);
 			activity.cardEditor.putString("cardname5", "");

@@ -29,20 +29,20 @@ final class CardConfirmClickListener implements View.OnClickListener {
 			// With a tag outside "1" to "5" the store ends up empty.
 			addListener.activity.cardEditor.clear();
 			addListener.activity.cardEditor.commit();						
-			addListener.activity.pickerDialog.dismiss();
+			addListener.activity.dialog.dismiss();
 			addListener.activity.selectorView.setVisibility(View.VISIBLE);
 			if (addListener.activity.countryView.getTag().equals("1")) {
 				// Only the first slot relabels the action button to START AGAIN.
-				addListener.activity.cardName1 = String.valueOf(addListener.activity.cardNames[addListener.activity.cardPicker.getValue()]);
+				addListener.activity.cardName1 = String.valueOf(addListener.activity.cardTypeNames[addListener.activity.cardTypePicker.getValue()]);
 				addListener.activity.cardNameView.setText(addListener.activity.cardName1);	
 				addListener.activity.cardSlot1.setVisibility(View.VISIBLE);
 				addListener.activity.cardSlot1.setText(addListener.activity.cardName1);
-				addListener.activity.actionButton.setText("START AGAIN");
+				addListener.activity.startButton.setText("START AGAIN");
 				addListener.activity.cardEditor.putBoolean("is_card", true);
 				addListener.activity.cardEditor.putString("cardname", addListener.activity.cardName1);								
 				addListener.activity.cardEditor.commit();
 			} else if (addListener.activity.countryView.getTag().equals("2")) {					 
-				addListener.activity.cardName2 = String.valueOf(addListener.activity.cardNames[addListener.activity.cardPicker.getValue()]);
+				addListener.activity.cardName2 = String.valueOf(addListener.activity.cardTypeNames[addListener.activity.cardTypePicker.getValue()]);
 				addListener.activity.cardNameView.setText(addListener.activity.cardName2);
 				addListener.activity.cardSlot2.setVisibility(View.VISIBLE);
 				addListener.activity.cardSlot2.setText(addListener.activity.cardName2);
@@ -57,7 +57,7 @@ final class CardConfirmClickListener implements View.OnClickListener {
 				addListener.activity.cardEditor.putString("cardname2", addListener.activity.cardName2);								
 				addListener.activity.cardEditor.commit();
 			} else if (addListener.activity.countryView.getTag().equals("3")) {					 
-				addListener.activity.cardName3 = String.valueOf(addListener.activity.cardNames[addListener.activity.cardPicker.getValue()]);
+				addListener.activity.cardName3 = String.valueOf(addListener.activity.cardTypeNames[addListener.activity.cardTypePicker.getValue()]);
 				addListener.activity.cardNameView.setText(addListener.activity.cardName3);
 				addListener.activity.cardSlot3.setVisibility(View.VISIBLE);
 				addListener.activity.cardSlot3.setText(addListener.activity.cardName3);
@@ -69,7 +69,7 @@ final class CardConfirmClickListener implements View.OnClickListener {
 				addListener.activity.cardEditor.putString("cardname3", addListener.activity.cardName3);
 				addListener.activity.cardEditor.commit();
 			} else if (addListener.activity.countryView.getTag().equals("4")) {					 
-				addListener.activity.cardName4 = String.valueOf(addListener.activity.cardNames[addListener.activity.cardPicker.getValue()]);
+				addListener.activity.cardName4 = String.valueOf(addListener.activity.cardTypeNames[addListener.activity.cardTypePicker.getValue()]);
 				addListener.activity.cardNameView.setText(addListener.activity.cardName4);
 				addListener.activity.cardSlot4.setVisibility(View.VISIBLE);
 				addListener.activity.cardSlot4.setText(addListener.activity.cardName4);
@@ -83,7 +83,7 @@ final class CardConfirmClickListener implements View.OnClickListener {
 				addListener.activity.cardEditor.commit();
 			} else if (addListener.activity.countryView.getTag().equals("5")) {					 
 				// Slot 5 is the last one and writes all five names.
-				addListener.activity.cardName5 = String.valueOf(addListener.activity.cardNames[addListener.activity.cardPicker.getValue()]);
+				addListener.activity.cardName5 = String.valueOf(addListener.activity.cardTypeNames[addListener.activity.cardTypePicker.getValue()]);
 				addListener.activity.cardNameView.setText(addListener.activity.cardName5);
 				addListener.activity.cardSlot5.setVisibility(View.VISIBLE);
 				addListener.activity.cardSlot5.setText(addListener.activity.cardName5);

@@ -24,13 +24,13 @@ final class CardListClickListener
     Intent intent = new Intent(this.outer.context, CardListDetail.class);
     
     // A key absent from the row map gives a null extra.
-    intent.putExtra("id", this.outer.currentItem.get(CardListFragment.cardIdKey));
+    intent.putExtra("id", this.outer.currentItem.get(CardListFragment.idKey));
     intent.putExtra("regionid", this.outer.currentItem.get(CardListFragment.regionIdKey));
     intent.putExtra("cardname", this.outer.currentItem.get(CardListFragment.cardNameKey));
     intent.putExtra("carddesc", this.outer.currentItem.get(CardListFragment.cardDescKey));
-    intent.putExtra("cardfeat", this.outer.currentItem.get(CardListFragment.cardFeatureKey));
+    intent.putExtra("cardfeat", this.outer.currentItem.get(CardListFragment.cardFeatKey));
     intent.putExtra("cardben", this.outer.currentItem.get(CardListFragment.cardBenefitKey));
-    intent.putExtra("cardpriv", this.outer.currentItem.get(CardListFragment.cardPrivilegeKey));    
+    intent.putExtra("cardpriv", this.outer.currentItem.get(CardListFragment.cardPrivacyKey));    
     intent.putExtra("image", this.outer.currentItem.get(CardListFragment.imageKey));    
     this.outer.context.startActivity(intent);
   }

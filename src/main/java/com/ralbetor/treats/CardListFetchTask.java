@@ -35,11 +35,11 @@ final class CardListFetchTask extends AsyncTask<Void, Void, Void> {
 	private Void fetchCardList() {		
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("region_id", CardListFragment.regionId));	
-			JSONObject json = fragment.jsonClient.requestJson("https://www.cardservice.example/android/card_type.php", "POST", params);	
+			params.add(new BasicNameValuePair("region_id", CardListFragment.country));	
+			JSONObject json = fragment.httpClient.requestJson("https://www.cardservice.example/android/card_type.php", "POST", params);	
 			// Replaced only once the request has returned. If the request throws, the previous
 			// list stays.
-			fragment.cardItems = new ArrayList<HashMap<String, String>>();
+			fragment.promoList = new ArrayList<HashMap<String, String>>();
 			fragment.cardArray = json.getJSONArray("cardlist");	
 			for (int i = 0; i < fragment.cardArray.length(); i++) {	
 				HashMap<String, String> map = new HashMap<String, String>();
@@ -54,7 +54,7 @@ final class CardListFetchTask extends AsyncTask<Void, Void, Void> {
 				map.put("cardben", fragment.currentCard.getString("cardben"));	
 				map.put("cardpriv", fragment.currentCard.getString("cardpriv"));	
 				map.put("image", fragment.currentCard.getString("image"));					
-				fragment.cardItems.add(map);		
+				fragment.promoList.add(map);		
 			}		
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -79,9 +79,9 @@ final class CardListFetchTask extends AsyncTask<Void, Void, Void> {
 	protected final void onPostExecute(Void result) {		
 		// Any exception here is ignored, leaving the loading and empty views as already set.
 		try {
-			fragment.loadingView.setVisibility(TextView.INVISIBLE);
-			fragment.emptyView.setVisibility(TextView.INVISIBLE);	
-			fragment.adapter = new CardListAdapter(fragment.getActivity(), fragment.cardItems);	
+			fragment.emptyProgressBar.setVisibility(TextView.INVISIBLE);
+			fragment.emptyText.setVisibility(TextView.INVISIBLE);	
+			fragment.adapter = new CardListAdapter(fragment.getActivity(), fragment.promoList);	
 			fragment.listView.setAdapter(fragment.adapter);
 			fragment.adapter.notifyDataSetChanged();
 		} catch (Exception e) {}

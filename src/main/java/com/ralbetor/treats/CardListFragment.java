@@ -44,8 +44,8 @@ public class CardListFragment extends Fragment{
 
 	ProgressBar progressBar, emptyProgressBar;
 	TextView loadingText, emptyText;
-	JSONObject jsonObject;
-	JSONArray jsonArray;
+	JSONObject currentCard;
+	JSONArray cardArray;
 	ArrayList<HashMap<String, String>> promoList;
 	CardListAdapter adapter;
 	PullToRefreshListView listView;

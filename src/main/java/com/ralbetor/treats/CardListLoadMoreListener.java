@@ -17,7 +17,7 @@ final class CardListLoadMoreListener implements PullToRefreshBase.OnLastItemVisi
 			fragment.pageIndex = 1;						
 		}		
 		// show every loaded item
-		CardListAdapter.limit = CardListAdapter.items.size();
+		CardListAdapter.displayLimit = CardListAdapter.cardList.size();
 		fragment.adapter.notifyDataSetChanged();		
 	}	
 }

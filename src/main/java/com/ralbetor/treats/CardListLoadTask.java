@@ -39,17 +39,17 @@ final class CardListLoadTask
     try
     {
       List localArrayList = new ArrayList();
-      localArrayList.add(new BasicNameValuePair("region_id", settings.regionId));
+      localArrayList.add(new BasicNameValuePair("region_id", settings.countryCode));
       // cardJson first holds the whole response, then is overwritten with each list entry.
       Object localObject = settings;
-      HttpJsonClient localHttpJsonClient = settings.cardListClient;
+      HttpJsonClient localHttpJsonClient = settings.cardSelection;
       ((AppSettings)localObject).cardJson = HttpJsonClient.makeHttpRequest("https://www.rewards-app.example/android/card_list.php", "POST", localArrayList);
       settings.cardArray = settings.cardJson.getJSONArray("cardlist");
       // A response without "cardlist" throws before the loop, leaving the name list empty.
       for (int i = 0; i < settings.cardArray.length(); i++)
       {
         settings.cardJson = settings.cardArray.getJSONObject(i);
-        settings.cardNameList.add(settings.cardJson.getString("cardname"));
+        settings.cardTypeNames.add(settings.cardJson.getString("cardname"));
       }
       return null;
     }
@@ -89,9 +89,9 @@ final class CardListLoadTask
    */
   protected final void onPostExecute(Void paramVoid)
   {
-    settings.showCardList();
-    settings.contentLayout.setVisibility(View.VISIBLE);
-    settings.cardLayout.setVisibility(View.VISIBLE);
+    settings.populateCardTypePicker();
+    settings.submitButton.setVisibility(View.VISIBLE);
+    settings.removeButton.setVisibility(View.VISIBLE);
   }
   
   protected final void onPreExecute()

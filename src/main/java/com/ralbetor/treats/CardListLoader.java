@@ -28,19 +28,18 @@ final class CardListLoader implements Runnable {
 			final List<NameValuePair> params = new ArrayList<NameValuePair>();
 			// The server filters cards by this region_id.
 			params.add(new BasicNameValuePair("region_id",
-					this.parent.activity.regionId));
-			final JSONObject json = this.parent.activity.jsonClient
+					this.parent.activity.countryCode));
+			final JSONObject json = this.parent.activity.httpClient
 					.post("https://www.maybank-treats-app.com/android/mbb_card_list.php",
 							"POST", params);
 			final JSONObject obj = json;
 			this.parent.activity.cardArray = obj.getJSONArray("cardlist");
-			// The names are appended, and this method never clears cardNames, so each run adds to
-			// whatever the list already holds.
+			// The names are appended to cardTypeList, which showCardTypeDialog clears first.
 			for (int i = 0; i < this.parent.activity.cardArray.length(); i++) {
 				// cardObject is left pointing at the last entry of the array.
 				this.parent.activity.cardObject = this.parent.activity.cardArray
 						.getJSONObject(i);
-				this.parent.activity.cardNames.add(this.parent.activity.cardObject
+				this.parent.activity.cardTypeList.add(this.parent.activity.cardObject
 						.getString("cardname"));
 			}
 		} catch (final JSONException e) {

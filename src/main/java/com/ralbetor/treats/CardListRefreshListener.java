@@ -22,8 +22,8 @@ final class CardListRefreshListener implements PullToRefreshBase.OnRefreshListen
 				| DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_ABBREV_ALL);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		if (fragment.isNetworkAvailable()) {						
-			// Clears the list first, then fetches again after the delay task's one-second pause.
-			fragment.resetList();
+			// Reloads the country first, then fetches again after the delay task's one-second pause.
+			fragment.loadCountryCode();
 			new CardListDelayTask(fragment).execute();
 		} else Toast.makeText(fragment.getActivity(), "Internet connection is required!", Toast.LENGTH_SHORT).show();
 	}	

@@ -21,17 +21,17 @@ final class CardNextClickListener implements View.OnClickListener {
 			// The tag moves to the next slot. Confirm later uses it to decide how many names to
 			// save.
 			addListener.activity.countryView.setTag("2");
-			addListener.activity.cardName1 = String.valueOf(addListener.activity.cardNames[addListener.activity.cardPicker.getValue()]);
+			addListener.activity.cardName1 = String.valueOf(addListener.activity.cardTypeNames[addListener.activity.cardTypePicker.getValue()]);
 			addListener.activity.cardNameView.setText(addListener.activity.cardName1);	
 			addListener.activity.cardSlot1.setVisibility(View.VISIBLE);
 			addListener.activity.cardSlot1.setText(addListener.activity.cardName1);
 			addListener.activity.cardSlot1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.iconcardyype1, 0, 0, 0);
 			addListener.activity.cardSlot1.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 			// Only the first slot changes the action button text.
-			addListener.activity.actionButton.setText("START AGAIN");
+			addListener.activity.startButton.setText("START AGAIN");
 		} else if (addListener.activity.countryView.getTag().equals("2")) {
 			addListener.activity.countryView.setTag("3");
-			addListener.activity.cardName2 = String.valueOf(addListener.activity.cardNames[addListener.activity.cardPicker.getValue()]);
+			addListener.activity.cardName2 = String.valueOf(addListener.activity.cardTypeNames[addListener.activity.cardTypePicker.getValue()]);
 			addListener.activity.cardNameView.setText(addListener.activity.cardName2);	
 			addListener.activity.cardSlot2.setVisibility(View.VISIBLE);
 			addListener.activity.cardSlot2.setText(addListener.activity.cardName2);
@@ -39,7 +39,7 @@ final class CardNextClickListener implements View.OnClickListener {
 			addListener.activity.cardSlot2.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		} else if (addListener.activity.countryView.getTag().equals("3")) {
 			addListener.activity.countryView.setTag("4");
-			addListener.activity.cardName3 = String.valueOf(addListener.activity.cardNames[addListener.activity.cardPicker.getValue()]);
+			addListener.activity.cardName3 = String.valueOf(addListener.activity.cardTypeNames[addListener.activity.cardTypePicker.getValue()]);
 			addListener.activity.cardNameView.setText(addListener.activity.cardName3);	
 			addListener.activity.cardSlot3.setVisibility(View.VISIBLE);
 			addListener.activity.cardSlot3.setText(addListener.activity.cardName3);
@@ -47,14 +47,14 @@ final class CardNextClickListener implements View.OnClickListener {
 			addListener.activity.cardSlot3.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		} else if (addListener.activity.countryView.getTag().equals("4")) {
 			addListener.activity.countryView.setTag("5");
-			addListener.activity.cardName4 = String.valueOf(addListener.activity.cardNames[addListener.activity.cardPicker.getValue()]);
+			addListener.activity.cardName4 = String.valueOf(addListener.activity.cardTypeNames[addListener.activity.cardTypePicker.getValue()]);
 			addListener.activity.cardNameView.setText(addListener.activity.cardName4);	
 			addListener.activity.cardSlot4.setVisibility(View.VISIBLE);
 			addListener.activity.cardSlot4.setText(addListener.activity.cardName4);
 			addListener.activity.cardSlot4.setCompoundDrawablesWithIntrinsicBounds(R.drawable.iconcardyype4, 0, 0, 0);
 			addListener.activity.cardSlot4.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		} else if (addListener.activity.countryView.getTag().equals("5")) {
-			addListener.activity.cardName5 = String.valueOf(addListener.activity.cardNames[addListener.activity.cardPicker.getValue()]);
+			addListener.activity.cardName5 = String.valueOf(addListener.activity.cardTypeNames[addListener.activity.cardTypePicker.getValue()]);
 			addListener.activity.cardNameView.setText(addListener.activity.cardName5);	
 			addListener.activity.cardSlot5.setVisibility(View.VISIBLE);				
 			addListener.activity.cardSlot5.setText(addListener.activity.cardName5);
@@ -62,7 +62,7 @@ final class CardNextClickListener implements View.OnClickListener {
 			addListener.activity.cardSlot5.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		}
 		// Every branch ends by reopening the card picker for the next slot.
-		addListener.activity.pickerDialog.dismiss();
-		addListener.activity.showCardPicker();								
+		addListener.activity.dialog.dismiss();
+		addListener.activity.showCardTypeDialog();								
 	}
 }

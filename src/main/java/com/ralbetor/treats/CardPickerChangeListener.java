@@ -14,6 +14,6 @@ final class CardPickerChangeListener implements NumberPicker.OnValueChangeListen
 	public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 		// Keeps the card name view in step with the picker. Confirm reads that view to decide
 		// whether a choice was made.
-		activity.cardNameView.setText(String.valueOf(activity.cardNames[activity.cardPicker.getValue()]));										
+		activity.cardNameView.setText(String.valueOf(activity.cardTypeNames[activity.cardTypePicker.getValue()]));										
 	}
 }

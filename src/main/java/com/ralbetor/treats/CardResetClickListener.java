@@ -20,70 +20,70 @@ final class CardResetClickListener implements View.OnClickListener {
 		settings.dialog.dismiss();
         
         // Mode 0 is MODE_PRIVATE.
-        settings.prefs = settings.getSharedPreferences("cardtype", 0);
-        settings.prefsEditor = settings.prefs.edit();  
+        settings.cardTypePrefs = settings.getSharedPreferences("cardtype", 0);
+        settings.cardTypeEditor = settings.cardTypePrefs.edit();  
         
         // Tags "1" to "5" select slots 1 to 5. Any other tag changes nothing beyond the dismissal,
         // and a null tag throws here.
-        if (settings.cardSlot.getTag().equals("1")) {
+        if (settings.countryButton.getTag().equals("1")) {
 
-            settings.cardText1.setText("Add a card");
-            settings.cardText1.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0); //clear the compound drawables
-        	settings.cardText1.setGravity(Gravity.CENTER); //set gravity to center in the middle
+            settings.cardButton1.setText("Add a card");
+            settings.cardButton1.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0); //clear the compound drawables
+        	settings.cardButton1.setGravity(Gravity.CENTER); //set gravity to center in the middle
             
             // is_card is set to true on every reset, whichever slot is cleared.
-            settings.prefsEditor.putBoolean("is_card", true);
+            settings.cardTypeEditor.putBoolean("is_card", true);
             // Slot 1 uses the key "cardname" without a number. Slots 2 to 5 use "cardname2" to
             // "cardname5".
-            settings.prefsEditor.putString("cardname", ""); //put the string value
+            settings.cardTypeEditor.putString("cardname", ""); //put the string value
             // commit writes synchronously on the UI thread.
-            settings.prefsEditor.commit();
+            settings.cardTypeEditor.commit();
             
             
         }
         
-        if (settings.cardSlot.getTag().equals("2")) {
-            settings.cardText2.setText("Add a card");
-            settings.cardText2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0); //clear the compound drawables
-        	settings.cardText2.setGravity(Gravity.CENTER); //set gravity to center in the middle
+        if (settings.countryButton.getTag().equals("2")) {
+            settings.cardButton2.setText("Add a card");
+            settings.cardButton2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0); //clear the compound drawables
+        	settings.cardButton2.setGravity(Gravity.CENTER); //set gravity to center in the middle
             
-            settings.prefsEditor.putBoolean("is_card", true);
-            settings.prefsEditor.putString("cardname2", "");
-            settings.prefsEditor.commit();
-            
-        }
-        
-        if (settings.cardSlot.getTag().equals("3")) {
-            settings.cardText3.setText("Add a card");
-            settings.cardText3.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0); //clear the compound drawables
-        	settings.cardText3.setGravity(Gravity.CENTER); //set gravity to center in the middle
-            
-            settings.prefsEditor.putBoolean("is_card", true);
-            settings.prefsEditor.putString("cardname3", "");
-            settings.prefsEditor.commit();
+            settings.cardTypeEditor.putBoolean("is_card", true);
+            settings.cardTypeEditor.putString("cardname2", "");
+            settings.cardTypeEditor.commit();
             
         }
         
-        if (settings.cardSlot.getTag().equals("4")) {
+        if (settings.countryButton.getTag().equals("3")) {
+            settings.cardButton3.setText("Add a card");
+            settings.cardButton3.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0); //clear the compound drawables
+        	settings.cardButton3.setGravity(Gravity.CENTER); //set gravity to center in the middle
+            
+            settings.cardTypeEditor.putBoolean("is_card", true);
+            settings.cardTypeEditor.putString("cardname3", "");
+            settings.cardTypeEditor.commit();
+            
+        }
+        
+        if (settings.countryButton.getTag().equals("4")) {
         	
-            settings.cardText4.setText("Add a card");
-            settings.cardText4.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0); //clear the compound drawables
-        	settings.cardText4.setGravity(Gravity.CENTER); //set gravity to center in the middle
+            settings.cardButton4.setText("Add a card");
+            settings.cardButton4.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0); //clear the compound drawables
+        	settings.cardButton4.setGravity(Gravity.CENTER); //set gravity to center in the middle
             
-            settings.prefsEditor.putBoolean("is_card", true); 
-            settings.prefsEditor.putString("cardname4", "");
-            settings.prefsEditor.commit();
+            settings.cardTypeEditor.putBoolean("is_card", true); 
+            settings.cardTypeEditor.putString("cardname4", "");
+            settings.cardTypeEditor.commit();
             
         }
         
-        if (settings.cardSlot.getTag().equals("5")) {
-            settings.cardText5.setText("Add a card");
-            settings.cardText5.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0); //clear the compound drawables
-        	settings.cardText5.setGravity(Gravity.CENTER); //set gravity to center in the middle
+        if (settings.countryButton.getTag().equals("5")) {
+            settings.cardButton5.setText("Add a card");
+            settings.cardButton5.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0); //clear the compound drawables
+        	settings.cardButton5.setGravity(Gravity.CENTER); //set gravity to center in the middle
             
-            settings.prefsEditor.putBoolean("is_card", true);
-            settings.prefsEditor.putString("cardname5", "");
-            settings.prefsEditor.commit();
+            settings.cardTypeEditor.putBoolean("is_card", true);
+            settings.cardTypeEditor.putString("cardname5", "");
+            settings.cardTypeEditor.commit();
         }
 	}
 }

@@ -14,6 +14,6 @@ final class CardSlot1ClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Tag "c1" tells the clear listener which slot to empty.
 		activity.selectorView.setTag("c1");					
-		activity.showCardPicker();			
+		activity.showCardTypeDialog();			
 	}
 }

@@ -14,6 +14,6 @@ final class CardSlot2ClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Tag "c2" tells the clear listener which slot to empty.
 		activity.selectorView.setTag("c2");					
-		activity.showCardPicker();			
+		activity.showCardTypeDialog();			
 	}
 }

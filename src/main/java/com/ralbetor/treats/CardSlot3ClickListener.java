@@ -14,6 +14,6 @@ final class CardSlot3ClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Tag "c3" tells the clear listener which slot to empty.
 		activity.selectorView.setTag("c3");					
-		activity.showCardPicker();			
+		activity.showCardTypeDialog();			
 	}
 }

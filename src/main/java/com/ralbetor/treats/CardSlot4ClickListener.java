@@ -14,6 +14,6 @@ final class CardSlot4ClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Tag "c4" tells the clear listener which slot to empty.
 		activity.selectorView.setTag("c4");					
-		activity.showCardPicker();			
+		activity.showCardTypeDialog();			
 	}
 }

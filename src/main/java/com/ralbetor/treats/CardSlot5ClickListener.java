@@ -14,6 +14,6 @@ final class CardSlot5ClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Tag "c5" tells the clear listener which slot to empty.
 		activity.selectorView.setTag("c5");					
-		activity.showCardPicker();			
+		activity.showCardTypeDialog();			
 	}
 }

@@ -18,9 +18,8 @@ final class CardTypeInitTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected final Void doInBackground(Void ... arg0) {
-		// The background step only posts a CardListLoader to the UI thread. No loading runs off
-		// it.
-		activity.runOnUiThread(new CardListLoader(this));
+		// The card names load here, off the UI thread.
+		new CardListLoader(this).run();
 		return null;
 	}
 
@@ -29,9 +28,9 @@ final class CardTypeInitTask extends AsyncTask<Void, Void, Void> {
 		// cardNames[0] throws on an empty list. The exception is ignored and the card name view
 		// keeps its text.
 		try {										
-			activity.loadCardTypes();
+			activity.updateCardTypePicker();
 			activity.addButton.setVisibility(View.VISIBLE);
-			String cardName = String.valueOf(activity.cardNames[0]);
+			String cardName = String.valueOf(activity.cardTypeNames[0]);
 			activity.cardNameView.setText(cardName);
 		} catch (Exception e) {}
 	}

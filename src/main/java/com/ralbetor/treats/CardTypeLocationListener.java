@@ -25,7 +25,7 @@ final class CardTypeLocationListener implements LocationListener {
 	@Override
 	public final void onLocationChanged(final Location location) {
 		// This is called on every fix, whatever the distance moved.
-		this.mainActivity.refreshLocation();
+		this.mainActivity.detectCountryIfOnline();
 	};
 
 	@Override

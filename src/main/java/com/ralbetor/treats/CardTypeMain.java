@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Address;
@@ -39,17 +40,19 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 @SuppressLint("RtlHardcoded")
 public class CardTypeMain extends Activity{
 
-	Button countryButton,userButton,cardButton,card2Button,card3Button,card4Button,card5Button;
-	Button startButton,nextButton,addButton,removeButton,completeButton;
+	Button countryView,userTypeView,cardSlot1,cardSlot2,cardSlot3,cardSlot4,cardSlot5;
+	Button startButton,selectorView,nextButton,addButton,removeButton,confirmButton;
 	
 	Button submitButton;
 	
-	TextView countryDetectedText, cardholderDetectedText,detectedCountryText, cardTypeDetectedText;
+	TextView countryDetectedText, cardholderDetectedText,detectedCountryText, cardNameView;
 	
 	String countryCodeValue, cardholderValue, userValue, cardTypeValue, cardValue;
+	String cardName1, cardName2, cardName3, cardName4, cardName5;
+	ProgressDialog progressDialog;
 	
-	SharedPreferences prefs,countryPrefs,cardPrefs;
-	SharedPreferences.Editor prefsEditor,countryPrefsEditor,cardPrefsEditor;
+	SharedPreferences userTypePrefs,countryPrefs,cardPrefs;
+	SharedPreferences.Editor userTypeEditor,countryEditor,cardEditor;
 	Location lastLocation;
 	LocationManager locationManager;
 	final long pollInterval = 1;
@@ -59,8 +62,8 @@ public class CardTypeMain extends Activity{
 	final long locationUpdateInterval = (1000 * 1 * 1); //Location update interval in milliseconds
 	float latitude, longitude;
 	
-	JSONObject jsonObject;
-	JSONArray jsonArray;
+	JSONObject cardObject;
+	JSONArray cardArray;
 	
 	int selectedCountryIndex = 0;
 	
@@ -165,6 +168,7 @@ public class CardTypeMain extends Activity{
 				submitButton.setOnClickListener(new CountrySaveClickListener(this));
 				countryPicker.setOnValueChangedListener(new CountryPickerChangeListener(this));
 				
+				countryList.clear();
 				// Alphabetical order; selectedCountryIndex is an index into this order.
 				countryList.add("Cambodia");
 				countryList.add("Indonesia");
@@ -257,6 +261,7 @@ public class CardTypeMain extends Activity{
 	 */
 	@SuppressWarnings("deprecation")
 	public void showCardTypeDialog(){
+		cardTypeList.clear();
 		dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_cardtype);
@@ -269,28 +274,28 @@ public class CardTypeMain extends Activity{
 		cardTypePicker.setVisibility(NumberPicker.INVISIBLE);
 		
 		//Get text
-		cardTypeDetectedText = (TextView) dialog.findViewById(R.id.textView_detected);
-		cardTypeDetectedText.setText("");
+		cardNameView = (TextView) dialog.findViewById(R.id.textView_detected);
+		cardNameView.setText("");
 		
 		//remove
     	removeButton = (Button) dialog.findViewById(R.id.button_remove);
-    	// nextButton must carry a tag before this dialog opens. The remove button stays visible
+    	// selectorView must carry a tag before this dialog opens. The remove button stays visible
     	// only for tags c1 to c5.
-    	if (!nextButton.getTag().equals("c1") && !nextButton.getTag().equals("c2") && !nextButton.getTag().equals("c3") && !nextButton.getTag().equals("c4") && !nextButton.getTag().equals("c5")){
+    	if (!selectorView.getTag().equals("c1") && !selectorView.getTag().equals("c2") && !selectorView.getTag().equals("c3") && !selectorView.getTag().equals("c4") && !selectorView.getTag().equals("c5")){
     		removeButton.setVisibility(View.INVISIBLE); 
     	}
 		removeButton.setOnClickListener(new CardClearClickListener(this));
     	
-		completeButton = (Button) dialog.findViewById(R.id.button_complete);
-		completeButton.setVisibility(View.INVISIBLE);
+		confirmButton = (Button) dialog.findViewById(R.id.button_complete);
+		confirmButton.setVisibility(View.INVISIBLE);
     	
     	addButton = (Button) dialog.findViewById(R.id.button_add);
    	 	addButton.setVisibility(View.INVISIBLE);
     	
 		//Get Onclick
-		submitButton = (Button) dialog.findViewById(R.id.button_submit);
-		submitButton.setVisibility(View.INVISIBLE);
-		submitButton.setOnClickListener(new CardAddClickListener(this));
+		nextButton = (Button) dialog.findViewById(R.id.button_submit);
+		nextButton.setVisibility(View.INVISIBLE);
+		addButton.setOnClickListener(new CardAddClickListener(this));
 		
 		cardTypePicker.setOnValueChangedListener(new CardPickerChangeListener(this));
 		
@@ -351,40 +356,40 @@ public class CardTypeMain extends Activity{
 	    locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 		if(locationManager!=null){
 		// Updates at most every 1000 ms and after at least 1 metre of movement.
-		locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, locationUpdateInterval, 1, new CardTypeLocationListener(this));
+		locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, locationUpdateInterval, 1, new CardTypeLocationListener(this, (byte) 0));
 		}
 	    }catch (Exception e){}
 		
-		countryButton = (Button) findViewById(R.id.button_country);
-		countryButton.setOnClickListener(new CardTypeOneClickListener(this));
-		userButton = (Button) findViewById(R.id.button_user);
-		userButton.setOnClickListener(new CardTypeSubOneClickListener(this));
-		cardButton = (Button) findViewById(R.id.button_card);
-		cardButton.setOnClickListener(new CardSlot1ClickListener(this));
-		card2Button = (Button) findViewById(R.id.button_card2);
-		card2Button.setOnClickListener(new CardSlot2ClickListener(this));
-		card3Button = (Button) findViewById(R.id.button_card3);
-		card3Button.setOnClickListener(new CardSlot3ClickListener(this));
-		card4Button = (Button) findViewById(R.id.button_card4);
-		card4Button.setOnClickListener(new CardSlot4ClickListener(this));
-		card5Button = (Button) findViewById(R.id.button_card5);
-		card5Button.setOnClickListener(new CardSlot5ClickListener(this));
+		countryView = (Button) findViewById(R.id.button_country);
+		countryView.setOnClickListener(new CardTypeOneClickListener(this));
+		userTypeView = (Button) findViewById(R.id.button_user);
+		userTypeView.setOnClickListener(new CardTypeSubOneClickListener(this));
+		cardSlot1 = (Button) findViewById(R.id.button_card);
+		cardSlot1.setOnClickListener(new CardSlot1ClickListener(this));
+		cardSlot2 = (Button) findViewById(R.id.button_card2);
+		cardSlot2.setOnClickListener(new CardSlot2ClickListener(this));
+		cardSlot3 = (Button) findViewById(R.id.button_card3);
+		cardSlot3.setOnClickListener(new CardSlot3ClickListener(this));
+		cardSlot4 = (Button) findViewById(R.id.button_card4);
+		cardSlot4.setOnClickListener(new CardSlot4ClickListener(this));
+		cardSlot5 = (Button) findViewById(R.id.button_card5);
+		cardSlot5.setOnClickListener(new CardSlot5ClickListener(this));
 		startButton = (Button) findViewById(R.id.button_start);
 		startButton.setOnClickListener(new ResetAllClickListener(this));
-		nextButton = (Button) findViewById(R.id.button_next);
-		nextButton.setOnClickListener(new SignInClickListener(this));
+		selectorView = (Button) findViewById(R.id.button_next);
+		selectorView.setOnClickListener(new SignInClickListener(this));
 
 		//Hide Buttons
-		countryButton.setVisibility(View.INVISIBLE);
-		userButton.setVisibility(View.INVISIBLE);
-		cardButton.setVisibility(View.INVISIBLE);
+		countryView.setVisibility(View.INVISIBLE);
+		userTypeView.setVisibility(View.INVISIBLE);
+		cardSlot1.setVisibility(View.INVISIBLE);
 		// Extra card slots use GONE so they take no space; the others use INVISIBLE and keep their
 		// place in the layout.
-		card2Button.setVisibility(View.GONE);
-		card3Button.setVisibility(View.GONE);
-		card4Button.setVisibility(View.GONE);
-		card5Button.setVisibility(View.GONE);
-		nextButton.setVisibility(View.INVISIBLE);
+		cardSlot2.setVisibility(View.GONE);
+		cardSlot3.setVisibility(View.GONE);
+		cardSlot4.setVisibility(View.GONE);
+		cardSlot5.setVisibility(View.GONE);
+		selectorView.setVisibility(View.INVISIBLE);
 
 	}
 	

@@ -14,6 +14,6 @@ final class CardTypeOneClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Tag "1" makes the save listeners stop instead of opening the next picker.
 		activity.selectorView.setTag("1");		
-		activity.showCardTypeSelector();
+		activity.showCountryDialog();
 	}
 }

@@ -14,6 +14,6 @@ final class CardTypeSubOneClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Tag "1" keeps the save listeners from chaining into the next picker.
 		activity.selectorView.setTag("1");		
-		activity.showCardTypePicker();
+		activity.showCardholderDialog();
 	}
 }

@@ -12,9 +12,9 @@ implements NumberPicker.OnValueChangeListener {
 
     /**
      * Updates the category button live while scrolling, using the label at the picker's position
-     * in categoryOptions.
+     * in displayValues.
      */
     public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
-        this.fragment.wantoButton.setText((CharSequence)String.valueOf(this.fragment.categoryOptions[this.fragment.picker.getValue()]));
+        this.fragment.wantoButton.setText((CharSequence)String.valueOf(this.fragment.displayValues[this.fragment.picker.getValue()]));
     }
 }

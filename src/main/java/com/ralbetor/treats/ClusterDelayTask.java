@@ -34,7 +34,7 @@ final class ClusterDelayTask extends AsyncTask<Void, Void, Void> {
     protected final void onPostExecute(final Void result) {
     	// The actual load starts only after the one-second pause.
     	new ClusterLoadTask(activity).execute();
-    	activity.listView.onRefreshComplete();
+    	activity.promoList.onRefreshComplete();
 
         super.onPostExecute(result);
     }

@@ -34,10 +34,10 @@ final class ClusterLoadTask extends AsyncTask<Void, Void, Void> {
 			// that screen last stored.
 			nameValuePairs.add(new BasicNameValuePair("userlat", PromotionFragment2.latitude));
 			nameValuePairs.add(new BasicNameValuePair("userlon", PromotionFragment2.longitude));
-			nameValuePairs.add(new BasicNameValuePair("clustedpoi", activity.clusterPoi));
+			nameValuePairs.add(new BasicNameValuePair("clustedpoi", activity.poi));
 			nameValuePairs.add(new BasicNameValuePair("clusterid", activity.clusterId));
 			
-			final JSONObject clusterJson = activity.httpClient.makeHttpRequest(
+			final JSONObject clusterJson = activity.helper.makeHttpRequest(
 					"https://www.maybank-treats-app.com/android/cluster_merchant_promo.php", "POST",
 					nameValuePairs);
 			
@@ -101,7 +101,7 @@ final class ClusterLoadTask extends AsyncTask<Void, Void, Void> {
         	// Sorted by distance on the UI thread, before a new adapter is created.
         	Collections.sort(activity.clusterMaps, new DistanceComparator(this));   
         	activity.adapter = new PromotionClusterAdapter(activity, activity.clusterMaps);
-        	activity.listView.setAdapter(activity.adapter);
+        	activity.promoList.setAdapter(activity.adapter);
         	activity.adapter.notifyDataSetChanged();
         }
     }

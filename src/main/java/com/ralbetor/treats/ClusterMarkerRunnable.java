@@ -25,7 +25,7 @@ final class ClusterMarkerRunnable implements Runnable {
 	      double first = this.firstValue;
 	      double second = this.secondValue;
 	      double third = this.thirdValue;
-	      PromotionAR.processItem(item);
+	      PromotionAR.processItem(item, first, second, third);
 	    }   
 	  }
 }

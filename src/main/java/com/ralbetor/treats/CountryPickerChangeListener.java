@@ -13,9 +13,9 @@ final class CountryPickerChangeListener implements NumberPicker.OnValueChangeLis
 
 	@Override
 	public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-		activity.countryHintView.setVisibility(View.INVISIBLE);
+		activity.countryDetectedText.setVisibility(View.INVISIBLE);
 		// Reads the picker's current value rather than newVal. The hint is hidden once the picker
 		// moves.
-		activity.countryPickerLabel.setText(String.valueOf(activity.countryNames[activity.countryPicker.getValue()]));				
+		activity.detectedCountryText.setText(String.valueOf(activity.countryNames[activity.countryPicker.getValue()]));				
 	}
 }

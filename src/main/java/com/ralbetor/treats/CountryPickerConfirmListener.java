@@ -14,22 +14,22 @@ final class CountryPickerConfirmListener
   
   public final void onClick(View paramView)
   {
-    settings.countryDialog.dismiss();
+    settings.dialog.dismiss();
     settings.countryPrefs = settings.getSharedPreferences("countrycode", 0);
     settings.countryPrefsEditor = settings.countryPrefs.edit();
     // Wipes every key in this preference file before the new selection is written.
     settings.countryPrefsEditor.clear();
     settings.countryPrefsEditor.commit();
-    // The picker value indexes countryNames, so its range must stay within the array.
-    settings.countryName = String.valueOf(settings.countryNames[settings.countryPicker.getValue()]);
-    // Must run before countryCode is stored below.
+    // The picker value indexes countryItems, so its range must stay within the array.
+    settings.selectedCountry = settings.countryName = String.valueOf(settings.countryItems[settings.countryPicker.getValue()]);
+    // Maps selectedCountry to selectedCountryCode, which is stored below.
     settings.resolveCountryCode();
     settings.countryPrefsEditor.putBoolean("is_country", true);
-    settings.countryPrefsEditor.putString("country", settings.countryCode);
+    settings.countryPrefsEditor.putString("country", settings.selectedCountryCode);
     settings.countryPrefsEditor.putString("countryname", settings.countryName);
     settings.countryPrefsEditor.apply();
     settings.countryPrefsEditor.commit();
-    settings.countryView.setText(settings.countryName);
+    settings.countryButton.setText(settings.countryName);
     MainMenuActivity.trackSettingCountry(settings.countryName);
   }
 }

@@ -16,6 +16,6 @@ final class CountryPickerValueListener
   {
     // Reads the picker itself rather than the callback arguments; the index must stay within
     // countryNames.
-    settings.selectedCountryText.setText(String.valueOf(settings.countryNames[settings.countryPicker.getValue()]));
+    settings.detectedCountryText.setText(String.valueOf(settings.countryItems[settings.countryPicker.getValue()]));
   }
 }

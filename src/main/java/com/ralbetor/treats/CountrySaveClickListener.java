@@ -14,7 +14,7 @@ final class CountrySaveClickListener implements View.OnClickListener {
 	@SuppressWarnings("deprecation")
 	@Override
 	public final void onClick(View v) {
-		activity.pickerDialog.dismiss();
+		activity.dialog.dismiss();
 		activity.countryPrefs = activity.getSharedPreferences("countrycode", Context.MODE_PRIVATE);
 		activity.countryEditor = activity.countryPrefs.edit();
 		// Stored country values are wiped and committed first, so only the keys written below
@@ -22,10 +22,10 @@ final class CountrySaveClickListener implements View.OnClickListener {
 		activity.countryEditor.clear();
 		activity.countryEditor.commit();
 		activity.countryName = String.valueOf(activity.countryNames[activity.countryPicker.getValue()]);						
-		activity.refreshCountryPicker();
+		activity.updateCountryCode();
 		// Unless the selector tag is "1", saving moves straight on to the card type picker.
 		if (!activity.selectorView.getTag().equals("1")) {
-			activity.showCardTypePicker();
+			activity.showCardholderDialog();
 		}
 		activity.countryEditor.putBoolean("is_country", true);
 		activity.countryEditor.putString("country", activity.countryCode);

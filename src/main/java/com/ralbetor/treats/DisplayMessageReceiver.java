@@ -23,9 +23,9 @@ final class DisplayMessageReceiver extends BroadcastReceiver
 	  if(PushActivity.fromSender.equals(PushActivity.senderId))
 	  {
 	    Context localContext = paramContext.getApplicationContext();
-	    WakeLockHelper.acquireWakeLock(localContext);
+	    PushNotificationHelper.acquireWakeLock(localContext);
 	    // Release follows acquire at once, so the lock is held only during this call.
-	    WakeLockHelper.releaseWakeLock();
+	    PushNotificationHelper.releaseWakeLock();
       }
     } 
 }

@@ -18,8 +18,8 @@ implements View.OnClickListener {
         this.fragment.picker.setVisibility(8);
         this.fragment.doneButton.setVisibility(8);
         if (this.fragment.doneButton.getTag().toString().equals("1")) {
-            // Picker position indexes categoryOptions, the same array CategoryPickerListener uses.
-            this.fragment.wantoButton.setText((CharSequence)String.valueOf(this.fragment.categoryOptions[this.fragment.picker.getValue()]));
+            // Picker position indexes displayValues, the same array CategoryPickerListener uses.
+            this.fragment.wantoButton.setText((CharSequence)String.valueOf(this.fragment.displayValues[this.fragment.picker.getValue()]));
         }
         if (!this.fragment.doneButton.getTag().toString().equals("2")) return;
         this.fragment.worldButton.setText((CharSequence)String.valueOf(this.fragment.regionOptions[this.fragment.picker.getValue()]));

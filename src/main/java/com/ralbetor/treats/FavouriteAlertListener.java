@@ -20,7 +20,7 @@ final class FavouriteAlertListener implements android.content.DialogInterface.On
 		// out.
 		case DialogInterface.BUTTON_POSITIVE:
 			dialog.dismiss();
-			task.owner.clearSessionAndLogout();
+			task.owner.logoutIfSessionExpired();
 			break;
 		}
 	}

@@ -19,6 +19,8 @@ final class FavouriteLongClickListener
   {
 	  this.outer.prefs = this.outer.context.getSharedPreferences("userPrefs", 0);
 	  this.outer.prefsEditor = this.outer.prefs.edit();
+	  // one ahead of the row, as the list's header makes it for removeSelectedPromo
+	  PromotionFragment.selectedPosition = this.position + 1;
 	  
 	  // userId, email, promoId and currentItem are set for this row only when is_login is true.
 	  // The dialog opens either way.

@@ -55,7 +55,7 @@ final class FbInfoSubmitTask extends AsyncTask {
 				activity.prefsEditor.clear();
 				activity.prefsEditor.commit();
 				activity.prefsEditor.putBoolean("is_login", true);
-				// Stores userEmail, a separate field from the emailAddress sent in the request.
+				// userEmail is the emailAddress sent (set by SubmitEmailClickListener).
 				activity.prefsEditor.putString("user_email", activity.userEmail);
 				activity.prefsEditor.putString("user_id", "");
 				activity.prefsEditor.putString("type", "fb");
@@ -134,6 +134,7 @@ final class FbInfoSubmitTask extends AsyncTask {
 		activity.progressDialog.setMessage("Retrieving information..");
 		activity.progressDialog.setIndeterminate(false);
 		activity.progressDialog.setCancelable(false);
+		activity.progressDialog.show();
 	}
 
 }

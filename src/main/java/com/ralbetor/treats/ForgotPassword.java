@@ -46,7 +46,9 @@ public class ForgotPassword extends Activity implements View.OnClickListener{
 		}
     }
 	
-	HttpJsonClient httpClient = new HttpJsonClient();
+	HttpJsonClient apiClient = new HttpJsonClient();
+	String deviceId;
+	int successCode;
 	
 	 @Override
 	 protected void attachBaseContext(Context newBase) {
@@ -101,6 +103,7 @@ public class ForgotPassword extends Activity implements View.OnClickListener{
 	    Splash.trackForgotPassword();
 	    
 	    email = MainActivity.getEmail(ForgotPassword.this);
+	    deviceId = MainActivity.getDeviceId(this);
 	    
 	    //Initialize Ui
 		emailField = (EditText) findViewById (R.id.editText_email);

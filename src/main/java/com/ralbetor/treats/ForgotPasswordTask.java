@@ -34,7 +34,7 @@ final class ForgotPasswordTask extends AsyncTask
   private String requestReset() {
     try {
       ArrayList localArrayList = new ArrayList();
-      BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair("emailadd", this.activity.email);
+      BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair("emailadd", this.activity.emailAddress);
       localArrayList.add(localBasicNameValuePair1);
       BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair("deviceid", this.activity.deviceId);
       localArrayList.add(localBasicNameValuePair2);

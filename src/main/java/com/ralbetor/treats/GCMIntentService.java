@@ -31,9 +31,9 @@ public class GCMIntentService extends GCMBaseIntentService {
      **/
     @Override
 	protected void onRegistered(final Context context, String registrationId) {
-        MessageBroadcaster.broadcast(context, "", "Your device registered with GCM");        
+        MessageBroadcaster.send(context, "", "Your device registered with GCM");        
         // Registers with the app server using the stored email and MainActivity.registrationExtra.
-        ServerRegistration.register(context, MainActivity.getEmail(context), registrationId,MainActivity.registrationExtra);         
+        StatsSender.register(context, MainActivity.getEmail(context), registrationId,MainActivity.registrationExtra);         
     }
 
     /**
@@ -41,8 +41,8 @@ public class GCMIntentService extends GCMBaseIntentService {
      */
     @Override
 	protected void onUnregistered(final Context context, String registrationId) {
-        MessageBroadcaster.broadcast(context, "", getString(R.string.gcm_unregistered));
-        ServerRegistration.unregister(context, registrationId);          
+        MessageBroadcaster.send(context, "", getString(R.string.gcm_unregistered));
+        StatsSender.unregister(context, registrationId);          
     }
     
     /**
@@ -63,7 +63,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     	
         // Broadcast happens before the duplicate check, so blank and repeated messages are still
         // broadcast.
-        MessageBroadcaster.broadcast(context, title, message);
+        MessageBroadcaster.send(context, title, message);
         
         //is same as last message -> drop it
         if(message != null && !message.trim().isEmpty() && !this.lastMessage.equals(message)) {
@@ -102,7 +102,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    
     @Override
     protected boolean onRecoverableError(Context context, String errorId) {
-        MessageBroadcaster.broadcast(context, "", getString(R.string.gcm_recoverable_error, errorId));
+        MessageBroadcaster.send(context, "", getString(R.string.gcm_recoverable_error, errorId));
         // Returning super's value leaves the retry decision to the base class.
         return super.onRecoverableError(context, errorId);
     }
@@ -110,7 +110,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     @Override
 	public void onError(Context context, String errorId) {
         // Errors are only broadcast; nothing is retried here.
-        MessageBroadcaster.broadcast(context, "", getString(R.string.gcm_error, errorId));
+        MessageBroadcaster.send(context, "", getString(R.string.gcm_error, errorId));
     }
 
 }

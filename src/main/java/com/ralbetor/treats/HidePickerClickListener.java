@@ -12,14 +12,14 @@ final class HidePickerClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		mapView.numberPicker.setVisibility(View.GONE);
-		mapView.pickerLayout.setVisibility(View.GONE);
-		// The tag set when the picker opened chooses the target: "1" updates distanceText and "2"
-		// updates valueText. A null tag throws here.
-		if (mapView.pickerLayout.getTag().toString().equals("1")) {
-			mapView.distanceText.setText(String.valueOf(mapView.distanceOptions[mapView.numberPicker.getValue()]));
+		mapView.doneButton.setVisibility(View.GONE);
+		// The tag set when the picker opened chooses the target: "1" updates wantoButton and "2"
+		// updates worldButton. A null tag throws here.
+		if (mapView.doneButton.getTag().toString().equals("1")) {
+			mapView.wantoButton.setText(String.valueOf(mapView.merchantNames[mapView.numberPicker.getValue()]));
 		}
-		if (mapView.pickerLayout.getTag().toString().equals("2")) {
-			mapView.valueText.setText(String.valueOf(mapView.valueOptions[mapView.numberPicker.getValue()]));
+		if (mapView.doneButton.getTag().toString().equals("2")) {
+			mapView.worldButton.setText(String.valueOf(mapView.countryItems[mapView.numberPicker.getValue()]));
 		}
 	}
 	

@@ -3,7 +3,7 @@ package com.ralbetor.treats;
 import org.json.JSONException;
 
 /**
- * Passes the built text to parseMarkers. A JSONException is dropped silently.
+ * Passes the built text to parsePromoJson. A JSONException is dropped silently.
  */
 final class JsonParseRunnable implements Runnable {
 	final PromotionMapView mapView;
@@ -17,7 +17,7 @@ final class JsonParseRunnable implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			mapView.parseMarkers(builder.toString());
+			mapView.parsePromoJson(builder.toString());
 		} catch (JSONException e) {
 		}
 	}

@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
- * Moves the promotion map camera to each new location fix while the view's followLocation is
+ * Moves the promotion map camera to each new location fix while the view's useCurrentLocation is
  * "yes"; provider enable, disable and status events are ignored.
  */
 final class LocationCameraListener
@@ -27,8 +27,8 @@ implements LocationListener {
 
     public final void onLocationChanged(Location location) {
         // Exact, case-sensitive match on "yes": any other value leaves the camera where it is, and
-        // a null followLocation throws NullPointerException.
-        if (this.mapView.followLocation.equals("yes")) {
+        // a null useCurrentLocation throws NullPointerException.
+        if (this.mapView.useCurrentLocation.equals("yes")) {
             // Move the map camera to the new position at a fixed zoom level
             CameraPosition.Builder positionBuilder = new CameraPosition.Builder();
             positionBuilder.target = new LatLng(location.getLatitude(), location.getLongitude());

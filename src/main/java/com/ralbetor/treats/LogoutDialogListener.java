@@ -31,7 +31,7 @@ final class LogoutDialogListener implements DialogInterface.OnClickListener {
 				LoginFB.logout(profile);
 				LoginTwi.logout();
 				
-				LoginSession.loginVerified = false;
+				NavigationDrawerFragment.loginVerified = false;
 				profile.finish();
 
 				Intent intent = new Intent(profile,

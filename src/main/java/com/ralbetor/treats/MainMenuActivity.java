@@ -137,7 +137,7 @@ public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
         apiClient = client;
 
 
-        tracker = ((TreatsApp) getApplication()).getTracker(TreatsApp.TrackerName.APP_TRACKER);
+        tracker = ((TreatsApp) getApplication()).getTracker(TrackerName.APP_TRACKER);
         tracker.a(true);
         tracker.a("&cd", "Main Menu".toUpperCase());
         tracker.a(new com.google.android.gms.analytics.l().a());

@@ -34,7 +34,7 @@ extends AsyncTask<Object, Object, Object> {
             PromotionMapView promotionMapView = this.view;
             HttpJsonClient httpJsonClient = this.view.client;
             promotionMapView.json = httpJsonClient.requestJson("https://www.rewards-app.example/android/promo_cat.php", "POST", arrayList);
-            // categoryList is replaced on every run, but categoryNames is only appended to, so a
+            // categoryList is replaced on every run, but merchantList is only appended to, so a
             // caller wanting a fresh list must clear it first.
             this.view.categoryList = new ArrayList();
             this.view.categoryArray = this.view.json.getJSONArray("categorylist");
@@ -51,7 +51,7 @@ extends AsyncTask<Object, Object, Object> {
                 // must use that key.
                 hashMap.put("regionid", categoryValue);
                 this.view.categoryList.add(hashMap);
-                ArrayList<String> names = this.view.categoryNames;
+                ArrayList<String> names = this.view.merchantList;
                 String categoryName = this.view.json.getString("category");
                 names.add(categoryName);
                 ++index;
@@ -84,10 +84,10 @@ extends AsyncTask<Object, Object, Object> {
     }
 
     /**
-     * Runs even when loading failed, so populateCategories may see a partial or empty list.
+     * Runs even when loading failed, so setupMerchantPicker may see a partial or empty list.
      */
     protected final void onPostExecute(Object result) {
-        this.view.populateCategories();
+        this.view.setupMerchantPicker();
     }
 
     protected final void onPreExecute() {

@@ -11,9 +11,9 @@ final class MapLoadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// An IOException from loadMarkers is dropped without any message.
+		// An IOException from fetchPromotions is dropped without any message.
 		try {
-			mapView.loadMarkers();
+			mapView.fetchPromotions();
 		} catch (IOException e) {
 		}
 	}

@@ -14,10 +14,10 @@ final class MapRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The dialog closes and markers are cleared before updateMapCamera. A RemoteException from
+		// The dialog closes and markers are cleared before startLoading. A RemoteException from
 		// the map delegate is rethrown unchecked.
 		mapView.dialog.dismiss();
-		mapView.clearMarkers();
+		mapView.updateSelection();
 		com.google.android.gms.maps.GoogleMap map = mapView.googleMap;
 		// clear the map
 		try {
@@ -25,6 +25,6 @@ final class MapRefreshClickListener implements View.OnClickListener {
 		} catch (RemoteException e) {
 			throw new RuntimeRemoteException(e);
 		}
-		mapView.updateMapCamera();
+		mapView.startLoading();
 	}
 }

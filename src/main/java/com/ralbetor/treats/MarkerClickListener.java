@@ -14,8 +14,8 @@ final class MarkerClickListener implements com.google.android.gms.maps.GoogleMap
 	@Override
 	public final void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
 		
-		// A marker with no entry in markerDataMap yields null, and the next line throws.
-		HashMap<String, String> mSelectedMarker = this.mapView.markerDataMap.get(marker.getId());
+		// A marker with no entry in markerInfo yields null, and the next line throws.
+		HashMap<String, String> mSelectedMarker = this.mapView.markerInfo.get(marker.getId());
 
 		// get the data from hashmap based on key
 		String puid = mSelectedMarker.get("id");

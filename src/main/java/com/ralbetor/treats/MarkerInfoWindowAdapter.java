@@ -21,7 +21,7 @@ final class MarkerInfoWindowAdapter implements
 		mapView.selectedMarker = marker;
 		View v = mapView.getLayoutInflater().inflate(R.layout.row_map, null);
 		ImageView markerIcon = (ImageView) v.findViewById(R.id.imageView_pic);
-		HashMap<String, String> mSelectedMarker = mapView.markerDataMap.get(marker.getId());
+		HashMap<String, String> mSelectedMarker = mapView.markerInfo.get(marker.getId());
 		// get the data from hashmap based on key
 		String imgUlr = mSelectedMarker.get("image");
 		// The image loads asynchronously, so the window may first appear without it.

@@ -15,6 +15,6 @@ public final class MessageBroadcaster {
 		i.setAction("com.ralbetor.treats.DISPLAY_MESSAGE");
 		i.putExtra("from", from);
 		i.putExtra("message", message);
-		LocalBroadcastManager.getInstance(context).a(i);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(i);
 	}
 }

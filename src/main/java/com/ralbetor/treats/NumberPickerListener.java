@@ -14,7 +14,7 @@ final class NumberPickerListener implements NumberPicker.OnValueChangeListener {
 			int newVal) {
 		// Uses the picker's current value as an index into values, so the picker range must stay
 		// within the array.
-		settings.valueText.setText(String
-				.valueOf(settings.values[settings.numberPicker.getValue()]));
+		settings.detectedCardHolderText.setText(String
+				.valueOf(settings.yesNoOptions[settings.cardHolderPicker.getValue()]));
 	}
 }

@@ -31,8 +31,9 @@ public class PromotionAR_ClusterList extends Activity {
 	// for data loading
 	
 	HttpJsonClient helper= new HttpJsonClient();
-	JSONObject jsonObject;
-	JSONArray jsonArray;
+	JSONObject clusterObject;
+	JSONArray clusterArray;
+	int successCode;
 	
 	
 	// List view
@@ -41,7 +42,7 @@ public class PromotionAR_ClusterList extends Activity {
 	int pageIndex = 0;
 				
 	// ArrayList
-	ArrayList<HashMap<String, String>> promoItems ;
+	ArrayList<HashMap<String, String>> clusterMaps ;
 	
 	// JSON array node keys
 	static String idKey = "id";
@@ -143,7 +144,7 @@ public class PromotionAR_ClusterList extends Activity {
 		
 		promoList.setOnRefreshListener(new ClusterRefreshListener(this));
 		
-		promoList.setOnLastItemVisibleListener(new ClusterLastItemVisibleListener(this));
+		promoList.setOnLastItemVisibleListener(new ClusterRefreshNoop(this));
 		// The context menu is registered on the inner ListView that the pull-to-refresh wrapper
 		// holds.
 		registerForContextMenu((ListView) promoList.getRefreshableView());
@@ -151,7 +152,7 @@ public class PromotionAR_ClusterList extends Activity {
 		/** Start Task of fetching data **/
 		if (isNetworkAvailable()){
 			// Data is fetched only when a connection is present.
-			new LoadTask(this, (byte) 0).execute();
+			new ClusterLoadTask(this).execute();
 		}
 		else{
 			emptyText.setText("No internet connection!");
@@ -172,5 +173,11 @@ public class PromotionAR_ClusterList extends Activity {
 		// Every item is reported as handled, including ones not matched above.
 		return true;
 
+	}
+
+	/* Empties the list until the next load fills it. */
+	final void clearList() {
+		if (clusterMaps != null) clusterMaps.clear();
+		if (adapter != null) adapter.notifyDataSetChanged();
 	}
 }

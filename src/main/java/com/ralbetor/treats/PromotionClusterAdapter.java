@@ -114,7 +114,7 @@ public final class PromotionClusterAdapter extends BaseAdapter {
 		this.holder.outlet.setText(this.currentItem
 				.get(PromotionAR_ClusterList.merchantNameKey));
 		this.holder.description.setText(this.currentItem
-				.get(PromotionAR_ClusterList.descriptionKey));
+				.get(PromotionAR_ClusterList.promoDetailKey));
 		this.holder.distance.setText(this.currentItem
 				.get(PromotionAR_ClusterList.distanceKey));
 

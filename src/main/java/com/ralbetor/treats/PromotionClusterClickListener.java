@@ -23,10 +23,10 @@ final class PromotionClusterClickListener
     Intent intent = new Intent(this.outer.context, PromotionDetail.class);
     intent.putExtra("id", this.outer.currentItem.get(PromotionAR_ClusterList.idKey));    
     intent.putExtra("merchantname", this.outer.currentItem.get(PromotionAR_ClusterList.merchantNameKey));
-    intent.putExtra("description", this.outer.currentItem.get(PromotionAR_ClusterList.descriptionKey));
+    intent.putExtra("description", this.outer.currentItem.get(PromotionAR_ClusterList.promoDetailKey));
     intent.putExtra("distance", this.outer.currentItem.get(PromotionAR_ClusterList.distanceKey));   
-    intent.putExtra("lat", this.outer.currentItem.get(PromotionAR_ClusterList.latitudeKey));
-    intent.putExtra("log", this.outer.currentItem.get(PromotionAR_ClusterList.longitudeKey));
+    intent.putExtra("lat", this.outer.currentItem.get(PromotionAR_ClusterList.latKey));
+    intent.putExtra("log", this.outer.currentItem.get(PromotionAR_ClusterList.logKey));
     intent.putExtra("type", "clusterlist");
     this.outer.context.startActivity(intent);
   }

@@ -76,6 +76,9 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
             fax, distance, discount, descHtml, termsHtml, imageUrl, promoInventory, offerPriceAmount, cardType,
             latitude, longitude, voucherCode, couponId, firstName, listType, serviceCharge, favStatus;
     int itemCount;
+    // add/remove results (reserved1 sessionid, reserved2 message, reserved3 success) and unused detail values
+    String reserved1, reserved2, reserved4, reserved5, reserved6, reserved7, reserved8;
+    int reserved3;
 
     JSONObject promoJson;
     JSONArray promoJsonArray;

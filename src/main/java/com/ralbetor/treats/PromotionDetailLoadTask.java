@@ -24,6 +24,10 @@ final class PromotionDetailLoadTask extends AsyncTask<Void, Void, Void> {
 	PromotionDetailLoadTask(PromotionDetail detail) {
 		this.detail = detail;
     }
+
+	PromotionDetailLoadTask(PromotionDetail detail, byte ignored) {
+		this(detail);
+	}
 	
 	private Void loadDetails() {
 		try {

@@ -32,8 +32,7 @@ extends Fragment {
     int loadState = 0;
     HttpJsonClient client = new HttpJsonClient();
     ArrayList<String> categoryNames = new ArrayList();
-    // The picker listeners index this array by picker position, so its order decides which label
-    // each position yields.
+    // The nine labels updateSelection knows; the picker shows the server's names (displayValues).
     String[] categoryOptions = new String[]{"All", "Dining-Hotel", "Dining-Restaurants", "Shopping", "Travel-Lodging", "Technology", "Wellness", "Entertainment", "EzyPay"};
     // Shown as the region picker's values, so picker position i is regionOptions[i].
     // updateSelection matches these exact strings.

@@ -70,7 +70,7 @@ public final class PromotionFragment extends Fragment {
 	String promoName;
 	String promoId;
 	private Boolean loggedIn = false;
-	static PromotionListAdapter adapter;
+	static FavouriteAdapter adapter;
 	String region, latitude, longitude;
 
 	/**
@@ -175,7 +175,7 @@ public final class PromotionFragment extends Fragment {
 				.getSystemService(Context.LOCATION_SERVICE);
 		this.listButton.setVisibility(View.GONE);
 		this.mapButton.setVisibility(View.GONE);
-		this.region = MainActivity.getRegion(this.getActivity());
+		this.region = MainActivity.getDeviceId(this.getActivity());
 		// Without a login, only the dialog is shown. No refresh or last-item listener is attached,
 		// and nothing is loaded.
 		if (this.loggedIn == true) {

@@ -222,8 +222,8 @@ public final class PromotionFragment2 extends Fragment {
 	}
 	
 	/**
-	 * Direction "right" takes region and country from the tracker and selects that region. "left"
-	 * takes the region from the tracker but the country from saved prefs. Empty means off with the
+	 * Direction "right" takes category and country from the tracker and selects that category. "left"
+	 * takes the category from the tracker but the country from saved prefs. Empty means off with the
 	 * saved country. A missing pref gives "".
 	 */
 	public void loadCountryCode() {
@@ -234,14 +234,14 @@ public final class PromotionFragment2 extends Fragment {
     	if(direction.isEmpty() == false) {
     		if (direction.equals("right")) {
 				this.beaconMode = "on";
-				this.regionId = AnalyticsTracker.getInstance().getRegionId();
+				this.regionId = AnalyticsTracker.getInstance().getCategory();
 				this.countryId = AnalyticsTracker.getInstance().getCountryId();
 				this.selectedRegion = this.regionId;
             }
 
     		if (direction.equals("left")) {
             			this.beaconMode = "off";
-            			this.regionId = AnalyticsTracker.getInstance().getRegionId();
+            			this.regionId = AnalyticsTracker.getInstance().getCategory();
             			this.countryId = countryPrefs.getString("country", "");
             }
     	} else {

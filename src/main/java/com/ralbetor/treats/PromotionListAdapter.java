@@ -31,7 +31,7 @@ public final class PromotionListAdapter extends BaseAdapter {
 	 * ListView data objects
 	 */
 	LayoutInflater inflater;
-	PromotionItemViewHolder holder = null;
+	ItemViewHolder holder = null;
 	/**
 	 * Holds the last row bound by getView or the row a listener chose. getPromoId and
 	 * getMerchantName read it.
@@ -168,7 +168,7 @@ public final class PromotionListAdapter extends BaseAdapter {
 	                   getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	     view = inflater.inflate(R.layout.list_listview, parent, false);
 	
-	     holder = new PromotionItemViewHolder();
+	     holder = new ItemViewHolder();
 	     
 	    holder.titleView=(TextView)view.findViewById(R.id.textView_outlet);
 	   	holder.subtitleView=(TextView)view.findViewById(R.id.textView_desc);
@@ -179,7 +179,7 @@ public final class PromotionListAdapter extends BaseAdapter {
 	   	view.setTag(holder);
 		}else
 		{
-			holder=(PromotionItemViewHolder)view.getTag();
+			holder=(ItemViewHolder)view.getTag();
 		}
 		
 		 // Set the content of the view      

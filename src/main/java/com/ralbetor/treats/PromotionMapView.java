@@ -76,16 +76,16 @@ public class PromotionMapView extends Activity {
 	/** Camera target and zoom of the map. */
 	CameraPosition cameraPosition;
 	LocationManager locationManager;
-	Marker pendingMarker;
+	Marker selectedMarker;
 		
 	ImageLoader imageLoader;
 	DisplayImageOptions displayImageOptions;
 	
 	JSONObject promoJson;
-	JSONArray promoArray;
-	JSONObject responseJson;
+	JSONArray categoryArray;
+	JSONObject json;
 	
-	ArrayList<HashMap<String, String>> promoList;
+	ArrayList<HashMap<String, String>> categoryList;
 	
 	private SharedPreferences countryPrefs;
 	
@@ -104,7 +104,7 @@ public class PromotionMapView extends Activity {
 	int pageLimit= 30;
 	int pageIndex= 0;
 	
-	HttpJsonClient mapHelper = new HttpJsonClient();
+	HttpJsonClient client = new HttpJsonClient();
 	
 	/* Data items for merchant picker */
 	String[] merchantNames = new String[] {""};
@@ -136,8 +136,8 @@ public class PromotionMapView extends Activity {
 	String poiImage = "";
 	String image = "";
 	String distance = "";
-	String latitudeText = "";
-	String longitudeText = "";
+	String latitudeText = "3.147209";
+	String longitudeText = "101.699402";
 
 	// Location
 	Location lastLocation;
@@ -218,6 +218,7 @@ public class PromotionMapView extends Activity {
             		// they hold the last item's values; the lat/lng test after the try block looks
             		// only at that last promotion.
             		promoJson = promoItems.getJSONObject(i);
+            		marker = null;
                 	
             		// getString throws JSONException when a key is absent; the catch shows the
             		// toast, and markers already added for earlier items stay on the map.
@@ -233,7 +234,7 @@ public class PromotionMapView extends Activity {
         			distance = promoJson.getString("distance");
         			
         			// Plot a marker with the icon of the promotion's category
-        			if ((lat != null && !lat.trim().isEmpty()) || (lng != null && !lng.trim().isEmpty())) {
+        			if ((lat != null && !lat.trim().isEmpty()) && (lng != null && !lng.trim().isEmpty())) {
 
                 		double activeLat = Double.parseDouble(lat);
                 		double activeLng = Double.parseDouble(lng);
@@ -241,8 +242,7 @@ public class PromotionMapView extends Activity {
                 		latLng = new LatLng(activeLat, activeLng);
                 		
 	    		    	// promocatid "1" to "8" uses the same numbering as categoryId in
-	    		    	// updateSelection; any other id adds no marker and leaves marker as it
-	    		    	// was.
+	    		    	// updateSelection; any other id adds no marker and no row.
 	    		    	if (promoCatId.equals("1")) {
                     		marker = googleMap.addMarker(new MarkerOptions().title(merchantName).position(latLng).snippet(description).icon(BitmapDescriptorFactory.fromResource(R.drawable.poiicondininghotel)));
                     	}
@@ -288,8 +288,8 @@ public class PromotionMapView extends Activity {
                 	valuesList.put("logitude", lng);
                 	valuesList.put("distance", distance);
                 	valuesList.put("image", image);
-                	// Entries are keyed by marker.a(); an equal key replaces the earlier entry.
-                	markerInfo.put(marker.getId(), valuesList);
+                	// Entries are keyed by the id of the marker added for this row.
+                	if (marker != null) markerInfo.put(marker.getId(), valuesList);
             	}
             }
         	
@@ -830,7 +830,7 @@ public class PromotionMapView extends Activity {
 			
 	        if (locationManager != null) {
 	      	    // Request network location updates every 5 seconds or 10 metres
-				locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000L, 10.0F, new LocationCameraListener(this));
+				locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000L, 10.0F, new LocationCameraListener(this, (byte) 0));
 	        }
 		} catch (Exception e) {
 			Toast.makeText(this, "Unable to retrieve your current location", Toast.LENGTH_SHORT).show();

@@ -37,7 +37,7 @@ final class RegionListLoadTask
       // The region request is sent with no parameters.
       ArrayList<NameValuePair> localArrayList = new ArrayList<NameValuePair>();
       Object localObject = settings;
-      HttpJsonClient localHttpJsonClient = settings.regionListClient;
+      HttpJsonClient localHttpJsonClient = settings.countrySelection;
       ((AppSettings)localObject).regionJson = HttpJsonClient.makeHttpRequest("https://www.rewards-app.example/android/region.php", "POST", localArrayList);
       // A response without "countrylist" throws before the loop, leaving the country list empty.
       settings.regionArray = settings.regionJson.getJSONArray("countrylist");
@@ -45,7 +45,7 @@ final class RegionListLoadTask
       {
         // regionJson first holds the whole response, then is overwritten with each entry.
         settings.regionJson = settings.regionArray.getJSONObject(i);
-        settings.countryList.add(settings.regionJson.getString("country"));
+        settings.countryNames.add(settings.regionJson.getString("country"));
       }
       return null;
     }
@@ -86,8 +86,8 @@ final class RegionListLoadTask
    */
   protected final void onPostExecute(Void paramVoid)
   {
-    settings.showRegionList();
-    settings.contentLayout.setVisibility(View.VISIBLE);
+    settings.populateCountryPicker();
+    settings.submitButton.setVisibility(View.VISIBLE);
   }
   
   protected final void onPreExecute()

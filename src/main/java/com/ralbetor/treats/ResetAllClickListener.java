@@ -13,8 +13,8 @@ final class ResetAllClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Only lists and view state are reset. Stored preferences stay as they are.
-		activity.countryItems.clear();
-		activity.cardItems.clear();
+		activity.countryList.clear();
+		activity.cardTypeList.clear();
 		// Card entry restarts at slot 1. Selector tag "0" lets the saves chain on to the next
 		// picker.
 		activity.countryView.setTag("1");
@@ -27,6 +27,6 @@ final class ResetAllClickListener implements View.OnClickListener {
 		activity.cardSlot3.setVisibility(View.GONE);
 		activity.cardSlot4.setVisibility(View.GONE);
 		activity.cardSlot5.setVisibility(View.GONE);
-		activity.showCardTypeSelector();	
+		activity.showCountryDialog();	
 	}
 }

@@ -11,14 +11,13 @@ final class RetryDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * OK calls loadProfile directly instead of starting a new task, so onPostExecute does not run
-	 * again.
+	 * OK hands the expired session to handleSessionExpired, as RetryUpdateListener does.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case DialogInterface.BUTTON_POSITIVE:
 			dialog.dismiss();
-			task.loadProfile();
+			task.profile.handleSessionExpired();
 			break;
 		}
 	}

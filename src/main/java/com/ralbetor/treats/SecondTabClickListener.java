@@ -13,16 +13,16 @@ final class SecondTabClickListener
 
     public final void onClick(View paramView) {
         // This tab tags the country view with "3" before reloading.
-        settings.countryView.setTag("3");
+        settings.countryButton.setTag("3");
         settings.countryPrefs = settings.getSharedPreferences("countrycode", 0);
         // Falls back to an empty string when no country has been saved yet.
-        settings.regionId = settings.countryPrefs.getString("country", "");
+        settings.countryCode = settings.countryPrefs.getString("country", "");
         // Both lists are emptied first because the load tasks append to them; offline, they stay
         // empty.
-        settings.countryList.clear();
-        settings.cardNameList.clear();
+        settings.countryNames.clear();
+        settings.cardTypeNames.clear();
         if (settings.isNetworkAvailable())
-            settings.reloadLists();
+            settings.showCardTypeDialog();
         else
             Toast.makeText(settings, "No internet connection!", 0).show();
     }

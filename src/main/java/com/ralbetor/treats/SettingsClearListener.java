@@ -15,9 +15,9 @@ final class SettingsClearListener
 
   public final void onClick(View view)
   {
-    this.settings.itemList.clear();
-    this.settings.valueList.clear();
-    this.settings.reloadSettings();
+    this.settings.countryNames.clear();
+    this.settings.cardTypeNames.clear();
+    this.settings.showCountryDialog();
   }
   final AppSettings settings;
 }

@@ -54,8 +54,8 @@ final class ShareOptionListener implements DialogInterface.OnClickListener {
 			parent.detail.promoBitmap = PromotionDetail
 					.captureView(view);
 			
-			// refreshShareImage runs after the capture, so it sees the new promoBitmap.
-			PromotionDetail.refreshShareImage(parent.detail);
+			// savePromoBitmap runs after the capture, so it sees the new promoBitmap.
+			PromotionDetail.savePromoBitmap(parent.detail);
 			
 			final String shareTxt = parent.detail.discount + " from "
 					+ parent.detail.merchantName;

@@ -12,11 +12,10 @@ final class ShowCategoryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		mapView.numberPicker.setVisibility(View.VISIBLE);
-		mapView.pickerLayout.setVisibility(View.VISIBLE);
-		// Fills the picker from populateCategories, with no network check, unlike the filter
-		// button.
-		mapView.populateCategories();
+		mapView.doneButton.setVisibility(View.VISIBLE);
+		// Fills the picker with the countries, with no network check, unlike the filter button.
+		mapView.setupCountryPicker();
 		// the tag tells the picker which value to apply when it is closed
-		mapView.pickerLayout.setTag("2");
+		mapView.doneButton.setTag("2");
 	}
 }

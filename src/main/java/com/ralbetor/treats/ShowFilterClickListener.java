@@ -15,15 +15,15 @@ final class ShowFilterClickListener implements View.OnClickListener {
 		// The picker shows even when offline. Categories are cleared and reloaded only with a
 		// connection, so offline the previous list stays.
 		mapView.numberPicker.setVisibility(View.VISIBLE);
-		mapView.pickerLayout.setVisibility(View.VISIBLE);
+		mapView.doneButton.setVisibility(View.VISIBLE);
 		if (mapView.isNetworkAvailable()) {
-			mapView.categories.clear();
+			mapView.merchantList.clear();
 			new MapCategoryLoadTask(mapView, (byte) 0).execute();
 		}
 		else {
 			Toast.makeText(mapView, "No internet connection.", Toast.LENGTH_SHORT).show();
 		}
 		// the tag tells the picker which value to apply when it is closed
-		mapView.pickerLayout.setTag("1");
+		mapView.doneButton.setTag("1");
 	}
 }

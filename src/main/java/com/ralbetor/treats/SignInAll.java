@@ -49,11 +49,14 @@ public class SignInAll extends Activity {
     	else { 
     	    exitPending = true;
     	    Toast.makeText(this, "Double press to exit Acme TREATS App", Toast.LENGTH_SHORT).show();
-    	    // SignInDelayedRunnable runs 1000 ms after the first press. Until something clears
-    	    // exitPending, the next press exits.
+    	    // SignInDelayedRunnable clears exitPending 1000 ms after the first press.
     	    new Handler().postDelayed(new SignInDelayedRunnable(this), 1000); 
     	} 
     }
+	
+	static void runDelayed(SignInAll activity) {
+		activity.exitPending = false;
+	}
 	
 	@SuppressLint("InflateParams")
 	@Override

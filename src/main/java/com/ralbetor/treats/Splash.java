@@ -117,6 +117,15 @@ import android.view.Window;
 		handler.postDelayed(nextScreenTask, endSequence);
 	}
 	
+	// After a location dialog's Cancel: go on as onResume does.
+	static void proceedAfterLocation(Splash a) {
+		if (a.isNetworkConnected()) {
+			a.scheduleNextScreen(4000);
+		} else {
+			a.showNoInternetDialog();
+		}
+	}
+
 	// Field initializers run at construction, so the task exists before onResume can schedule it.
 	Runnable nextScreenTask = new SplashLaunchRunnable(this);
 	
@@ -155,7 +164,7 @@ import android.view.Window;
         setContentView(R.layout.activity_splash);
 
 		// This is the only assignment of the static tracker that the track methods depend on.
-		tracker = ((TreatsApp) getApplication()).getTracker(TreatsApp.TrackerName.APP_TRACKER);
+		tracker = ((TreatsApp) getApplication()).getTracker(TrackerName.APP_TRACKER);
 
 		tracker.a(true); 
 		tracker.a("&cd", "Splash".toUpperCase());
@@ -249,7 +258,7 @@ import android.view.Window;
 			// Get the location manager
 			locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 			if (locationManager != null) {
-				locationManager.requestLocationUpdates("network", 500, 1, new LocationUpdateListener2(this));
+				locationManager.requestLocationUpdates("network", 500, 1, new LocationUpdateListener2(this, (byte) 0));
 			}
 		} catch (Exception e) {
 		}

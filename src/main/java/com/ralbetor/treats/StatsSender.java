@@ -35,9 +35,9 @@ public final class StatsSender {
 
             post(serverUrl, params);
             GCMRegistrar.setRegisteredOnServer(context, false);
-            MessageBroadcaster.displayMessage(context, "", context.getString(R.string.server_unregistered));
+            MessageBroadcaster.send(context, "", context.getString(R.string.server_unregistered));
         } catch (IOException ex) {
-            MessageBroadcaster.displayMessage(context, "", context.getString(R.string.server_unregister_error, ex.getMessage()));
+            MessageBroadcaster.send(context, "", context.getString(R.string.server_unregister_error, ex.getMessage()));
         }
     }
 
@@ -57,14 +57,14 @@ public final class StatsSender {
         int i = 1;
         while (i <= 5) {
             try {
-                MessageBroadcaster.displayMessage(context, "",
+                MessageBroadcaster.send(context, "",
                         context.getString(R.string.server_registering, i, 5));
 
                 String serverUrl = "https://www.perks-service.example/android/GCM/register.php";
 
                 post(serverUrl, params);
                 GCMRegistrar.setRegisteredOnServer(context, true);
-                MessageBroadcaster.displayMessage(context, "", context.getString(R.string.server_registered));
+                MessageBroadcaster.send(context, "", context.getString(R.string.server_registered));
                 return;
             }
             catch (IOException e) {
@@ -87,7 +87,7 @@ public final class StatsSender {
             }
         }
 
-        MessageBroadcaster.displayMessage(context, "", context.getString(R.string.server_register_error, 5));
+        MessageBroadcaster.send(context, "", context.getString(R.string.server_register_error, 5));
     }
 
     /**

@@ -21,6 +21,7 @@ final class SubmitEmailClickListener implements android.view.View.OnClickListene
 			// Stored before validation, so emailAddress holds the typed text even when it is
 			// rejected.
 			activity.emailAddress = activity.emailField.getText().toString();
+			activity.userEmail = activity.emailAddress;
 			if (!activity.emailField.getText().toString().equals("")) {
 				if (LoginFBinfo.access$1000(activity, activity.emailField.getText().toString())) {
 					(new FbInfoSubmitTask(activity, (byte) 0)).execute(new String[0]);

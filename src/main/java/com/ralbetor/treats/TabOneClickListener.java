@@ -15,8 +15,8 @@ final class TabOneClickListener implements View.OnClickListener {
 		// Listener to switch to normal mode view
 		mapView.googleMap.setMapType(1);
 		// Highlights this tab and greys the other two. All three tab listeners must stay in step.
-		mapView.tabOne.setBackgroundResource(R.drawable.rect_text_edit);
-		mapView.tabTwo.setBackgroundColor(Color.parseColor("#C0C0C0"));
-		mapView.tabThree.setBackgroundColor(Color.parseColor("#C0C0C0"));
+		mapView.mapButton.setBackgroundResource(R.drawable.rect_text_edit);
+		mapView.satelliteButton.setBackgroundColor(Color.parseColor("#C0C0C0"));
+		mapView.hybridButton.setBackgroundColor(Color.parseColor("#C0C0C0"));
 	}
 }

@@ -16,8 +16,8 @@ final class TabThreeClickListener implements View.OnClickListener {
 		mapView.googleMap.setMapType(4);
 		// Only the third tab is highlighted. Keep the colours matching the other two tab
 		// listeners.
-		mapView.tabOne.setBackgroundColor(Color.parseColor("#C0C0C0"));
-		mapView.tabTwo.setBackgroundColor(Color.parseColor("#C0C0C0"));
-		mapView.tabThree.setBackgroundResource(R.drawable.rect_text_edit);
+		mapView.mapButton.setBackgroundColor(Color.parseColor("#C0C0C0"));
+		mapView.satelliteButton.setBackgroundColor(Color.parseColor("#C0C0C0"));
+		mapView.hybridButton.setBackgroundResource(R.drawable.rect_text_edit);
 	}
 }

@@ -16,8 +16,8 @@ final class TabTwoClickListener implements View.OnClickListener {
 		mapView.googleMap.setMapType(2);
 		// Only the second tab is highlighted. Keep the colours matching the other two tab
 		// listeners.
-		mapView.tabOne.setBackgroundColor(Color.parseColor("#C0C0C0"));
-		mapView.tabTwo.setBackgroundResource(R.drawable.rect_text_edit);
-		mapView.tabThree.setBackgroundColor(Color.parseColor("#C0C0C0"));
+		mapView.mapButton.setBackgroundColor(Color.parseColor("#C0C0C0"));
+		mapView.satelliteButton.setBackgroundResource(R.drawable.rect_text_edit);
+		mapView.hybridButton.setBackgroundColor(Color.parseColor("#C0C0C0"));
 	}
 }

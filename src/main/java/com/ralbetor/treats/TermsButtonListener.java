@@ -21,7 +21,7 @@ final class TermsButtonListener implements View.OnClickListener {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this.termsActivity);
 			builder.setTitle("Terms & Conditions Acceptance");
 			builder.setMessage("Do you agree to the Terms & Conditions?")
-				.setPositiveButton("AGREEE", dialogListener)
+				.setPositiveButton("AGREE", dialogListener)
 				.setNegativeButton("DECLINE", dialogListener)
 				.show();
 		} else {

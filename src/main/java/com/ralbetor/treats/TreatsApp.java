@@ -170,7 +170,7 @@ public class TreatsApp extends Application {
 		builder.setDefaultFontPath("fonts/kievit_regular.ttf");
 		builder.setFontAttrId(R.attr.fontPath);
 		uk.co.chrisjenx.calligraphy.CalligraphyConfig.initDefault(builder.build());
-		sessionToken = MainActivity.getToken(this);
+		sessionToken = MainActivity.getDeviceToken(this);
 		
 		//Estimote
 		beaconManager = new com.estimote.sdk.ServiceClient(getApplicationContext());

@@ -47,7 +47,7 @@ public final class TutorialFragment extends Fragment {
         fragments.add(Fragment.instantiate(getActivity(), Tutorial_T4.class.getName()));
         fragments.add(Fragment.instantiate(getActivity(), Tutorial_T10.class.getName()));
         // Uses the child fragment manager because the pages live inside this fragment.
-        pagerAdapter = new TabPagerAdapter(super.getChildFragmentManager(), fragments);
+        pagerAdapter = new TabPagerAdapter(super.getFragmentManager(), fragments);
         
         // Views are found through the activity, so the inflated layout must already be attached.
         viewPager = (ViewPager) getActivity().findViewById(R.id.viewPager);

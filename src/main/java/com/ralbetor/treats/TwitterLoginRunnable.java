@@ -18,9 +18,9 @@ import org.json.JSONObject;
  * from the "success" code in the reply.
  */
 final class TwitterLoginRunnable implements Runnable {
-	final TwitterLoginHandler host;
+	final TwitterProgressTask host;
 
-	TwitterLoginRunnable(TwitterLoginHandler handler) {
+	TwitterLoginRunnable(TwitterProgressTask handler) {
 		super();
 		host = handler;
 	}

@@ -19,12 +19,11 @@ final class TwitterProgressTask extends AsyncTask {
 	}
 
 	/**
-	 * This step only posts TwitterLoginRunnable to the UI thread and returns without waiting for
-	 * it to run.
+	 * Runs TwitterLoginRunnable (the login request) on this background thread.
 	 */
 	@Override
 	protected final Object doInBackground(Object params[]) {
-		activity.runOnUiThread(new TwitterLoginRunnable(this));
+		new TwitterLoginRunnable(this).run();
 		return null;
 	}
 

@@ -28,7 +28,7 @@ final class TwitterShareListener implements View.OnClickListener {
 					// getPackageInfo throws NameNotFoundException when the Twitter app is absent.
 					// That skips sharing and shows a toast instead.
 					pm.getPackageInfo("com.twitter.android", 0).toString();
-					PromotionDetail.prepareTwitterShare(
+					PromotionDetail.saveShareBitmap(
 							detail);
 					
 					

@@ -13,6 +13,6 @@ final class UserTypePickerChangeListener implements NumberPicker.OnValueChangeLi
 	@Override
 	public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 		// Mirrors the picker's current entry in the label as it scrolls.
-		activity.userTypeLabel.setText(String.valueOf(activity.userTypeNames[activity.userTypePicker.getValue()]));				
+		activity.cardholderDetectedText.setText(String.valueOf(activity.cardholderOptions[activity.cardholderPicker.getValue()]));				
 	}
 }

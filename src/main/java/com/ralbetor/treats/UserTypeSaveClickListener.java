@@ -20,14 +20,14 @@ final class UserTypeSaveClickListener implements View.OnClickListener {
 		// survive.
 		activity.userTypeEditor.clear();
 		activity.userTypeEditor.commit();						
-		activity.pickerDialog.dismiss();
-		String userTypeName = String.valueOf(activity.userTypeNames[activity.userTypePicker.getValue()]);
-		activity.userTypeLabel.setText(userTypeName);
+		activity.dialog.dismiss();
+		String userTypeName = String.valueOf(activity.cardholderOptions[activity.cardholderPicker.getValue()]);
+		activity.cardholderDetectedText.setText(userTypeName);
 		// "Yes" leads on to the card picker unless the tag is "1". Any other answer only shows the
 		// selector.
 		if (userTypeName.equals("Yes")) {
 			if (!activity.selectorView.getTag().equals("1")) {
-				activity.showCardPicker();
+				activity.showCardTypeDialog();
 			}
 		} else {
 			activity.selectorView.setVisibility(View.VISIBLE);

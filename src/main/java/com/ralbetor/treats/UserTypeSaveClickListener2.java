@@ -12,12 +12,12 @@ final class UserTypeSaveClickListener2 implements android.view.View.OnClickListe
 	
 	@Override
 	public final void onClick(View view) {
-		settings.typePickerDialog.dismiss();
-		// The picker value indexes userTypes, so the picker range must stay within the array
+		settings.dialog.dismiss();
+		// The picker value indexes yesNoOptions, so the picker range must stay within the array
 		// bounds.
-		String userType = String.valueOf(settings.userTypes[settings.typePicker.getValue()]);
-		settings.userTypeLabel.setText(userType);
-		settings.userTypeSummary.setText(userType);
+		String userType = String.valueOf(settings.yesNoOptions[settings.cardHolderPicker.getValue()]);
+		settings.detectedCardHolderText.setText(userType);
+		settings.userButton.setText(userType);
 		settings.userTypePrefs = settings.getSharedPreferences("usertype", 0);
 		settings.userTypeEditor = settings.userTypePrefs.edit();
 		// Clear and commit first so only is_usertype and usertypename remain in the "usertype"

@@ -11,11 +11,11 @@ final class ValuePickerListener implements NumberPicker.OnValueChangeListener {
 
 	/**
 	 * Reads the picker's current value, not newVal. That value must be a valid index into
-	 * valueOptions.
+	 * countryItems.
 	 */
 	@Override
 	public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 		//Display the newly selected option from picker
-		mapView.valueText.setText(String.valueOf(mapView.valueOptions[mapView.numberPicker.getValue()]));
+		mapView.worldButton.setText(String.valueOf(mapView.countryItems[mapView.numberPicker.getValue()]));
 	}
 }
