@@ -33,7 +33,7 @@ final class AddFavouriteTask extends AsyncTask {
 	
 	/**
 	 * Sets owner.success from "success": 1 stores the returned session id, 2 clears the shared
-	 * one. An exception before "success" is read leaves itemIndex unchanged.
+	 * one. An exception before "success" is read leaves success unchanged.
 	 */
 	private Void postFavourite() {
 		try {

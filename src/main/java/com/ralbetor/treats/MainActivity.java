@@ -103,10 +103,6 @@ public class MainActivity extends MainMenuActivity {
 		return getUserId(context);
 	}
 
-	static String getRegion(Context context) {
-		return context.getSharedPreferences("countrycode", Context.MODE_PRIVATE).getString("country", "");
-	}
-
 	/**
 	 * The push registration id, sent with beacon requests. Not getToken: android-all's Context
 	 * holds a hidden static getToken(Context).

@@ -8,6 +8,7 @@ import com.ralbetor.treats.augmented_reality.data.ArData;
 import com.ralbetor.treats.augmented_reality.marker.Marker;
 import com.ralbetor.treats.augmented_reality.model.ClusterItem;
 
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
@@ -52,7 +53,7 @@ public class PromotionAR extends AugmentedRealityActivity {
 		Intent intent = new Intent(this, marker.promoIds.contains(",") ? PromotionAR_ClusterList.class : PromotionDetail.class);
 		intent.putExtra("id", marker.promoIds);
 		intent.putExtra("merchantname", marker.name);
-		intent.putExtra("distance", marker.distanceText);
+		intent.putExtra("distance", String.format(Locale.US, "%.2f", marker.getDistance() / 1000));
 		intent.putExtra("lat", String.valueOf(marker.latitude));
 		intent.putExtra("log", String.valueOf(marker.longitude));
 		intent.putExtra("poi", marker.promoIds);

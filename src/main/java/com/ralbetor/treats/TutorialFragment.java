@@ -3,6 +3,7 @@ package com.ralbetor.treats;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.PagerTitleStrip;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -46,16 +47,28 @@ public final class TutorialFragment extends Fragment {
         fragments.add(Fragment.instantiate(getActivity(), Tutorial_T3.class.getName()));
         fragments.add(Fragment.instantiate(getActivity(), Tutorial_T4.class.getName()));
         fragments.add(Fragment.instantiate(getActivity(), Tutorial_T10.class.getName()));
-        // Uses the child fragment manager because the pages live inside this fragment.
+        // The activity's manager (support r7 has no child manager): the pages' close replaces its content frame.
         pagerAdapter = new TabPagerAdapter(super.getFragmentManager(), fragments);
         
         // Views are found through the activity, so the inflated layout must already be attached.
         viewPager = (ViewPager) getActivity().findViewById(R.id.viewPager);
 
-        viewPager.setAdapter(pagerAdapter);
+        // Posted: the pages join the manager that is still running this fragment's transaction.
+        viewPager.post(() -> viewPager.setAdapter(pagerAdapter));
 
         titleStrip = (PagerTitleStrip) getActivity().findViewById(R.id.pager_title_strip);
 
         titleStrip.setVisibility(View.GONE);
+    }
+
+    // The pages live in the activity's manager: they leave with this fragment, so a later visit builds them anew.
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        FragmentTransaction pages = getFragmentManager().beginTransaction();
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+            pages.remove(pagerAdapter.getItem(i));
+        }
+        pages.commitAllowingStateLoss();
     }
 }

@@ -2,16 +2,15 @@ package com.ralbetor.treats.augmented_reality.marker;
 
 import com.ralbetor.treats.augmented_reality.ui.AugmentedItem;
 
-/* A merchant on the AR screen: its promotions' ids (several make a cluster), its id and the distance the server gave (km). */
+/* A merchant on the AR screen, with its promotions' ids (several make a cluster) and its id. */
 public class Marker extends AugmentedItem {
 
-	public final String promoIds, merchantId, distanceText;
+	public final String promoIds, merchantId;
 
-	public Marker(String name, double latitude, double longitude, double altitude, String promoIds, String merchantId, String distanceText) {
+	public Marker(String name, double latitude, double longitude, double altitude, String promoIds, String merchantId) {
 		super(name, latitude, longitude, altitude);
 		this.promoIds = promoIds;
 		this.merchantId = merchantId;
-		this.distanceText = distanceText;
 	}
 
 	public boolean containsPoint(float x, float y) {

@@ -32,14 +32,14 @@ public class ClusterItem {
 		params.add(new BasicNameValuePair("category_id", "0"));
 		params.add(new BasicNameValuePair("page", "0"));
 		JSONArray promos = HttpJsonClient.makeHttpRequest(url, "POST", params).optJSONArray("promomain");
-		// merchant id -> {promotion ids, name, lat, lng, distance}
+		// merchant id -> {promotion ids, name, lat, lng}
 		Map<String, String[]> merchants = new LinkedHashMap<String, String[]>();
 		for (int i = 0; promos != null && i < promos.length(); i++) {
 			JSONObject promo = promos.getJSONObject(i);
 			String[] merchant = merchants.get(promo.getString("merchantid"));
 			if (merchant == null) {
 				merchants.put(promo.getString("merchantid"), new String[] {promo.getString("id"), promo.getString("merchantname"),
-						promo.getString("lat"), promo.getString("lng"), promo.getString("distance")});
+						promo.getString("lat"), promo.getString("lng")});
 			} else {
 				merchant[0] += "," + promo.getString("id");
 			}
@@ -47,7 +47,7 @@ public class ClusterItem {
 		List<Marker> markers = new ArrayList<Marker>();
 		for (Map.Entry<String, String[]> e : merchants.entrySet()) {
 			String[] m = e.getValue();
-			markers.add(new Marker(m[1], Double.parseDouble(m[2]), Double.parseDouble(m[3]), altitude, m[0], e.getKey(), m[4]));
+			markers.add(new Marker(m[1], Double.parseDouble(m[2]), Double.parseDouble(m[3]), altitude, m[0], e.getKey()));
 		}
 		return markers;
 	}

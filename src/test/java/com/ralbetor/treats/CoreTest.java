@@ -1,0 +1,287 @@
+package com.ralbetor.treats;
+
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** App start, the Splash dialogs, the tutorial, terms and conditions and the main screen with its menu. */
+public class CoreTest extends AppTest {
+
+	static final String TERMS = "https://www.acme.example/en/mobile-app/acme-cards/treats/terms-conditions.page";
+	static final int NEW_TASK_CLEAR_TASK = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+
+	@Before
+	public void grantLocation() {
+		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+	}
+
+	@Test
+	public void firstStartShowsTheTutorial() {
+		Tutorial_Main tutorial = (Tutorial_Main) startApp();
+		assertEquals(5, tutorial.viewPager.getAdapter().getCount());
+		assertEquals(View.GONE, tutorial.titleStrip.getVisibility());
+		assertFalse(tutorial.getActionBar().isShowing());
+	}
+
+	@Test
+	public void laterStartsGoToSignInOrForAMemberToTheMainScreen() {
+		firstLaunchDone();
+		SignInAll hub = (SignInAll) startApp();
+		hub.findViewById(R.id.button_signinemail).performClick();
+		LoginEmail login = next(hub);
+		login.findViewById(R.id.button_signup).performClick();
+		SignUpEmail form = next(login);
+		type(form.emailField, "core@example.com");
+		type(form.passwordField, "secret1");
+		type(form.confirmPasswordField, "secret1");
+		form.findViewById(R.id.button_submit).performClick();
+		press("Signup Successful", BUTTON_POSITIVE);
+		TermsConditions terms = next(form);
+		terms.acceptButton.performClick();
+		press("Terms & Conditions Acceptance", BUTTON_POSITIVE);
+		terms.acceptButton.performClick();
+		login = next(terms);
+		assertEquals("core@example.com", login.emailField.getText().toString());
+		type(login.passwordField, "secret1");
+		login.findViewById(R.id.button_login).performClick();
+		press("Login Successful", BUTTON_POSITIVE);
+		assertTrue(next(login) instanceof MainActivity);
+
+		MainActivity main = (MainActivity) startApp();
+		waitUntil(() -> NavigationDrawerFragment.loginVerified);
+		Button user = (Button) main.findViewById(R.id.button_user);
+		assertEquals("PROFILE", user.getText().toString());
+		user.performClick();
+		Intent profile = shadowOf(main).getNextStartedActivity();
+		assertEquals(Profile_User.class.getName(), profile.getComponent().getClassName());
+		assertEquals("core@example.com", profile.getStringExtra("text_useremail"));
+	}
+
+	@Test
+	public void locationDialogsOpenTheSettingsOrGoOnWithoutThem() {
+		ActivityController<Splash> off = splash("");
+		assertFalse(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).isCancelable());
+		press("Location Service is disabled", BUTTON_POSITIVE);
+		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(off.get()).getNextStartedActivity().getAction());
+		Settings.Secure.putString(app().getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "network");
+		off.pause().resume();
+		idle(4000);
+		assertTrue(next(off.get()) instanceof Tutorial_Main);
+
+		Splash gpsOnly = splash("gps").get();
+		press("Network Location Services is disabled", BUTTON_NEGATIVE);
+		idle(4000);
+		assertTrue(gpsOnly.isFinishing());
+		assertTrue(next(gpsOnly) instanceof Tutorial_Main);
+	}
+
+	@Test
+	public void withoutInternetSplashOffersToTryAgain() {
+		ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Splash splash = splash("gps,network").get();
+		idle(4000);
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		shadowOf(cm).setActiveNetworkInfo(online);
+		press("No Internet Connection!", BUTTON_POSITIVE);
+		assertTrue(splash.isFinishing());
+		Splash again = next(splash);
+		assertEquals(NEW_TASK_CLEAR_TASK, again.getIntent().getFlags());
+		idle(4000);
+		assertTrue(next(again) instanceof Tutorial_Main);
+	}
+
+	@Test
+	public void tutorialPagesLeadToTheCardSetupByNextOrSkip() {
+		Tutorial_Main tutorial = (Tutorial_Main) startApp();
+		tutorial.viewPager.setCurrentItem(4);
+		idle(100);
+		View last = tutorial.pagerAdapter.getItem(4).getView();
+		assertEquals(View.GONE, last.findViewById(R.id.imageView_X).getVisibility());
+		last.findViewById(R.id.Button_next).performClick();
+		assertTrue(next(tutorial) instanceof CardTypeMain);
+		assertFalse(tutorial.isFinishing());
+		shadowOf(tutorial).clickMenuItem(R.id.skip);
+		assertTrue(next(tutorial) instanceof CardTypeMain);
+	}
+
+	@Test
+	public void termsOnceAgreedContinueToTheMainScreen() {
+		SignInAll signIn = firstSignIn();
+		signIn.findViewById(R.id.button_skip).performClick();
+		TermsConditions terms = next(signIn);
+		assertEquals(TERMS, shadowOf(terms.webView).getLastLoadedUrl());
+		terms.onBackPressed();
+		assertFalse(terms.isFinishing());
+		terms.acceptButton.performClick();
+		assertEquals("AGREE", ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).getText().toString());
+		press("Terms & Conditions Acceptance", BUTTON_NEGATIVE);
+		terms.acceptButton.performClick();
+		press("Terms & Conditions Acceptance", BUTTON_POSITIVE);
+		assertEquals("CLICK TO CONTINUE", terms.acceptButton.getText().toString());
+		assertEquals(Color.parseColor("#3299FF"), ((ColorDrawable) terms.acceptButton.getBackground()).getColor());
+		terms.acceptButton.performClick();
+		assertTrue(terms.isFinishing());
+		MainActivity main = next(terms);
+		assertEquals(NEW_TASK_CLEAR_TASK, main.getIntent().getFlags());
+		assertTrue(startApp() instanceof SignInAll);
+	}
+
+	@Test
+	public void termsOfflineSayThereIsNoConnection() {
+		SignInAll signIn = firstSignIn(); // the card setup before needs the connection
+		shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		signIn.findViewById(R.id.button_skip).performClick();
+		TermsConditions terms = next(signIn);
+		assertNull(shadowOf(terms.webView).getLastLoadedUrl());
+		assertEquals("No internet connection!", terms.loadingText.getText().toString());
+		assertEquals(View.INVISIBLE, terms.progressBar.getVisibility());
+	}
+
+	@Test
+	public void mainMenuOpensItsTenScreens() {
+		MainActivity main = guest();
+		String[] titles = { "Promotions", "Favourites", "News", "Card List", "Apply Now", "e-Statement", "Contact Us",
+				"Tutorial", "About Example Bank", "Terms of Use" };
+		Class<?>[] screens = { PromotionFragment2.class, PromotionFragment.class, NewsListFragment.class, CardListFragment.class,
+				ApplyNowFragment.class, StatementFragment.class, ContactFragment.class, TutorialFragment.class, AboutFragment.class,
+				TermsWebFragment.class };
+		SlidingMenu menu = main.getSlidingMenu();
+		ListView list = (ListView) main.findViewById(R.id.list);
+		assertEquals(10, list.getCount());
+		for (int i = 9; i >= 0; i--) {
+			menu.a(false);
+			click(list, i);
+			assertEquals(titles[i], main.getActionBar().getTitle());
+			assertTrue(screens[i].isInstance(main.getSupportFragmentManager().findFragmentById(R.id.content_frame)));
+			assertFalse(menu.c());
+		}
+		assertEquals(Color.parseColor("#FFB732"), ((ColorDrawable) list.getChildAt(0).getBackground()).getColor());
+		assertEquals(Color.TRANSPARENT, ((ColorDrawable) list.getChildAt(1).getBackground()).getColor());
+	}
+
+	@Test
+	public void menuTutorialClosesBackToPromotions() {
+		MainActivity main = guest();
+		ListView list = (ListView) main.findViewById(R.id.list);
+		click(list, 7);
+		TutorialFragment tutorial = (TutorialFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		View page = tutorial.pagerAdapter.getItem(0).getView();
+		assertEquals(View.GONE, page.findViewById(R.id.Button_next).getVisibility());
+		page.findViewById(R.id.imageView_X).performClick();
+		idle(100);
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PromotionFragment2);
+		assertEquals("Promotions", main.getActionBar().getTitle());
+		assertEquals(Color.TRANSPARENT, ((ColorDrawable) NavigationDrawerFragment.lastSelectedView.getBackground()).getColor());
+		click(list, 7);
+		tutorial = (TutorialFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		assertEquals(tutorial.viewPager, tutorial.pagerAdapter.getItem(0).getView().getParent()); // a second visit shows the pages
+	}
+
+	@Test
+	public void mainScreenBarAndButtonsOpenMenusSettingsAndSignUp() {
+		MainActivity main = guest();
+		SlidingMenu menu = main.getSlidingMenu();
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.menu_frame_two) instanceof PromotionFilterFragment);
+		shadowOf(main).clickMenuItem(android.R.id.home);
+		assertTrue(menu.c() && !menu.d());
+		shadowOf(main).clickMenuItem(android.R.id.home);
+		assertFalse(menu.c());
+		shadowOf(main).clickMenuItem(R.id.search);
+		assertTrue(menu.d());
+		menu.a(false);
+
+		main.findViewById(R.id.button_setting).performClick();
+		assertTrue(next(main) instanceof AppSettings);
+		assertFalse(menu.c());
+
+		main.findViewById(R.id.button_user).performClick();
+		idle(100);
+		Dialog signUp = ShadowDialog.getLatestDialog();
+		assertEquals("SIGN UP WITH FACEBOOK", ((TextView) signUp.findViewById(R.id.button_signupfb)).getText().toString());
+		signUp.findViewById(R.id.button_skip).performClick();
+		assertFalse(signUp.isShowing());
+		main.findViewById(R.id.button_user).performClick();
+		idle(100);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_signinemail).performClick();
+		assertTrue(next(main) instanceof LoginEmail);
+	}
+
+	/** Scrolls the menu to the row and taps it. */
+	static void click(ListView list, int row) {
+		list.setSelection(row);
+		idle(100);
+		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+		idle(100);
+	}
+
+	static void type(TextView field, String text) {
+		shadowOf((Activity) field.getContext()).setCurrentFocus(field);
+		field.setText(text);
+	}
+
+	static ActivityController<Splash> splash(String providers) {
+		Settings.Secure.putString(app().getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED, providers);
+		return Robolectric.buildActivity(Splash.class).setup();
+	}
+
+	/** Waits for the alert with this title and presses one of its buttons. */
+	static void press(String title, int button) {
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		idle(100);
+	}
+
+	/** A first start: tutorial skipped, card setup as a non-cardholder, on to sign-in. */
+	static SignInAll firstSignIn() {
+		Activity tutorial = startApp();
+		shadowOf(tutorial).clickMenuItem(R.id.skip);
+		CardTypeMain cards = next(tutorial);
+		cards.findViewById(R.id.button_start).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_submit).performClick();
+		((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.numberPicker_cd)).setValue(1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_submit).performClick();
+		cards.findViewById(R.id.button_next).performClick();
+		return next(cards);
+	}
+
+	/** A later start without signing in: the main screen. */
+	static MainActivity guest() {
+		firstLaunchDone();
+		Activity signIn = startApp();
+		signIn.findViewById(R.id.button_skip).performClick();
+		MainActivity main = next(signIn);
+		idle(100);
+		return main;
+	}
+}

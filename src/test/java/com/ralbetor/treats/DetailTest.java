@@ -1,0 +1,353 @@
+package com.ralbetor.treats;
+
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.facebook.Session;
+import com.facebook.widget.FacebookDialog;
+import com.google.android.gms.maps.MapFragment;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Promotion detail, voucher, sharing and favourites, from the app's start against the backend stand-in. */
+public class DetailTest extends AppTest {
+
+	static final String OFFER = "10% off new arrivals with a minimum spend of 100";
+	static final String SHARE_TEXT = OFFER + " from Urban Threads";
+
+	@Before
+	public void setUp() {
+		firstLaunchDone();
+		MainActivity.sessionId = "";
+		Session.setUser(null, null, null, null, null);
+		FacebookDialog.shared.clear();
+		com.sromku.simple.fb.c.published.clear();
+		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+		// The user stands at Urban Threads, so its promotion (105, voucher THREADS10) is the first row.
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(3.1178);
+		here.setLongitude(101.6776);
+		LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+	}
+
+	@Test
+	public void detailShowsThePromotionItsMapPinAndOpensCallMailAndRoute() {
+		PromotionDetail d = openDetail(guest(), 0);
+		assertEquals("Urban Threads", text(d, R.id.textView_name));
+		assertEquals(OFFER, text(d, R.id.textView_discount));
+		assertEquals("Level 2, Valley Mall", text(d, R.id.textView_address1));
+		assertEquals(" * Applicable for Card Classic, Card Gold", text(d, R.id.textView_cardtype));
+		MapFragment map = (MapFragment) d.getFragmentManager().findFragmentById(R.id.map);
+		View pin = ((ViewGroup) map.getView()).getChildAt(0);
+		assertEquals("Urban Threads", ((TextView) pin).getText().toString());
+		assertEquals(101.6776, map.getMap().getCameraPosition().target.longitude, 1e-9);
+
+		d.findViewById(R.id.textView_no1).performClick();
+		press(dialog("\n+60 3-5551 0303\n"));
+		Intent call = shadowOf(d).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:+60 3-5551 0303", call.getDataString());
+
+		d.findViewById(R.id.textView_email1).performClick();
+		Intent mail = shadowOf(d).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertArrayEquals(new String[] { "shop@urbanthreads.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+
+		d.findViewById(R.id.button_route).performClick();
+		press(dialog("Do you want to open Google Map now?"));
+		Intent route = shadowOf(d).getNextStartedActivity();
+		assertEquals("com.google.android.apps.maps", route.getComponent().getPackageName());
+		assertTrue(route.getDataString(), route.getDataString().contains("daddr=3.117800,101.677600"));
+
+		pin.performClick();
+		assertEquals("http://maps.google.com/?q=3.117800,101.677600", shadowOf(d).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void claimingAVoucherShowsItsQrCodeAndSharesIt() throws Exception {
+		Session.setUser("fb-7", "Ann", "Lee", "ann@example.com", "token-7");
+		installTwitter();
+		PromotionDetail d = openDetail(guest(), 0);
+		d.findViewById(R.id.button_claim).performClick();
+		Dialog voucher = ShadowDialog.getLatestDialog();
+		assertEquals("Urban Threads", text(voucher.findViewById(R.id.textView_desc)));
+		Bitmap qr = ((BitmapDrawable) ((ImageView) voucher.findViewById(R.id.imageView_voucher)).getDrawable()).getBitmap();
+		int[] px = new int[qr.getWidth() * qr.getHeight()];
+		qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+		assertEquals("THREADS10", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText());
+
+		idle(100);
+		voucher.findViewById(R.id.button_share).performClick();
+		shadowOf(dialog("SHARE")).clickOnItem(0);
+		idle(100);
+		assertEquals(SHARE_TEXT, com.sromku.simple.fb.c.published.get(0).message);
+
+		d.findViewById(R.id.button_claim).performClick();
+		idle(100);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_share).performClick();
+		shadowOf(dialog("SHARE")).clickOnItem(1);
+		assertTweet(d);
+	}
+
+	@Test
+	public void sharingAPromotionGoesToFacebookAndTwitter() throws Exception {
+		Session.setUser("fb-8", "Bob", "Tan", "bob@example.com", "token-8");
+		PromotionDetail d = openDetail(guest(), 0);
+		waitUntil(() -> d.shareBitmap != null);
+		d.findViewById(R.id.button_share).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_facebook).performClick();
+		Bundle post = FacebookDialog.shared.get(0);
+		assertEquals("Urban Threads", post.getString("name"));
+		assertEquals("https://www.google.com/maps/@3.1178,101.6776,15z", post.getString("link"));
+		assertEquals(SHARE_TEXT, post.getString("description"));
+
+		d.findViewById(R.id.button_share).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_twitter).performClick();
+		assertEquals("No Twitter installed!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		installTwitter();
+		d.findViewById(R.id.button_share).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_twitter).performClick();
+		assertTweet(d);
+	}
+
+	@Test
+	public void favouriteFromTheListIsSavedOnceAndListed() {
+		MainActivity m = member("list@example.com");
+		row(m, 0).findViewById(R.id.imageView_share).performClick();
+		press(dialog("Added to Favourites"));
+		row(m, 0).findViewById(R.id.imageView_share).performClick();
+		press(dialog("Already Added to Favourites"));
+		openFavourites(m);
+		assertEquals("Urban Threads", text(row(m, 0).findViewById(R.id.row_title)));
+	}
+
+	@Test
+	public void favouriteFromTheDetailIsListedAndOpensItsDetail() {
+		MainActivity m = member("detail@example.com");
+		PromotionDetail d = openDetail(m, 0);
+		d.findViewById(R.id.button_fav).performClick();
+		press(dialog("Added to Favourites"));
+		d.finish();
+		openFavourites(m);
+		View r = row(m, 0);
+		assertEquals("Urban Threads", text(r.findViewById(R.id.row_title)));
+		r.performClick();
+		PromotionDetail f = detail(m);
+		assertEquals(OFFER, text(f, R.id.textView_discount));
+		assertTrue(text(f, R.id.textView_distance).endsWith(" km"));
+		assertEquals(View.GONE, f.findViewById(R.id.button_fav).getVisibility());
+	}
+
+	@Test
+	public void favouriteAddedInTheDetailCanBeRemovedThere() {
+		MainActivity m = member("remove@example.com");
+		PromotionDetail d = openDetail(m, 0);
+		TextView fav = d.findViewById(R.id.button_fav);
+		fav.performClick();
+		press(dialog("Added to Favourites"));
+		assertEquals("REMOVE FROM FAVOURITES", fav.getText().toString());
+		fav.performClick();
+		waitUntil(() -> fav.getText().toString().equals("ADD TO FAVOURITES") && !d.progressDialog.isShowing());
+		d.finish();
+		openFavourites(m);
+		waitUntil(() -> "You have not saved any Favourite Promotions".equals(text(m, R.id.TextView_empty)));
+	}
+
+	@Test
+	public void longPressDeletesTheRowPressed() {
+		MainActivity m = member("delete@example.com");
+		for (int i = 0; i < 2; i++) {
+			row(m, i).findViewById(R.id.imageView_share).performClick();
+			press(dialog("Added to Favourites"));
+		}
+		openFavourites(m);
+		String kept = text(row(m, 0).findViewById(R.id.row_title));
+		row(m, 1).performLongClick();
+		press(dialog("Remove from favourite?"));
+		press(dialog("Deleted Favourite"));
+		assertEquals(1, PromotionFragment.promoData.size());
+		assertEquals(kept, PromotionFragment.promoData.get(0).get("merchantname"));
+		openFavourites(m);
+		assertEquals(kept, text(row(m, 0).findViewById(R.id.row_title)));
+		assertEquals(1, PromotionFragment.promoData.size());
+	}
+
+	@Test
+	public void favouriteWhileLoggedOutAsksToSignIn() {
+		PromotionDetail d = openDetail(guest(), 0);
+		d.findViewById(R.id.button_fav).performClick();
+		press(dialog("Login Required"));
+		Activity signIn = next(d);
+		assertTrue(signIn instanceof SignInAll);
+		assertEquals("on", signIn.getIntent().getStringExtra("actionbar"));
+	}
+
+	@Test
+	public void favouriteWithARejectedSessionSignsOut() throws Exception {
+		MainActivity m = member("elsewhere@example.com");
+		PromotionDetail d = openDetail(m, 0);
+		// Signing in on another device ends this one's session.
+		List<NameValuePair> login = new ArrayList<NameValuePair>();
+		login.add(new BasicNameValuePair("email_add", "elsewhere@example.com"));
+		login.add(new BasicNameValuePair("pword", "secret7"));
+		login.add(new BasicNameValuePair("ssoudid", "other-device"));
+		assertEquals(1, HttpJsonClient.makeHttpRequest(server.baseUrl + "/android/email_login_2.php", "POST", login).getInt("success"));
+		d.findViewById(R.id.button_fav).performClick();
+		press(dialog("Alert"));
+		Activity signIn = next(d);
+		assertTrue(signIn instanceof SignInAll);
+		assertEquals("off", signIn.getIntent().getStringExtra("actionbar"));
+		assertFalse(app().getSharedPreferences("userPrefs", 0).getBoolean("is_login", true));
+	}
+
+	// --- helpers
+
+	/** From the start, skipping sign-in, to the promotions screen. */
+	static MainActivity guest() {
+		Activity signIn = startApp();
+		signIn.findViewById(R.id.button_skip).performClick();
+		return shown(next(signIn));
+	}
+
+	/** The promotions screen once its first, delayed load has run. */
+	static MainActivity shown(MainActivity m) {
+		idle(2500);
+		return m;
+	}
+
+	/** From the start, through e-mail sign-up, the terms and login, to the promotions screen. */
+	static MainActivity member(String email) {
+		Activity signIn = startApp();
+		signIn.findViewById(R.id.button_signinemail).performClick();
+		Activity login = next(signIn);
+		login.findViewById(R.id.button_signup).performClick();
+		Activity signUp = next(login);
+		type(signUp, R.id.editText_email, email);
+		type(signUp, R.id.editText_pword, "secret7");
+		type(signUp, R.id.editText_pword2, "secret7");
+		signUp.findViewById(R.id.button_submit).performClick();
+		press(dialog("Signup Successful"));
+		Activity terms = next(signUp);
+		terms.findViewById(R.id.button_accept).performClick();
+		press(dialog("Terms & Conditions Acceptance"));
+		terms.findViewById(R.id.button_accept).performClick();
+		Activity login2 = next(terms);
+		type(login2, R.id.editText_pword, "secret7");
+		login2.findViewById(R.id.button_login).performClick();
+		press(dialog("Login Successful"));
+		return shown(next(login2));
+	}
+
+	static void type(Activity a, int id, String s) {
+		EditText field = a.findViewById(id);
+		shadowOf(a).setCurrentFocus(field);
+		field.setText(s);
+	}
+
+	/** The promotion or favourite row at a position, once the list on screen has it. */
+	static View row(Activity a, int i) {
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.list_promo)).getRefreshableView();
+		waitUntil(() -> list.getAdapter() != null
+				&& list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount() + i);
+		idle(100);
+		return list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
+	}
+
+	static PromotionDetail openDetail(Activity list, int i) {
+		row(list, i).performClick();
+		return detail(list);
+	}
+
+	static PromotionDetail detail(Activity from) {
+		PromotionDetail d = next(from);
+		waitUntil(() -> d.promoLayout.getVisibility() == View.VISIBLE);
+		return d;
+	}
+
+	/** Favourites from the menu on the left. */
+	static void openFavourites(MainActivity m) {
+		ListView menu = (ListView) m.findViewById(R.id.list);
+		menu.performItemClick(menu.getChildAt(1), 1, 0);
+		idle(100);
+	}
+
+	/** The shown alert with this title or message. */
+	static AlertDialog dialog(String s) {
+		waitUntil(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && d.isShowing()
+					&& (s.equals(String.valueOf(shadowOf(d).getTitle())) || s.equals(String.valueOf(shadowOf(d).getMessage())));
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	static void press(AlertDialog d) {
+		d.getButton(BUTTON_POSITIVE).performClick();
+		idle(100);
+	}
+
+	static String text(Activity a, int id) {
+		return text(a.findViewById(id));
+	}
+
+	static String text(View v) {
+		return ((TextView) v).getText().toString();
+	}
+
+	static void installTwitter() throws Exception {
+		ComponentName composer = new ComponentName("com.twitter.android", "com.twitter.android.ComposerActivity");
+		shadowOf(app().getPackageManager()).addActivityIfNotPresent(composer);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+		filter.addDataType("image/*");
+		shadowOf(app().getPackageManager()).addIntentFilterForActivity(composer, filter);
+	}
+
+	/** The chooser the detail opened offers Twitter the share text and a saved image. */
+	static void assertTweet(Activity d) {
+		Intent tweet = shadowOf(d).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("com.twitter.android", tweet.getPackage());
+		assertEquals(SHARE_TEXT, tweet.getStringExtra(Intent.EXTRA_TEXT));
+		assertTrue(new File(((Uri) tweet.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+	}
+}
