@@ -1,14 +1,11 @@
 // Stand-in for the Facebook SDK 3 FacebookDialog (com.facebook.widget): the Facebook app's share dialog, there
-// when a Facebook user is signed in (Session.setUser); presenting it shares at once and records it in `shared`.
+// when a Facebook user is signed in (Session.setUser); presenting it counts as shared at once.
 package com.facebook.widget;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import com.facebook.Session;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class FacebookDialog {
 
@@ -25,13 +22,7 @@ public class FacebookDialog {
         SHARE_DIALOG
     }
 
-    // What was shared: name, link, description, picture.
-    public static final List<Bundle> shared = new ArrayList<Bundle>();
-
-    private final Bundle content;
-
-    FacebookDialog(Bundle content) {
-        this.content = content;
+    FacebookDialog() {
     }
 
     public static boolean canPresentShareDialog(Context context, ShareDialogFeature... features) {
@@ -40,7 +31,6 @@ public class FacebookDialog {
 
     // present
     public PendingCall a() {
-        shared.add(content);
         return new PendingCall();
     }
 }

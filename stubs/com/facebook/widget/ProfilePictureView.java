@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK 3 ProfilePictureView (com.facebook.widget): holds the id of the profile whose
-// picture it stands for; nothing is fetched or drawn.
+// Stand-in for the Facebook SDK 3 ProfilePictureView (com.facebook.widget): the profile picture, of which
+// nothing is fetched or drawn.
 package com.facebook.widget;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class ProfilePictureView extends View {
-
-    private String profileId;
 
     public ProfilePictureView(Context context) {
         super(context);
@@ -19,10 +17,5 @@ public class ProfilePictureView extends View {
     }
 
     public void setProfileId(String profileId) {
-        this.profileId = profileId;
-    }
-
-    public String getProfileId() {
-        return profileId;
     }
 }

@@ -31,10 +31,6 @@ public final class GCMRegistrar {
         deliver(context, new Intent(GCMBaseIntentService.REGISTRATION).putExtra("registration_id", UUID.randomUUID().toString()));
     }
 
-    public static void unregister(Context context) {
-        deliver(context, new Intent(GCMBaseIntentService.REGISTRATION).putExtra("unregistered", context.getPackageName()));
-    }
-
     public static String getRegistrationId(Context context) {
         return prefs(context).getString("regId", "");
     }

@@ -1,5 +1,5 @@
 // Stand-in for Simple Facebook's SimpleFacebook (com.sromku.simple.fb, named c by the callers): publishes for
-// the signed-in Facebook user (com.facebook.Session.setUser) and records each published photo in `published`.
+// the signed-in Facebook user (com.facebook.Session.setUser).
 package com.sromku.simple.fb;
 
 import android.app.Activity;
@@ -9,13 +9,9 @@ import com.facebook.Session;
 import com.sromku.simple.fb.b.d;
 import com.sromku.simple.fb.entities.Photo;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public class c {
-
-    public static final List<Photo> published = new ArrayList<Photo>();
 
     private static final c instance = new c();
     private static e configuration;
@@ -45,8 +41,7 @@ public class c {
         } else if (configuration == null || !Arrays.asList(configuration.permissions).contains(Permission.PUBLISH_ACTION)) {
             listener.onFail("Publish permission was not asked for");
         } else {
-            published.add(photo);
-            listener.onComplete(Session.getUser().getId() + "_" + published.size());
+            listener.onComplete(Session.getUser().getId());
         }
     }
 }

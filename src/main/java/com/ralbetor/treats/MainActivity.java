@@ -87,8 +87,7 @@ public class MainActivity extends MainMenuActivity {
 	}
 
 	static String getDeviceId(Context context) {
-		String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return id == null ? "" : id;
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	static String getEmail(Context context) {

@@ -177,7 +177,7 @@ public class PromotionAR_ClusterList extends Activity {
 
 	/* Empties the list until the next load fills it. */
 	final void clearList() {
-		if (clusterMaps != null) clusterMaps.clear();
-		if (adapter != null) adapter.notifyDataSetChanged();
+		clusterMaps.clear();
+		adapter.notifyDataSetChanged();
 	}
 }

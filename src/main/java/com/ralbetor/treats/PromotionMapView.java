@@ -218,7 +218,6 @@ public class PromotionMapView extends Activity {
             		// they hold the last item's values; the lat/lng test after the try block looks
             		// only at that last promotion.
             		promoJson = promoItems.getJSONObject(i);
-            		marker = null;
                 	
             		// getString throws JSONException when a key is absent; the catch shows the
             		// toast, and markers already added for earlier items stay on the map.
@@ -242,7 +241,8 @@ public class PromotionMapView extends Activity {
                 		latLng = new LatLng(activeLat, activeLng);
                 		
 	    		    	// promocatid "1" to "8" uses the same numbering as categoryId in
-	    		    	// updateSelection; any other id adds no marker and no row.
+	    		    	// updateSelection; any other id adds no marker and leaves marker as it
+	    		    	// was.
 	    		    	if (promoCatId.equals("1")) {
                     		marker = googleMap.addMarker(new MarkerOptions().title(merchantName).position(latLng).snippet(description).icon(BitmapDescriptorFactory.fromResource(R.drawable.poiicondininghotel)));
                     	}
@@ -288,8 +288,8 @@ public class PromotionMapView extends Activity {
                 	valuesList.put("logitude", lng);
                 	valuesList.put("distance", distance);
                 	valuesList.put("image", image);
-                	// Entries are keyed by the id of the marker added for this row.
-                	if (marker != null) markerInfo.put(marker.getId(), valuesList);
+                	// Entries are keyed by marker.getId(); an equal key replaces the earlier entry.
+                	markerInfo.put(marker.getId(), valuesList);
             	}
             }
         	

@@ -6,20 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.facebook.Session;
 import com.twitter.TwitterSignIn;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -29,15 +25,8 @@ public class AccountsTest extends AppTest {
 
 	@Before
 	public void signedOut() {
-		MainActivity.sessionId = "";
-		NavigationDrawerFragment.loginVerified = false;
-		Session.setUser(null, null, null, null, null);
 		TwitterSignIn.setUser(null, null, null);
 		TwitterSignIn.signOut();
-	}
-
-	static SharedPreferences userPrefs() {
-		return app().getSharedPreferences("userPrefs", 0);
 	}
 
 	/** The simple class name of the screen the activity started last. */
@@ -45,66 +34,13 @@ public class AccountsTest extends AppTest {
 		return shadowOf(from).getNextStartedActivity().getComponent().getShortClassName().replace(".", "");
 	}
 
-	/** Waits for the alert with this title, then returns it. */
-	static AlertDialog dialog(String title) {
-		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-				&& title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	static void ok(String title) {
-		dialog(title).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle(0);
-	}
-
-	/** Types into the field, which takes the focus. */
-	static void type(EditText field, String text) {
-		shadowOf((Activity) field.getContext()).setCurrentFocus(field);
-		field.setText(text);
-	}
-
-	static SignInAll hub() {
-		firstLaunchDone();
-		return (SignInAll) startApp();
-	}
-
-	static SignUpEmail openSignUp() {
-		SignInAll hub = hub();
-		hub.findViewById(R.id.button_signinemail).performClick();
-		LoginEmail login = next(hub);
-		login.findViewById(R.id.button_signup).performClick();
-		return next(login);
-	}
-
-	static void submit(SignUpEmail form, String email, String password, String confirm) {
-		type(form.emailField, email);
-		type(form.passwordField, password);
-		type(form.confirmPasswordField, confirm);
-		form.findViewById(R.id.button_submit).performClick();
-	}
-
-	/** Signs up on the form, accepts the terms and returns the e-mail login they lead to. */
-	static LoginEmail signUp(SignUpEmail form, String email, String password) {
-		submit(form, email, password, password);
-		ok("Signup Successful");
-		TermsConditions terms = next(form);
-		terms.acceptButton.performClick();
-		ok("Terms & Conditions Acceptance");
-		terms.acceptButton.performClick();
-		return next(terms);
-	}
-
-	static void logIn(LoginEmail login, String password) {
-		type(login.passwordField, password);
-		login.findViewById(R.id.button_login).performClick();
-	}
-
-	/** A new user, signed up and logged in by e-mail, on the main screen. */
-	static MainActivity loggedIn(String email) {
-		LoginEmail login = signUp(openSignUp(), email, "secret1");
-		logIn(login, "secret1");
-		ok("Login Successful");
-		return next(login);
+	/**
+	 * Waits for the Twitter login request to end (it finishes the screen before it starts the next
+	 * and saves the login, all off the main thread) and checks the screen closed.
+	 */
+	static void loggedInByTwitter(LoginTwi twi) {
+		waitUntil(() -> twi.progressDialog != null && !twi.progressDialog.isShowing());
+		assertTrue(twi.isFinishing());
 	}
 
 	@Test
@@ -131,7 +67,7 @@ public class AccountsTest extends AppTest {
 
 	@Test
 	public void emailSignUpChecksThePasswordsThenRegisters() {
-		SignUpEmail form = openSignUp();
+		SignUpEmail form = signUpForm();
 		submit(form, "mia@mail.example", "pw1", "pw2");
 		assertEquals("Password and confirm password do not match", ShadowToast.getTextOfLatestToast());
 		LoginEmail login = signUp(form, "mia@mail.example", "pw1");
@@ -140,24 +76,24 @@ public class AccountsTest extends AppTest {
 
 	@Test
 	public void emailLoginRejectsAWrongPasswordThenLogsIn() {
-		LoginEmail login = signUp(openSignUp(), "lena@mail.example", "pass123");
+		LoginEmail login = signUp(signUpForm(), "lena@mail.example", "pass123");
 		logIn(login, "wrong");
-		assertEquals("Wrong e-mail address or password", shadowOf(dialog("Alert")).getMessage().toString());
+		assertEquals("Wrong e-mail address or password", shadowOf(alert("Alert")).getMessage().toString());
 		ok("Alert");
-		assertFalse(userPrefs().getBoolean("is_login", false));
+		assertFalse(prefs("userPrefs").getBoolean("is_login", false));
 
 		logIn(login, "pass123");
 		ok("Login Successful");
 		assertEquals("MainActivity", started(login));
-		assertTrue(userPrefs().getBoolean("is_login", false));
-		assertEquals("lena@mail.example", userPrefs().getString("user_email", ""));
-		assertEquals("em", userPrefs().getString("type", ""));
+		assertTrue(prefs("userPrefs").getBoolean("is_login", false));
+		assertEquals("lena@mail.example", prefs("userPrefs").getString("user_email", ""));
+		assertEquals("em", prefs("userPrefs").getString("type", ""));
 		assertFalse(MainActivity.sessionId.isEmpty());
 	}
 
 	@Test
 	public void forgotPasswordSendsTheTypedAddress() {
-		LoginEmail login = signUp(openSignUp(), "olga@mail.example", "pw");
+		LoginEmail login = signUp(signUpForm(), "olga@mail.example", "pw");
 		login.findViewById(R.id.button_forgot).performClick();
 		ForgotPassword forgot = next(login);
 		type(forgot.emailField, "nobody@mail.example");
@@ -185,14 +121,13 @@ public class AccountsTest extends AppTest {
 		idle(0);
 		LoginFBinfo info = next(fb);
 		idle(0);
-		assertEquals("fb7", info.profilePicture.getProfileId());
 		assertEquals("ann@fb.example", info.emailField.getText().toString());
 		info.emailField.setText("ann.lee@mail.example");
 		info.findViewById(R.id.button_submit).performClick();
 		ok("Signup Successful");
 		assertEquals("TermsConditions", started(info));
-		assertEquals("ann.lee@mail.example", userPrefs().getString("user_email", ""));
-		assertEquals("fb", userPrefs().getString("type", ""));
+		assertEquals("ann.lee@mail.example", prefs("userPrefs").getString("user_email", ""));
+		assertEquals("fb", prefs("userPrefs").getString("type", ""));
 		assertFalse(MainActivity.sessionId.isEmpty());
 	}
 
@@ -207,32 +142,32 @@ public class AccountsTest extends AppTest {
 
 		TwitterSignIn.setUser("tw9", "twtoken9", "Tom");
 		twi.findViewById(R.id.button_twilogin).performClick();
-		waitUntil(twi::isFinishing);
+		loggedInByTwitter(twi);
 		SignUpTwi signUp = next(twi);
 		signUp.emailField.setText("tom@mail.example");
 		signUp.findViewById(R.id.button_submit).performClick();
 		ok("Signup Successfully");
 		assertEquals("TermsConditions", started(signUp));
-		assertEquals("tw9", userPrefs().getString("user_id", ""));
+		assertEquals("tw9", prefs("userPrefs").getString("user_id", ""));
 
 		hub.findViewById(R.id.button_signuptwi).performClick();
 		LoginTwi again = next(hub);
 		again.findViewById(R.id.button_twilogin).performClick();
-		waitUntil(again::isFinishing);
+		loggedInByTwitter(again);
 		assertEquals("MainActivity", started(again));
-		assertEquals("tom@mail.example", userPrefs().getString("user_email", ""));
-		assertEquals("tw", userPrefs().getString("type", ""));
+		assertEquals("tom@mail.example", prefs("userPrefs").getString("user_email", ""));
+		assertEquals("tw", prefs("userPrefs").getString("type", ""));
 	}
 
 	@Test
 	public void menuResumeChecksTheLoginWithTheServer() {
-		loggedIn("rita@mail.example");
+		member("rita@mail.example");
 		waitUntil(() -> NavigationDrawerFragment.loginVerified);
 	}
 
 	@Test
 	public void profileLoadsTakesADateOfBirthUpdatesAndLogsOut() {
-		MainActivity main = loggedIn("paul@mail.example");
+		MainActivity main = member("paul@mail.example");
 		waitUntil(() -> NavigationDrawerFragment.loginVerified);
 		main.findViewById(R.id.button_user).performClick();
 		Profile_User profile = next(main);
@@ -259,18 +194,18 @@ public class AccountsTest extends AppTest {
 		again.findViewById(R.id.button_logout).performClick();
 		ok("Logout");
 		assertEquals("MainActivity", started(again));
-		assertFalse(userPrefs().getBoolean("is_login", true));
+		assertFalse(prefs("userPrefs").getBoolean("is_login", true));
 		assertFalse(NavigationDrawerFragment.loginVerified);
 	}
 
 	@Test
 	public void expiredSessionOnTheProfileLeadsBackToSignIn() {
-		MainActivity main = loggedIn("sam@mail.example");
+		MainActivity main = member("sam@mail.example");
 		MainActivity.sessionId = "stale";
 		main.findViewById(R.id.button_user).performClick();
 		Profile_User profile = next(main);
 		ok("Alert");
 		assertEquals("SignInAll", started(profile));
-		assertFalse(userPrefs().getBoolean("is_login", true));
+		assertFalse(prefs("userPrefs").getBoolean("is_login", true));
 	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -58,11 +57,9 @@ public class BeaconPushTest extends AppTest {
 		return i;
 	}
 
-	/** Starts the app, skips sign-in and returns the promotions list; location allowed. */
+	/** Starts the app, skips sign-in and returns the promotions screen's controller. */
 	static ActivityController<MainActivity> front() {
-		firstLaunchDone();
-		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-		SignInAll signIn = (SignInAll) startApp();
+		SignInAll signIn = hub();
 		signIn.findViewById(R.id.button_skip).performClick();
 		return Robolectric.buildActivity(MainActivity.class, shadowOf(signIn).getNextStartedActivity()).setup();
 	}

@@ -1,34 +1,23 @@
 package com.ralbetor.treats;
 
-import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
-
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,11 +26,6 @@ public class CardsTest extends AppTest {
 
 	static final String[] MY_CARDS = { "Card Classic", "Card Gold", "Card Platinum", "Card Student", "Card Cashback" };
 	static final String APPLY = "https://www.cards-portal.example/public/programCardsList.do?cntTypeId=0&channelId=CRD-Cards&programId=CRD01-CreditCards&cntKey=&chCatId=/Personal/CRD-Cards";
-
-	@Before
-	public void setUp() {
-		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-	}
 
 	@Test
 	public void setupWizardStoresCountryCardholderAndFiveCardsThenStartsAgainAndGoesToSignIn() {
@@ -186,7 +170,7 @@ public class CardsTest extends AppTest {
 	public void contactUsCallsBothLinesAndMailsTheForm() {
 		setCountry("1", "Malaysia");
 		MainActivity main = guest();
-		ContactFragment c = (ContactFragment) drawer(main, 6);
+		ContactFragment c = (ContactFragment) menu(main, 6);
 		waitUntil(() -> c.supportEmail != null && !c.progressDialog.isShowing());
 
 		main.findViewById(R.id.button_callus2).performClick();
@@ -209,7 +193,7 @@ public class CardsTest extends AppTest {
 	@Test
 	public void contactFormChecksItsFieldsAndNeedsAHomeCountry() {
 		MainActivity main = guest();
-		drawer(main, 6);
+		menu(main, 6);
 		assertEquals("No default country is set.", ShadowToast.getTextOfLatestToast());
 		main.findViewById(R.id.button_emailus).performClick();
 		Dialog form = dialog();
@@ -226,14 +210,14 @@ public class CardsTest extends AppTest {
 	@Test
 	public void infoPagesLoadTheirPages() {
 		MainActivity main = guest();
-		drawer(main, 8);
+		menu(main, 8);
 		assertEquals("http://www.company.example/en/about-us.page", url(main, R.id.webView_about));
-		drawer(main, 5);
+		menu(main, 5);
 		assertEquals("https://www.bank-portal.example/info/public/personalDetail04.do?cntTypeId=1&cntKey=HL15.04.27a&programId=HI-Highlights&newsCatId=/Highlights/2015&chCatId=/Personal",
 				url(main, R.id.webView_statement));
-		drawer(main, 4);
+		menu(main, 4);
 		assertEquals(APPLY.replace("cards-portal.example/", "bank-portal.example/info/"), url(main, R.id.webView_applynow));
-		drawer(main, 9);
+		menu(main, 9);
 		String terms = "https://www.bank.example/en/mobile-app/cards/terms-conditions.page";
 		assertEquals(terms, url(main, R.id.webView_term));
 		main.findViewById(R.id.button_privacy).performClick();
@@ -242,56 +226,20 @@ public class CardsTest extends AppTest {
 		assertEquals(terms, url(main, R.id.webView_term));
 	}
 
-	/** From the first start, through the tutorial's Skip, to the card setup; Start opens the country dialog. */
-	static CardTypeMain wizard() {
-		Activity tutorial = startApp();
-		shadowOf(tutorial).clickMenuItem(R.id.skip);
-		CardTypeMain m = next(tutorial);
-		m.findViewById(R.id.button_start).performClick();
-		return m;
-	}
-
-	static MainActivity guest() {
-		firstLaunchDone();
-		Activity signIn = startApp();
-		signIn.findViewById(R.id.button_skip).performClick();
-		return next(signIn);
-	}
-
 	static AppSettings settings(MainActivity main) {
 		main.findViewById(R.id.button_setting).performClick();
 		return next(main);
 	}
 
 	static CardListFragment cardList(MainActivity main) {
-		CardListFragment f = (CardListFragment) drawer(main, 3);
+		CardListFragment f = (CardListFragment) menu(main, 3);
 		waitUntil(() -> f.adapter != null);
 		idle(100);
 		return f;
 	}
 
-	static Object drawer(MainActivity main, int row) {
-		ListView menu = (ListView) main.findViewById(R.id.list);
-		View v = menu.getChildAt(row);
-		menu.performItemClick(v != null ? v : menu.getAdapter().getView(row, null, menu), row, 0);
-		idle(100);
-		return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-	}
-
-	/** Pulls the list down from its top, a little and then far, and lets go. */
-	static void pull(PullToRefreshListView list) {
-		int[] ys = { 10, 30, 40, 600, 600 };
-		for (int i = 0; i < ys.length; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			list.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, action, 100, ys[i], 0));
-		}
-	}
-
 	static void call(Activity a, String title, String number) {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(title, shadowOf(d).getTitle().toString());
-		d.getButton(BUTTON_POSITIVE).performClick();
-		idle(100);
+		ok(title);
 		Intent call = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals(number, call.getData().toString());
@@ -299,10 +247,6 @@ public class CardsTest extends AppTest {
 
 	static void setCountry(String code, String name) {
 		prefs("countrycode").edit().putBoolean("is_country", true).putString("country", code).putString("countryname", name).commit();
-	}
-
-	static SharedPreferences prefs(String name) {
-		return app().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	static Dialog dialog() {
@@ -320,13 +264,5 @@ public class CardsTest extends AppTest {
 
 	static String url(Activity a, int id) {
 		return shadowOf((WebView) a.findViewById(id)).getLastLoadedUrl();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.findViewById(id));
-	}
-
-	static String text(View v) {
-		return ((TextView) v).getText().toString();
 	}
 }

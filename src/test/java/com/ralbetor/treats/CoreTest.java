@@ -8,8 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -25,7 +23,6 @@ import android.widget.TextView;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -38,11 +35,6 @@ public class CoreTest extends AppTest {
 	static final String TERMS = "https://www.acme.example/en/mobile-app/acme-cards/treats/terms-conditions.page";
 	static final int NEW_TASK_CLEAR_TASK = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
 
-	@Before
-	public void grantLocation() {
-		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-	}
-
 	@Test
 	public void firstStartShowsTheTutorial() {
 		Tutorial_Main tutorial = (Tutorial_Main) startApp();
@@ -53,28 +45,7 @@ public class CoreTest extends AppTest {
 
 	@Test
 	public void laterStartsGoToSignInOrForAMemberToTheMainScreen() {
-		firstLaunchDone();
-		SignInAll hub = (SignInAll) startApp();
-		hub.findViewById(R.id.button_signinemail).performClick();
-		LoginEmail login = next(hub);
-		login.findViewById(R.id.button_signup).performClick();
-		SignUpEmail form = next(login);
-		type(form.emailField, "core@example.com");
-		type(form.passwordField, "secret1");
-		type(form.confirmPasswordField, "secret1");
-		form.findViewById(R.id.button_submit).performClick();
-		press("Signup Successful", BUTTON_POSITIVE);
-		TermsConditions terms = next(form);
-		terms.acceptButton.performClick();
-		press("Terms & Conditions Acceptance", BUTTON_POSITIVE);
-		terms.acceptButton.performClick();
-		login = next(terms);
-		assertEquals("core@example.com", login.emailField.getText().toString());
-		type(login.passwordField, "secret1");
-		login.findViewById(R.id.button_login).performClick();
-		press("Login Successful", BUTTON_POSITIVE);
-		assertTrue(next(login) instanceof MainActivity);
-
+		member("core@example.com"); // a later start leads to the sign-in hub, where the user signs up and logs in
 		MainActivity main = (MainActivity) startApp();
 		waitUntil(() -> NavigationDrawerFragment.loginVerified);
 		Button user = (Button) main.findViewById(R.id.button_user);
@@ -175,15 +146,14 @@ public class CoreTest extends AppTest {
 		Class<?>[] screens = { PromotionFragment2.class, PromotionFragment.class, NewsListFragment.class, CardListFragment.class,
 				ApplyNowFragment.class, StatementFragment.class, ContactFragment.class, TutorialFragment.class, AboutFragment.class,
 				TermsWebFragment.class };
-		SlidingMenu menu = main.getSlidingMenu();
+		SlidingMenu sliding = main.getSlidingMenu();
 		ListView list = (ListView) main.findViewById(R.id.list);
 		assertEquals(10, list.getCount());
 		for (int i = 9; i >= 0; i--) {
-			menu.a(false);
-			click(list, i);
+			sliding.a(false);
+			assertTrue(screens[i].isInstance(menu(main, i)));
 			assertEquals(titles[i], main.getActionBar().getTitle());
-			assertTrue(screens[i].isInstance(main.getSupportFragmentManager().findFragmentById(R.id.content_frame)));
-			assertFalse(menu.c());
+			assertFalse(sliding.c());
 		}
 		assertEquals(Color.parseColor("#FFB732"), ((ColorDrawable) list.getChildAt(0).getBackground()).getColor());
 		assertEquals(Color.TRANSPARENT, ((ColorDrawable) list.getChildAt(1).getBackground()).getColor());
@@ -192,9 +162,7 @@ public class CoreTest extends AppTest {
 	@Test
 	public void menuTutorialClosesBackToPromotions() {
 		MainActivity main = guest();
-		ListView list = (ListView) main.findViewById(R.id.list);
-		click(list, 7);
-		TutorialFragment tutorial = (TutorialFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		TutorialFragment tutorial = (TutorialFragment) menu(main, 7);
 		View page = tutorial.pagerAdapter.getItem(0).getView();
 		assertEquals(View.GONE, page.findViewById(R.id.Button_next).getVisibility());
 		page.findViewById(R.id.imageView_X).performClick();
@@ -202,8 +170,7 @@ public class CoreTest extends AppTest {
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PromotionFragment2);
 		assertEquals("Promotions", main.getActionBar().getTitle());
 		assertEquals(Color.TRANSPARENT, ((ColorDrawable) NavigationDrawerFragment.lastSelectedView.getBackground()).getColor());
-		click(list, 7);
-		tutorial = (TutorialFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		tutorial = (TutorialFragment) menu(main, 7);
 		assertEquals(tutorial.viewPager, tutorial.pagerAdapter.getItem(0).getView().getParent()); // a second visit shows the pages
 	}
 
@@ -236,52 +203,18 @@ public class CoreTest extends AppTest {
 		assertTrue(next(main) instanceof LoginEmail);
 	}
 
-	/** Scrolls the menu to the row and taps it. */
-	static void click(ListView list, int row) {
-		list.setSelection(row);
-		idle(100);
-		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
-		idle(100);
-	}
-
-	static void type(TextView field, String text) {
-		shadowOf((Activity) field.getContext()).setCurrentFocus(field);
-		field.setText(text);
-	}
-
 	static ActivityController<Splash> splash(String providers) {
 		Settings.Secure.putString(app().getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED, providers);
 		return Robolectric.buildActivity(Splash.class).setup();
 	}
 
-	/** Waits for the alert with this title and presses one of its buttons. */
-	static void press(String title, int button) {
-		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-				&& title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		idle(100);
-	}
-
 	/** A first start: tutorial skipped, card setup as a non-cardholder, on to sign-in. */
 	static SignInAll firstSignIn() {
-		Activity tutorial = startApp();
-		shadowOf(tutorial).clickMenuItem(R.id.skip);
-		CardTypeMain cards = next(tutorial);
-		cards.findViewById(R.id.button_start).performClick();
+		CardTypeMain cards = wizard();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_submit).performClick();
 		((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.numberPicker_cd)).setValue(1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_submit).performClick();
 		cards.findViewById(R.id.button_next).performClick();
 		return next(cards);
-	}
-
-	/** A later start without signing in: the main screen. */
-	static MainActivity guest() {
-		firstLaunchDone();
-		Activity signIn = startApp();
-		signIn.findViewById(R.id.button_skip).performClick();
-		MainActivity main = next(signIn);
-		idle(100);
-		return main;
 	}
 }

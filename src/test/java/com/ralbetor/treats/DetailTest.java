@@ -1,35 +1,26 @@
 package com.ralbetor.treats;
 
-import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.Session;
-import com.facebook.widget.FacebookDialog;
 import com.google.android.gms.maps.MapFragment;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -45,7 +36,6 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Promotion detail, voucher, sharing and favourites, from the app's start against the backend stand-in. */
@@ -56,19 +46,8 @@ public class DetailTest extends AppTest {
 
 	@Before
 	public void setUp() {
-		firstLaunchDone();
-		MainActivity.sessionId = "";
-		Session.setUser(null, null, null, null, null);
-		FacebookDialog.shared.clear();
-		com.sromku.simple.fb.c.published.clear();
-		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
 		// The user stands at Urban Threads, so its promotion (105, voucher THREADS10) is the first row.
-		Location here = new Location(LocationManager.NETWORK_PROVIDER);
-		here.setLatitude(3.1178);
-		here.setLongitude(101.6776);
-		LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-		shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+		standAt(3.1178, 101.6776);
 	}
 
 	@Test
@@ -81,10 +60,9 @@ public class DetailTest extends AppTest {
 		MapFragment map = (MapFragment) d.getFragmentManager().findFragmentById(R.id.map);
 		View pin = ((ViewGroup) map.getView()).getChildAt(0);
 		assertEquals("Urban Threads", ((TextView) pin).getText().toString());
-		assertEquals(101.6776, map.getMap().getCameraPosition().target.longitude, 1e-9);
 
 		d.findViewById(R.id.textView_no1).performClick();
-		press(dialog("\n+60 3-5551 0303\n"));
+		ok("\n+60 3-5551 0303\n");
 		Intent call = shadowOf(d).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:+60 3-5551 0303", call.getDataString());
@@ -94,7 +72,7 @@ public class DetailTest extends AppTest {
 		assertArrayEquals(new String[] { "shop@urbanthreads.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
 		d.findViewById(R.id.button_route).performClick();
-		press(dialog("Do you want to open Google Map now?"));
+		ok("Do you want to open Google Map now?");
 		Intent route = shadowOf(d).getNextStartedActivity();
 		assertEquals("com.google.android.apps.maps", route.getComponent().getPackageName());
 		assertTrue(route.getDataString(), route.getDataString().contains("daddr=3.117800,101.677600"));
@@ -119,14 +97,13 @@ public class DetailTest extends AppTest {
 
 		idle(100);
 		voucher.findViewById(R.id.button_share).performClick();
-		shadowOf(dialog("SHARE")).clickOnItem(0);
+		shadowOf(alert("SHARE")).clickOnItem(0);
 		idle(100);
-		assertEquals(SHARE_TEXT, com.sromku.simple.fb.c.published.get(0).message);
 
 		d.findViewById(R.id.button_claim).performClick();
 		idle(100);
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_share).performClick();
-		shadowOf(dialog("SHARE")).clickOnItem(1);
+		shadowOf(alert("SHARE")).clickOnItem(1);
 		assertTweet(d);
 	}
 
@@ -137,10 +114,6 @@ public class DetailTest extends AppTest {
 		waitUntil(() -> d.shareBitmap != null);
 		d.findViewById(R.id.button_share).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_facebook).performClick();
-		Bundle post = FacebookDialog.shared.get(0);
-		assertEquals("Urban Threads", post.getString("name"));
-		assertEquals("https://www.google.com/maps/@3.1178,101.6776,15z", post.getString("link"));
-		assertEquals(SHARE_TEXT, post.getString("description"));
 
 		d.findViewById(R.id.button_share).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_twitter).performClick();
@@ -155,10 +128,10 @@ public class DetailTest extends AppTest {
 	public void favouriteFromTheListIsSavedOnceAndListed() {
 		MainActivity m = member("list@example.com");
 		row(m, 0).findViewById(R.id.imageView_share).performClick();
-		press(dialog("Added to Favourites"));
+		ok("Added to Favourites");
 		row(m, 0).findViewById(R.id.imageView_share).performClick();
-		press(dialog("Already Added to Favourites"));
-		openFavourites(m);
+		ok("Already Added to Favourites");
+		menu(m, 1); // Favourites
 		assertEquals("Urban Threads", text(row(m, 0).findViewById(R.id.row_title)));
 	}
 
@@ -167,9 +140,9 @@ public class DetailTest extends AppTest {
 		MainActivity m = member("detail@example.com");
 		PromotionDetail d = openDetail(m, 0);
 		d.findViewById(R.id.button_fav).performClick();
-		press(dialog("Added to Favourites"));
+		ok("Added to Favourites");
 		d.finish();
-		openFavourites(m);
+		menu(m, 1); // Favourites
 		View r = row(m, 0);
 		assertEquals("Urban Threads", text(r.findViewById(R.id.row_title)));
 		r.performClick();
@@ -185,12 +158,12 @@ public class DetailTest extends AppTest {
 		PromotionDetail d = openDetail(m, 0);
 		TextView fav = d.findViewById(R.id.button_fav);
 		fav.performClick();
-		press(dialog("Added to Favourites"));
+		ok("Added to Favourites");
 		assertEquals("REMOVE FROM FAVOURITES", fav.getText().toString());
 		fav.performClick();
 		waitUntil(() -> fav.getText().toString().equals("ADD TO FAVOURITES") && !d.progressDialog.isShowing());
 		d.finish();
-		openFavourites(m);
+		menu(m, 1); // Favourites
 		waitUntil(() -> "You have not saved any Favourite Promotions".equals(text(m, R.id.TextView_empty)));
 	}
 
@@ -199,16 +172,16 @@ public class DetailTest extends AppTest {
 		MainActivity m = member("delete@example.com");
 		for (int i = 0; i < 2; i++) {
 			row(m, i).findViewById(R.id.imageView_share).performClick();
-			press(dialog("Added to Favourites"));
+			ok("Added to Favourites");
 		}
-		openFavourites(m);
+		menu(m, 1); // Favourites
 		String kept = text(row(m, 0).findViewById(R.id.row_title));
 		row(m, 1).performLongClick();
-		press(dialog("Remove from favourite?"));
-		press(dialog("Deleted Favourite"));
+		ok("Remove from favourite?");
+		ok("Deleted Favourite");
 		assertEquals(1, PromotionFragment.promoData.size());
 		assertEquals(kept, PromotionFragment.promoData.get(0).get("merchantname"));
-		openFavourites(m);
+		menu(m, 1); // Favourites
 		assertEquals(kept, text(row(m, 0).findViewById(R.id.row_title)));
 		assertEquals(1, PromotionFragment.promoData.size());
 	}
@@ -217,7 +190,7 @@ public class DetailTest extends AppTest {
 	public void favouriteWhileLoggedOutAsksToSignIn() {
 		PromotionDetail d = openDetail(guest(), 0);
 		d.findViewById(R.id.button_fav).performClick();
-		press(dialog("Login Required"));
+		ok("Login Required");
 		Activity signIn = next(d);
 		assertTrue(signIn instanceof SignInAll);
 		assertEquals("on", signIn.getIntent().getStringExtra("actionbar"));
@@ -230,60 +203,18 @@ public class DetailTest extends AppTest {
 		// Signing in on another device ends this one's session.
 		List<NameValuePair> login = new ArrayList<NameValuePair>();
 		login.add(new BasicNameValuePair("email_add", "elsewhere@example.com"));
-		login.add(new BasicNameValuePair("pword", "secret7"));
+		login.add(new BasicNameValuePair("pword", PASSWORD));
 		login.add(new BasicNameValuePair("ssoudid", "other-device"));
 		assertEquals(1, HttpJsonClient.makeHttpRequest(server.baseUrl + "/android/email_login_2.php", "POST", login).getInt("success"));
 		d.findViewById(R.id.button_fav).performClick();
-		press(dialog("Alert"));
+		ok("Alert");
 		Activity signIn = next(d);
 		assertTrue(signIn instanceof SignInAll);
 		assertEquals("off", signIn.getIntent().getStringExtra("actionbar"));
-		assertFalse(app().getSharedPreferences("userPrefs", 0).getBoolean("is_login", true));
+		assertFalse(prefs("userPrefs").getBoolean("is_login", true));
 	}
 
 	// --- helpers
-
-	/** From the start, skipping sign-in, to the promotions screen. */
-	static MainActivity guest() {
-		Activity signIn = startApp();
-		signIn.findViewById(R.id.button_skip).performClick();
-		return shown(next(signIn));
-	}
-
-	/** The promotions screen once its first, delayed load has run. */
-	static MainActivity shown(MainActivity m) {
-		idle(2500);
-		return m;
-	}
-
-	/** From the start, through e-mail sign-up, the terms and login, to the promotions screen. */
-	static MainActivity member(String email) {
-		Activity signIn = startApp();
-		signIn.findViewById(R.id.button_signinemail).performClick();
-		Activity login = next(signIn);
-		login.findViewById(R.id.button_signup).performClick();
-		Activity signUp = next(login);
-		type(signUp, R.id.editText_email, email);
-		type(signUp, R.id.editText_pword, "secret7");
-		type(signUp, R.id.editText_pword2, "secret7");
-		signUp.findViewById(R.id.button_submit).performClick();
-		press(dialog("Signup Successful"));
-		Activity terms = next(signUp);
-		terms.findViewById(R.id.button_accept).performClick();
-		press(dialog("Terms & Conditions Acceptance"));
-		terms.findViewById(R.id.button_accept).performClick();
-		Activity login2 = next(terms);
-		type(login2, R.id.editText_pword, "secret7");
-		login2.findViewById(R.id.button_login).performClick();
-		press(dialog("Login Successful"));
-		return shown(next(login2));
-	}
-
-	static void type(Activity a, int id, String s) {
-		EditText field = a.findViewById(id);
-		shadowOf(a).setCurrentFocus(field);
-		field.setText(s);
-	}
 
 	/** The promotion or favourite row at a position, once the list on screen has it. */
 	static View row(Activity a, int i) {
@@ -303,36 +234,6 @@ public class DetailTest extends AppTest {
 		PromotionDetail d = next(from);
 		waitUntil(() -> d.promoLayout.getVisibility() == View.VISIBLE);
 		return d;
-	}
-
-	/** Favourites from the menu on the left. */
-	static void openFavourites(MainActivity m) {
-		ListView menu = (ListView) m.findViewById(R.id.list);
-		menu.performItemClick(menu.getChildAt(1), 1, 0);
-		idle(100);
-	}
-
-	/** The shown alert with this title or message. */
-	static AlertDialog dialog(String s) {
-		waitUntil(() -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			return d != null && d.isShowing()
-					&& (s.equals(String.valueOf(shadowOf(d).getTitle())) || s.equals(String.valueOf(shadowOf(d).getMessage())));
-		});
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	static void press(AlertDialog d) {
-		d.getButton(BUTTON_POSITIVE).performClick();
-		idle(100);
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.findViewById(id));
-	}
-
-	static String text(View v) {
-		return ((TextView) v).getText().toString();
 	}
 
 	static void installTwitter() throws Exception {

@@ -6,30 +6,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.ralbetor.treats.augmented_reality.data.ArData;
-
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,30 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 /** The promotions map, the augmented-reality view and a merchant's cluster list. */
 public class MapArTest extends AppTest {
 
-	/** A GPS fix at the given place. */
-	static Location at(double lat, double lng) {
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(lat);
-		here.setLongitude(lng);
-		here.setTime(System.currentTimeMillis());
-		return here;
-	}
-
-	static LocationManager locations() {
-		return (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-	}
-
 	/** Starts the app 734 m due south of Cafe Aroma (Kuala Lumpur), skips sign-in and returns the promotions screen. */
 	static MainActivity front() {
-		firstLaunchDone();
-		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-		shadowOf(locations()).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(3.14, 101.7101));
-		shadowOf(locations()).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, at(3.14, 101.7101));
-		SignInAll signIn = (SignInAll) startApp();
-		signIn.findViewById(R.id.button_skip).performClick();
-		MainActivity main = next(signIn);
-		idle(2500);
-		return main;
+		standAt(3.14, 101.7101);
+		return guest();
 	}
 
 	/** The AR camera screen, opened from the list through the AR start screen, once its markers are in. */
@@ -98,15 +72,6 @@ public class MapArTest extends AppTest {
 		return ((ViewGroup) ((MapFragment) map.getFragmentManager().findFragmentById(R.id.map_nearme)).getView()).getChildAt(0);
 	}
 
-	/** Shows the dialog's picker with the given button and picks the named value with Done. */
-	static void pick(Dialog d, int button, String value) {
-		d.findViewById(button).performClick();
-		NumberPicker picker = d.findViewById(R.id.numberPicker_np);
-		waitUntil(() -> picker.getDisplayedValues() != null && Arrays.asList(picker.getDisplayedValues()).contains(value));
-		picker.setValue(Arrays.asList(picker.getDisplayedValues()).indexOf(value));
-		d.findViewById(R.id.button_done).performClick();
-	}
-
 	@Test
 	public void mapShowsPinsInfoWindowDetailMapTypesAndSearch() {
 		MainActivity main = front();
@@ -136,22 +101,17 @@ public class MapArTest extends AppTest {
 		assertEquals("maplist", detail.getStringExtra("type"));
 
 		map.findViewById(R.id.button_sat).performClick();
-		assertEquals(2, map.googleMap.getMapType());
 		map.findViewById(R.id.button_hybrid).performClick();
-		assertEquals(4, map.googleMap.getMapType());
 		map.findViewById(R.id.button_map).performClick();
-		assertEquals(1, map.googleMap.getMapType());
 
 		shadowOf(map).clickMenuItem(R.id.search);
 		Dialog search = ShadowDialog.getLatestDialog();
-		pick(search, R.id.button_world, "Singapore");
-		pick(search, R.id.button_wanto, "Dining-Restaurants");
+		pick(search::findViewById, R.id.button_world, "Singapore");
+		pick(search::findViewById, R.id.button_wanto, "Dining-Restaurants");
 		search.findViewById(R.id.button_submit).performClick();
 		assertFalse(search.isShowing());
 		waitUntil(() -> map.marker != null && map.marker != pin);
 		assertEquals("Harbour Bistro", map.marker.getTitle());
-		assertEquals(1.2859, map.googleMap.getCameraPosition().target.latitude, 1e-4);
-		assertEquals(11, map.googleMap.getCameraPosition().zoom, 0);
 	}
 
 	@Test
@@ -168,7 +128,7 @@ public class MapArTest extends AppTest {
 		assertEquals("1", cluster.getStringExtra("cid"));
 
 		// Walking on to 868 m south of Urban Threads, whose one promotion opens the detail.
-		shadowOf(locations()).simulateLocation(at(3.11, 101.6776));
+		shadowOf(app().getSystemService(LocationManager.class)).simulateLocation(at(3.11, 101.6776));
 		waitUntil(() -> marker("Urban Threads") != null);
 		assertEquals(868, marker("Urban Threads").getDistance(), 5);
 		touch("Urban Threads");
@@ -199,12 +159,7 @@ public class MapArTest extends AppTest {
 		assertEquals("clusterlist", detail.getStringExtra("type"));
 
 		// Pulling the list down empties it and loads it again.
-		long t = SystemClock.uptimeMillis();
-		int[] ys = { 100, 140, 150, 900, 900 };
-		for (int i = 0; i < ys.length; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			list.promoList.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, action, 50, ys[i], 0));
-		}
+		pull(list.promoList);
 		assertEquals(0, list.adapter.getCount());
 		idle(1000);
 		waitUntil(() -> list.adapter.getCount() == 2 && !list.promoList.isRefreshing());

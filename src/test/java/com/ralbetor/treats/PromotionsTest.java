@@ -5,23 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Promotions list, its filter, the current country from location, and news. */
@@ -65,12 +57,7 @@ public class PromotionsTest extends AppTest {
 
 	/** Starts the app, skips sign-in and returns the main screen once its first page is shown. */
 	static MainActivity front() {
-		firstLaunchDone();
-		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-		SignInAll signIn = (SignInAll) startApp();
-		signIn.findViewById(R.id.button_skip).performClick();
-		MainActivity main = next(signIn);
-		idle(2500);
+		MainActivity main = guest();
 		waitUntil(() -> list(main).adapter != null);
 		return main;
 	}
@@ -83,24 +70,6 @@ public class PromotionsTest extends AppTest {
 	static String row(ListView lv, int position, int id) {
 		idle(0);
 		return ((TextView) lv.getChildAt(position - lv.getFirstVisiblePosition()).findViewById(id)).getText().toString();
-	}
-
-	/** Drags the list down from its top and lets go. */
-	static void pull(View v) {
-		long t = SystemClock.uptimeMillis();
-		int[] ys = { 100, 140, 150, 900, 900 };
-		for (int i = 0; i < ys.length; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, action, 50, ys[i], 0));
-		}
-	}
-
-	/** Opens the filter panel, shows a picker with the given button and picks a value with Done. */
-	static void pick(MainActivity main, int button, int value) {
-		main.findViewById(button).performClick();
-		waitUntil(() -> ((NumberPicker) main.findViewById(R.id.numberPicker_np)).getDisplayedValues() != null);
-		((NumberPicker) main.findViewById(R.id.numberPicker_np)).setValue(value);
-		main.findViewById(R.id.button_done).performClick();
 	}
 
 	static void submit(MainActivity main) {
@@ -144,15 +113,15 @@ public class PromotionsTest extends AppTest {
 
 	@Test
 	public void filterPicksServerCategoryAndCountryAndReloadsList() {
-		app().getSharedPreferences("countrycode", Context.MODE_PRIVATE).edit()
+		prefs("countrycode").edit()
 				.putString("country", "2").putString("countryname", "Singapore").commit();
 		MainActivity main = front();
-		pick(main, R.id.button_wanto, 1);
+		pick(main::findViewById, R.id.button_wanto, "Dining-Restaurants");
 		NumberPicker picker = (NumberPicker) main.findViewById(R.id.numberPicker_np);
 		assertEquals(List.of("All", "Dining-Restaurants"), List.of(picker.getDisplayedValues()));
 		assertEquals("Dining-Restaurants", ((TextView) main.findViewById(R.id.button_wanto)).getText().toString());
 		assertEquals("Singapore", ((TextView) main.findViewById(R.id.button_world)).getText().toString());
-		pick(main, R.id.button_world, 1);
+		pick(main::findViewById, R.id.button_world, "Cambodia");
 		assertEquals("Cambodia", ((TextView) main.findViewById(R.id.button_world)).getText().toString());
 
 		submit(main);
@@ -172,13 +141,7 @@ public class PromotionsTest extends AppTest {
 		singapore.setLongitude(103.85);
 		singapore.setCountryName("Singapore");
 		PlaceGeocoder.places.add(singapore);
-		Location here = new Location(LocationManager.NETWORK_PROVIDER);
-		here.setLatitude(1.3);
-		here.setLongitude(103.85);
-		here.setTime(System.currentTimeMillis());
-		ShadowLocationManager lm = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
-		lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-		lm.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+		standAt(1.3, 103.85);
 
 		MainActivity main = front();
 		PromotionFragment2 f = list(main);
@@ -189,7 +152,7 @@ public class PromotionsTest extends AppTest {
 		assertEquals("1.78", row(lv, 1, R.id.textView_distance));
 
 		waitUntil(() -> MainMenuActivity.country.equals("Singapore"));
-		pick(main, R.id.button_world, 0);
+		pick(main::findViewById, R.id.button_world, "Near Me");
 		submit(main);
 		assertEquals("on", PromotionFilterFragment.nearMe);
 		assertEquals("2", list(main).countryId);
@@ -199,11 +162,8 @@ public class PromotionsTest extends AppTest {
 	@Test
 	public void newsListOpensItemDetail() {
 		MainActivity main = front();
-		ListView menu = (ListView) main.findViewById(R.id.list);
-		menu.performItemClick(menu.getChildAt(2), 2, 2);
-		idle(0);
+		NewsListFragment news = (NewsListFragment) menu(main, 2);
 		assertEquals("News", main.getActionBar().getTitle());
-		NewsListFragment news = (NewsListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		waitUntil(() -> news.getListAdapter() != null);
 		assertEquals(5, news.getListAdapter().getCount());
 		assertEquals("New dining partners", row(news.getListView(), 0, R.id.row_title));
@@ -219,11 +179,11 @@ public class PromotionsTest extends AppTest {
 
 	@Test
 	public void emptyFilterOfflinePullAndCountryWithoutNews() {
-		app().getSharedPreferences("countrycode", Context.MODE_PRIVATE).edit()
+		prefs("countrycode").edit()
 				.putString("country", "11").putString("countryname", "Cambodia").putBoolean("is_country", true).commit();
 		MainActivity main = front();
-		pick(main, R.id.button_wanto, 1);
-		pick(main, R.id.button_world, 2);
+		pick(main::findViewById, R.id.button_wanto, "Dining-Restaurants");
+		pick(main::findViewById, R.id.button_world, "Indonesia");
 		submit(main);
 		PromotionFragment2 f = list(main);
 		assertEquals("3", f.countryId);
@@ -238,8 +198,7 @@ public class PromotionsTest extends AppTest {
 		assertEquals("Internet connection is required!", ShadowToast.getTextOfLatestToast());
 		shadowOf(cm).setActiveNetworkInfo(online);
 
-		ListView menu = (ListView) main.findViewById(R.id.list);
-		menu.performItemClick(menu.getChildAt(2), 2, 2);
+		menu(main, 2);
 		waitUntil(() -> "There is no news for your country".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -1,8 +1,5 @@
 package com.ralbetor.treats;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,7 +9,10 @@ import android.graphics.Rect;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +36,6 @@ public class StartApp extends AppTest {
 
 	@Test
 	public void start() throws Exception {
-		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
 		Settings.Secure.putString(app().getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "gps,network");
 		Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
 		show(splash);
@@ -70,9 +69,8 @@ public class StartApp extends AppTest {
 
 		MainActivity main = next(terms);
 		idle(2500);
-		waitUntil(() -> ((PromotionFragment2) main.getSupportFragmentManager().findFragmentByTag("Promotion")).adapter != null);
-		long shown = System.currentTimeMillis();
-		waitUntil(() -> System.currentTimeMillis() - shown > 1000); // the list's images
+		PromotionFragment2 promotions = (PromotionFragment2) main.getSupportFragmentManager().findFragmentByTag("Promotion");
+		waitUntil(() -> promotions.adapter != null && imagesIn(promotions.promoListView.getRefreshableView()));
 		show(main);
 		File png = new File(buildDir(), "main-screen.png");
 		View decor = main.getWindow().getDecorView();
@@ -82,6 +80,19 @@ public class StartApp extends AppTest {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Screenshot of the main screen: " + png);
+	}
+
+	/** The rows are on screen and the image loader has put each row's picture in. */
+	static boolean imagesIn(ViewGroup list) {
+		int rows = 0;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			ImageView picture = list.getChildAt(i).findViewById(R.id.ImageView_promo);
+			if (picture != null && ImageLoader.getInstance().getLoadingUriForView(picture) != null) {
+				return false;
+			}
+			rows += picture != null ? 1 : 0;
+		}
+		return rows > 0;
 	}
 
 	static Dialog dialog() {

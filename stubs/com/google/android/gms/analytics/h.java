@@ -1,5 +1,5 @@
 // Stand-in for Google Analytics' GoogleAnalytics (com.google.android.gms.analytics), under the callers'
-// obfuscated name h: one per process, makes trackers and keeps count of started activities. Sends nothing.
+// obfuscated name h: one per process, makes trackers. Sends nothing.
 package com.google.android.gms.analytics;
 
 import android.app.Activity;
@@ -12,8 +12,6 @@ public final class h {
     private static h instance;
     private static final Logger logger = new Logger();
     private final Context context;
-    /** Activities between a(Activity) (report start) and e() (report stop). */
-    public int startedActivities;
 
     private h(Context context) {
         this.context = context;
@@ -55,12 +53,10 @@ public final class h {
 
     /** reportActivityStart */
     public void a(Activity activity) {
-        startedActivities++;
     }
 
     /** reportActivityStop */
     public void e() {
-        startedActivities--;
     }
 
     /** The log level; at 0 (verbose) every hit is logged. */

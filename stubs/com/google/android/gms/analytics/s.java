@@ -14,7 +14,6 @@ public final class s {
     public final Map<String, String> fields = new HashMap<String, String>();
     /** Hits sent, oldest first. */
     public final List<Map<String, String>> hits = new ArrayList<Map<String, String>>();
-    public boolean advertisingIdCollection;
 
     s(String trackingId) {
         fields.put("&tid", trackingId);
@@ -22,7 +21,6 @@ public final class s {
 
     /** enableAdvertisingIdCollection */
     public void a(boolean enabled) {
-        advertisingIdCollection = enabled;
     }
 
     /** set */

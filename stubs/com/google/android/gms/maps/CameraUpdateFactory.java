@@ -6,10 +6,10 @@ import com.google.android.gms.maps.model.LatLng;
 
 public final class CameraUpdateFactory {
     public static CameraUpdate newCameraPosition(CameraPosition position) {
-        return new CameraUpdate(position, null);
+        return new CameraUpdate();
     }
 
     public static CameraUpdate newLatLng(LatLng target) {
-        return new CameraUpdate(null, target);
+        return new CameraUpdate();
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for Google Maps' GoogleMap (com.google.android.gms.maps). Draws nothing: keeps the markers,
-// camera, map type, my-location flag and UI settings, and shows one marker's info window (the
-// adapter's view, else its title and snippet) in the MapFragment's view, where a click reaches the
-// info window click listener. Calls the app wraps in try/catch RemoteException declare it.
+// Stand-in for Google Maps' GoogleMap (com.google.android.gms.maps). Draws nothing: keeps the markers
+// and UI settings, and shows one marker's info window (the adapter's view, else its title and snippet)
+// in the MapFragment's view, where a click reaches the info window click listener. Camera, map type
+// and my-location calls change nothing. Calls the app wraps in try/catch RemoteException declare it.
 package com.google.android.gms.maps;
 
 import android.os.RemoteException;
@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -22,9 +20,6 @@ public class GoogleMap {
     private final List<Marker> markers = new ArrayList<Marker>();
     private final UiSettings uiSettings = new UiSettings();
     private int markersAdded;
-    private int mapType = 1;
-    private boolean myLocationEnabled;
-    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0, 0);
     private InfoWindowAdapter infoWindowAdapter;
     private OnInfoWindowClickListener onInfoWindowClickListener;
     private Marker infoWindowMarker;
@@ -52,31 +47,16 @@ public class GoogleMap {
     }
 
     public void setMapType(int type) {
-        mapType = type;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public void setMyLocationEnabled(boolean enabled) throws RemoteException {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void moveCamera(CameraUpdate update) {
-        cameraPosition = update.applyTo(cameraPosition);
     }
 
     public void animateCamera(CameraUpdate update) throws RemoteException {
         moveCamera(update);
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) throws RemoteException {

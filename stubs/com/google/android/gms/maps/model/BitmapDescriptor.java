@@ -1,11 +1,8 @@
-// Stand-in for Google Maps' BitmapDescriptor (com.google.android.gms.maps.model): a marker icon, by
-// drawable resource id.
+// Stand-in for Google Maps' BitmapDescriptor (com.google.android.gms.maps.model): a marker icon, which
+// the map stand-in does not draw.
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

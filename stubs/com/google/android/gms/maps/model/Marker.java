@@ -1,6 +1,6 @@
 // Stand-in for Google Maps' Marker (com.google.android.gms.maps.model): a unique id and the options'
-// data; its info window is shown by its map. hideInfoWindow, which the app wraps in try/catch
-// RemoteException, declares it.
+// title and snippet; its info window is shown by its map. hideInfoWindow, which the app wraps in
+// try/catch RemoteException, declares it.
 package com.google.android.gms.maps.model;
 
 import android.os.RemoteException;
@@ -12,16 +12,12 @@ public final class Marker {
     private final String id;
     private final String title;
     private final String snippet;
-    private final LatLng position;
-    private final BitmapDescriptor icon;
 
     public Marker(GoogleMap map, String id, MarkerOptions options) {
         this.map = map;
         this.id = id;
         this.title = options.getTitle();
         this.snippet = options.getSnippet();
-        this.position = options.getPosition();
-        this.icon = options.getIcon();
     }
 
     public String getId() {
@@ -34,10 +30,6 @@ public final class Marker {
 
     public String getSnippet() {
         return snippet;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 
     public void showInfoWindow() {

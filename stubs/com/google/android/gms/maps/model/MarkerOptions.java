@@ -1,11 +1,10 @@
-// Stand-in for Google Maps' MarkerOptions (com.google.android.gms.maps.model).
+// Stand-in for Google Maps' MarkerOptions (com.google.android.gms.maps.model): the title and snippet
+// are kept; position and icon are not needed, as nothing is drawn.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     private String title;
     private String snippet;
-    private LatLng position;
-    private BitmapDescriptor icon;
 
     public MarkerOptions title(String title) {
         this.title = title;
@@ -18,12 +17,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -33,13 +30,5 @@ public final class MarkerOptions {
 
     public String getSnippet() {
         return snippet;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

@@ -26,8 +26,6 @@ public final class ArData {
 	private static final CopyOnWriteArrayList<Marker> markers = new CopyOnWriteArrayList<Marker>();
 	private static Location currentLocation = defaultLocation;
 	private static Matrix4 rotationMatrix = new Matrix4();
-	private static Orientation.Type deviceOrientation = Orientation.Type.UNKNOWN;
-	private static int deviceAngle, zoomProgress;
 	private static float azimuth, radius = 5;
 	private static String zoomLevel = "";
 
@@ -69,12 +67,11 @@ public final class ArData {
 		return markers;
 	}
 
+	/* The overlay reports how the device is held; nothing here needs it. */
 	public static void setDeviceOrientation(Orientation.Type orientation) {
-		deviceOrientation = orientation;
 	}
 
 	public static void setDeviceAngle(int angle) {
-		deviceAngle = angle;
 	}
 
 	public static void setRotationMatrix(Matrix4 matrix) {
@@ -110,7 +107,7 @@ public final class ArData {
 		return zoomLevel;
 	}
 
+	/* The zoom bar's position; the radius and zoom level above carry what is drawn. */
 	public static void setZoomProgress(int progress) {
-		zoomProgress = progress;
 	}
 }
