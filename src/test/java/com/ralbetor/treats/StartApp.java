@@ -20,19 +20,36 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as a first launch: Splash, then each screen it opens, with the plainest taps a user
  * makes on the way to the main screen. Prints each screen's title and visible texts and saves a
- * screenshot of the main screen (main-screen.png in the build folder).
+ * screenshot of the main screen (main-screen.png in the build folder) where Robolectric's native
+ * graphics run: its native library has no Linux Arm build, so there the screen is printed only.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(StartApp.Runner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class StartApp extends AppTest {
+
+	public static class Runner extends RobolectricTestRunner {
+		static {
+			if (!(System.getProperty("os.name").startsWith("Linux") && System.getProperty("os.arch").equals("aarch64"))) {
+				System.setProperty("robolectric.graphicsMode", "NATIVE");
+			}
+		}
+
+		public Runner(Class<?> testClass) throws InitializationError {
+			super(testClass);
+		}
+	}
 
 	@Test
 	public void start() throws Exception {
@@ -72,6 +89,10 @@ public class StartApp extends AppTest {
 		PromotionFragment2 promotions = (PromotionFragment2) main.getSupportFragmentManager().findFragmentByTag("Promotion");
 		waitUntil(() -> promotions.adapter != null && imagesIn(promotions.promoListView.getRefreshableView()));
 		show(main);
+		if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+			System.out.println("No screenshot: Robolectric's native graphics don't run on this machine.");
+			return;
+		}
 		File png = new File(buildDir(), "main-screen.png");
 		View decor = main.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
