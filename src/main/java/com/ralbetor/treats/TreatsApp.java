@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.estimote.sdk.Region;
