@@ -61,10 +61,14 @@ public final class TutorialFragment extends Fragment {
         titleStrip.setVisibility(View.GONE);
     }
 
-    // The pages live in the activity's manager: they leave with this fragment, so a later visit builds them anew.
+    // The pages live in the activity's manager: they leave when this fragment is removed, so a later visit builds them anew.
+    // When the activity itself goes, its manager takes them along.
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        if (!isRemoving()) {
+            return;
+        }
         FragmentTransaction pages = getFragmentManager().beginTransaction();
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             pages.remove(pagerAdapter.getItem(i));

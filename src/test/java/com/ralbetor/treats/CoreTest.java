@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -172,6 +173,16 @@ public class CoreTest extends AppTest {
 		assertEquals(Color.TRANSPARENT, ((ColorDrawable) NavigationDrawerFragment.lastSelectedView.getBackground()).getColor());
 		tutorial = (TutorialFragment) menu(main, 7);
 		assertEquals(tutorial.viewPager, tutorial.pagerAdapter.getItem(0).getView().getParent()); // a second visit shows the pages
+		assertEquals(5, tutorial.viewPager.getAdapter().getCount());
+
+		main.onBackPressed(); // Back leaves the main screen with the tutorial on it
+		assertTrue(main.isFinishing());
+		Instrumentation leave = new Instrumentation();
+		leave.callActivityOnPause(main);
+		leave.callActivityOnStop(main);
+		leave.callActivityOnDestroy(main);
+		idle(100);
+		assertTrue(main.isDestroyed());
 	}
 
 	@Test
