@@ -299,6 +299,8 @@ public class AppSettings extends Activity
         (this.completeButton = (Button)this.dialog.findViewById(R.id.button_complete)).setVisibility(4);
         (this.addButton = (Button)this.dialog.findViewById(R.id.button_add)).setVisibility(4);
         (this.submitButton = (Button)this.dialog.findViewById(R.id.button_submit)).setVisibility(4);
+        // Here the one button takes the card, so it reads SELECT, not the setup's ADD ANOTHER.
+        this.submitButton.setText("SELECT");
         this.submitButton.setOnClickListener(new CardTypeClickListener(this));
         (this.removeButton = (Button)this.dialog.findViewById(R.id.button_remove)).setVisibility(4);
         this.removeButton.setOnClickListener(new CardResetClickListener(this));

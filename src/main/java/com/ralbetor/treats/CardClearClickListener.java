@@ -1,5 +1,6 @@
 package com.ralbetor.treats;
 
+import android.content.Context;
 import android.view.View;
 
 /**
@@ -15,8 +16,9 @@ final class CardClearClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// cardEditor must already exist, as the confirm listener creates it. Other stored names
-		// are kept. A tag outside "c1" to "c5" does nothing and leaves the dialog open.
+		activity.cardEditor = activity.getSharedPreferences("cardtype", Context.MODE_PRIVATE).edit();
+		// Other stored names are kept. A tag outside "c1" to "c5" does nothing and leaves the
+		// dialog open.
 		if (activity.selectorView.getTag().equals("c1")) {
 			activity.dialog.dismiss();
 			activity.cardSlot1.setVisibility(View.GONE);	

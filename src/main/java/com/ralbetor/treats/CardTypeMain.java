@@ -192,8 +192,10 @@ public class CardTypeMain extends Activity{
 				try{
 				detectCountry();
 				}catch (Exception e){}
-				// Shows the detected country, which may differ from the picker's selection.
+				// Label and picker show the detected country, which a plain submit saves; a name
+				// outside the list leaves the picker on the first.
 				detectedCountryText.setText(countryName);
+				countryPicker.setValue(Math.max(0, countryList.indexOf(countryName)));
 			
 			}catch(Exception e){}	
 		}else{

@@ -30,11 +30,13 @@ public class CardsTest extends AppTest {
 	@Test
 	public void setupWizardStoresCountryCardholderAndFiveCardsThenStartsAgainAndGoesToSignIn() {
 		CardTypeMain m = wizard();
-		pick(R.id.numberPicker_np, 2); // Malaysia
-		click(dialog(), R.id.button_submit);
+		assertEquals("Malaysia", text(dialog().findViewById(R.id.textView_detected))); // no location fix
+		click(dialog(), R.id.button_submit); // saves the country shown
 		click(dialog(), R.id.button_submit); // cardholder: Yes
 		for (int i = 0; i < 5; i++) {
 			waitUntil(() -> dialog().findViewById(R.id.button_add).getVisibility() == View.VISIBLE);
+			assertEquals("SELECT", text(dialog().findViewById(R.id.button_add)));
+			assertEquals("ADD ANOTHER", text(dialog().findViewById(R.id.button_submit)));
 			assertEquals(11, ((NumberPicker) dialog().findViewById(R.id.numberPicker_ct)).getDisplayedValues().length);
 			pick(R.id.numberPicker_ct, i);
 			click(dialog(), R.id.button_add);
@@ -60,6 +62,23 @@ public class CardsTest extends AppTest {
 		m.findViewById(R.id.button_start).performClick();
 		assertEquals(5, ((NumberPicker) dialog().findViewById(R.id.numberPicker_np)).getDisplayedValues().length);
 		assertEquals(View.GONE, m.findViewById(R.id.button_card2).getVisibility());
+	}
+
+	@Test
+	public void wizardCardRemovedBeforeCompleteLosesItsRowAndName() {
+		CardTypeMain m = wizard();
+		click(dialog(), R.id.button_submit);
+		click(dialog(), R.id.button_submit);
+		waitUntil(() -> dialog().findViewById(R.id.button_add).getVisibility() == View.VISIBLE);
+		click(dialog(), R.id.button_add);
+		click(dialog(), R.id.button_submit); // ADD ANOTHER fills the row and asks for the next card
+		assertEquals("Card Classic", text(m, R.id.button_card));
+		dialog().onBackPressed();
+		m.findViewById(R.id.button_card).performClick();
+		waitUntil(() -> dialog().findViewById(R.id.button_add).getVisibility() == View.VISIBLE);
+		click(dialog(), R.id.button_remove);
+		assertEquals(View.GONE, m.findViewById(R.id.button_card).getVisibility());
+		assertEquals("", prefs("cardtype").getString("cardname", null));
 	}
 
 	@Test
@@ -105,6 +124,7 @@ public class CardsTest extends AppTest {
 			waitUntil(() -> dialog().findViewById(R.id.button_submit).getVisibility() == View.VISIBLE);
 			// The cards offered are those of the newly picked country.
 			assertArrayEquals(new String[] { "Card Gold" }, ((NumberPicker) dialog().findViewById(R.id.numberPicker_ct)).getDisplayedValues());
+			assertEquals("SELECT", text(dialog().findViewById(R.id.button_submit)));
 			click(dialog(), R.id.button_submit);
 			assertEquals("Card Gold", text(s, slot));
 		}

@@ -65,10 +65,10 @@ public class StartApp extends AppTest {
 		CardTypeMain cards = next(tutorial);
 		show(cards);
 		tap(cards, R.id.button_start);
-		tap(dialog(), R.id.button_submit); // home country as offered
+		tap(dialog(), R.id.button_submit); // the detected home country
 		tap(dialog(), R.id.button_submit); // cardholder: Yes
 		waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.button_add).isShown());
-		tap(dialog(), R.id.button_add); // the first card type offered
+		tap(dialog(), R.id.button_add); // SELECT: the first card type offered
 		tap(dialog(), R.id.button_complete);
 		show(cards);
 		tap(cards, R.id.button_next);
