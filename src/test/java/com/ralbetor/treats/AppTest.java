@@ -67,6 +67,7 @@ public abstract class AppTest {
 	 */
 	@Before
 	public void freshState() {
+		System.setProperty("treats.server", server.baseUrl);
 		AnalyticsTracker.getInstance().trackEvent("", "", "");
 		AnalyticsTracker.getInstance().trackPage("");
 		AnalyticsTracker.getInstance().trackState("");
@@ -75,6 +76,11 @@ public abstract class AppTest {
 		Session.setUser(null, null, null, null, null);
 		ArData.getMarkers().clear();
 		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+	}
+
+	/** From here to the end of the test, nothing answers at the backend's address: each request fails. */
+	static void offline() {
+		System.setProperty("treats.server", "http://127.0.0.1:1");
 	}
 
 	static Application app() {
