@@ -61,6 +61,7 @@ public final class BeaconMessageTask extends AsyncTask {
 	protected final Object doInBackground(Object... arg0) {
 		String msgurl = "https://rewards-app.example/android/ibeacon_msg_1.php";
 		
+		TreatsApp.statusCode = 0;
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			// scanState goes out as major and rangeState as minor.
@@ -69,7 +70,7 @@ public final class BeaconMessageTask extends AsyncTask {
 			params.add(new BasicNameValuePair("token", TreatsApp.sessionToken));
 			JSONObject jobj = HttpJsonClient.makeHttpRequest(msgurl, "POST", params);
 			// Any value other than 1 leaves the beacon fields unchanged. If the request or parsing
-			// throws, statusCode keeps its previous value.
+			// throws, statusCode stays 0, so onPostExecute takes the failure branch.
 			TreatsApp.statusCode = jobj.getInt("success");
 			if (TreatsApp.statusCode == 1) {
 				TreatsApp.beaconId = jobj.getString("id");

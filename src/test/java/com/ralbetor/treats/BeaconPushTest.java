@@ -118,6 +118,14 @@ public class BeaconPushTest extends AppTest {
 	}
 
 	@Test
+	public void beaconCheckFailingAfterOneThatSucceededHidesIcon() {
+		iconShown();
+		offline();
+		beacon(1, false);
+		waitUntil(() -> PromotionFragment2.beaconButton.getVisibility() == View.INVISIBLE);
+	}
+
+	@Test
 	public void pushRegistrationReachesServer() {
 		front();
 		Robolectric.setupService(GCMIntentService.class).onHandleIntent(gcmIntent());
