@@ -1,5 +1,7 @@
-// Stand-in for the beacon SDK's EventListener (com.estimote.sdk): ServiceClient only checks whether one is set.
+// Stand-in for the beacon SDK's EventListener (com.estimote.sdk): IncomingHandler hands it the code of
+// each event message the service sends (17 or 18).
 package com.estimote.sdk;
 
 public interface EventListener {
+    void onEvent(int what);
 }

@@ -1,5 +1,8 @@
-// Stand-in for the beacon SDK's RangingListener (com.estimote.sdk): ServiceClient only checks whether one is set.
+// Stand-in for the beacon SDK's RangingListener (com.estimote.sdk): IncomingHandler hands it each ranging result.
 package com.estimote.sdk;
 
+import java.util.List;
+
 public interface RangingListener {
+    void onBeaconsDiscovered(Region region, List<Beacon> beacons);
 }

@@ -34,6 +34,7 @@ final class IncomingHandler extends Handler {
             RangingListener listener = this.service.rangingListener;
             Region region = result.region;
             List<Beacon> beacons = result.beacons;
+            listener.onBeaconsDiscovered(region, beacons);
          }
          break;
       case 7:
@@ -68,18 +69,21 @@ final class IncomingHandler extends Handler {
          break;
       case 14:
          if(this.service.errorListener != null) {
-            Integer.valueOf(msg.getData().getInt("errorId"));
+            Integer errorId = Integer.valueOf(msg.getData().getInt("errorId"));
             ErrorListener listener = this.service.errorListener;
+            listener.onError(errorId);
          }
          break;
       case 17:
          if(this.service.eventListener != null) {
             EventListener listener = this.service.eventListener;
+            listener.onEvent(msg.what);
          }
          break;
       case 18:
          if(this.service.eventListener != null) {
             EventListener listener = this.service.eventListener;
+            listener.onEvent(msg.what);
          }
          break;
       // Unrecognised codes are logged and dropped rather than thrown.

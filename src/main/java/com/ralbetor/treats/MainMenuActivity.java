@@ -168,7 +168,7 @@ public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
             }
 
         } catch(Exception ex) {
-
+            ex.printStackTrace();
         }
     }
 

@@ -198,7 +198,7 @@ public class TreatsApp extends Application {
 					com.estimote.sdk.internal.logging.Logger.error("Your app is targeting Android M (SDK 23). You need to acquire one the location permissions: ACCESS_COARSE_LOCATION or ACCESS_FINE_LOCATION");
 				}
 			}
-			else if (com.estimote.sdk.LocationUtils.isAppInForeground(context) || com.estimote.sdk.LocationUtils.hasLocationPermission(context)) {
+			else if (!(com.estimote.sdk.LocationUtils.isAppInForeground(context) || com.estimote.sdk.LocationUtils.hasLocationPermission(context))) {
 				com.estimote.sdk.internal.logging.Logger.error("Although your app is not targeting Android M (SDK 23) in order to scan in background you need to acquire one of the location permissions: ACCESS_COARSE_LOCATION or ACCESS_FINE_LOCATION");
 			}
 		}

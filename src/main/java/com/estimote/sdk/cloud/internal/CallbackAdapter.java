@@ -25,9 +25,7 @@ public final class CallbackAdapter implements com.estimote.sdk.repackaged.retrof
 
     @Override
     public void a(RetrofitError error) {
-        new EstimoteServerException(error);
-        // failure() takes no arguments, so the RetrofitError does not reach the callback.
-        callback.failure();
+        callback.failure(new EstimoteServerException(error));
     }
 
 }
