@@ -33,12 +33,13 @@ final class CardListFetchTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	private Void fetchCardList() {		
+		// Cleared first, so a failed request leaves it null and onPostExecute shows the failure.
+		fragment.promoList = null;
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("region_id", CardListFragment.country));	
 			JSONObject json = fragment.httpClient.requestJson("https://www.cardservice.example/android/card_type.php", "POST", params);	
-			// Replaced only once the request has returned. If the request throws, the previous
-			// list stays.
+			// Made only once the request has returned. If the request throws, the list stays null.
 			fragment.promoList = new ArrayList<HashMap<String, String>>();
 			fragment.cardArray = json.getJSONArray("cardlist");	
 			for (int i = 0; i < fragment.cardArray.length(); i++) {	
@@ -65,7 +66,7 @@ final class CardListFetchTask extends AsyncTask<Void, Void, Void> {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {}
-		// Failures are swallowed, so onPostExecute always runs and binds whatever cardItems holds.
+		// Failures are swallowed, so onPostExecute always runs; it binds the list unless it is null.
 		return null;
 	}
 
@@ -80,6 +81,12 @@ final class CardListFetchTask extends AsyncTask<Void, Void, Void> {
 		// Any exception here is ignored, leaving the loading and empty views as already set.
 		try {
 			fragment.emptyProgressBar.setVisibility(TextView.INVISIBLE);
+			if (fragment.promoList == null) {
+				// The request failed: the message shows and the list last bound stays.
+				fragment.emptyText.setText("Please try again");
+				fragment.emptyText.setVisibility(TextView.VISIBLE);
+				return;
+			}
 			fragment.emptyText.setVisibility(TextView.INVISIBLE);	
 			fragment.adapter = new CardListAdapter(fragment.getActivity(), fragment.promoList);	
 			fragment.listView.setAdapter(fragment.adapter);

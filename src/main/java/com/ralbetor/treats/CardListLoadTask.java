@@ -2,6 +2,7 @@ package com.ralbetor.treats;
 
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -32,7 +33,7 @@ final class CardListLoadTask
   
   /**
    * Runs on the background thread. Any failure prints a trace and returns, so onPostExecute still
-   * shows whatever names were added before it.
+   * shows whatever names were added before it, or asks to try again when none were.
    */
   private Void loadCardList()
   {
@@ -75,6 +76,7 @@ final class CardListLoadTask
     }
     catch (Exception localException)
     {
+      localException.printStackTrace();
     }
     return null;
   }
@@ -89,6 +91,12 @@ final class CardListLoadTask
    */
   protected final void onPostExecute(Void paramVoid)
   {
+    // Nothing came back to pick from: the request failed or the answer held no entry.
+    if (settings.cardTypeNames.isEmpty())
+    {
+      Toast.makeText(settings, "Please try again", 0).show();
+      return;
+    }
     settings.populateCardTypePicker();
     settings.submitButton.setVisibility(View.VISIBLE);
     settings.removeButton.setVisibility(View.VISIBLE);

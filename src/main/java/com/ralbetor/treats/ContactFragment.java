@@ -57,8 +57,8 @@ public final class ContactFragment extends Fragment {
 	JSONArray countryArray;
 	JSONObject currentCountry;
 	public final Pattern emailPattern = Pattern
-			.compile("[a-zA-Z0-9+._%-+]{1,256}@[a-zA-Z0-9][a-zA-Z0-9-]{0,64}"
-					+ "(.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+");
+			.compile("[a-zA-Z0-9+._%\\-+]{1,256}@[a-zA-Z0-9][a-zA-Z0-9-]{0,64}"
+					+ "(\\.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+");
 
 	/**
 	 * Reads the dialog fields and checks them. It only hands the message to a mail app when
@@ -89,7 +89,7 @@ public final class ContactFragment extends Fragment {
 					final Intent emailIntent = new Intent(
 							android.content.Intent.ACTION_SEND);
 					emailIntent.setType("message/rfc822");
-					// supportEmail is null until CountryLoadTask has finished.
+					// supportEmail is null until CountryLoadTask has loaded it.
 					String[] recipient = { this.supportEmail };
 					emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 							recipient);

@@ -2,6 +2,7 @@ package com.ralbetor.treats;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -21,6 +22,11 @@ import org.json.JSONObject;
  */
 final class CountryLoadTask extends AsyncTask {
 	final ContactFragment fragment;
+	/**
+	 * This load's own dialog. A load started by a later resume replaces the fragment's reference,
+	 * not this one.
+	 */
+	ProgressDialog progressDialog;
 
 	private CountryLoadTask(final ContactFragment fragment) {
 		super();
@@ -38,6 +44,8 @@ final class CountryLoadTask extends AsyncTask {
 	 * Every exception is caught here, so this always returns null and onPostExecute always runs.
 	 */
 	private Void loadCountries() {
+		// Cleared first, so a failed load leaves them null and onPostExecute reports it.
+		this.fragment.phoneNumber = this.fragment.lostCardPhone = this.fragment.supportEmail = null;
 		try {
 			final List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("region_id",
@@ -50,8 +58,7 @@ final class CountryLoadTask extends AsyncTask {
 			// list.
 			this.fragment.countryList = new ArrayList<HashMap<String, String>>();
 			this.fragment.countryArray = obj.getJSONArray("country");
-			// With an empty array, the phone and email fields keep their earlier values, which is
-			// null on a first load.
+			// With an empty array, the phone and email fields stay null.
 			for (int i = 0; i < this.fragment.countryArray.length(); i++) {
 				final HashMap<String, String> map = new HashMap<String, String>();
 				this.fragment.currentCountry = this.fragment.countryArray
@@ -96,13 +103,16 @@ final class CountryLoadTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(final Object result) {
 		// Runs on the UI thread after every load, whether it succeeded or failed.
-		this.fragment.progressDialog.dismiss();
+		this.progressDialog.dismiss();
+		if (this.fragment.supportEmail == null) {
+			Toast.makeText(this.fragment.getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		this.fragment.progressDialog = new ProgressDialog(this.fragment.getActivity());
+		this.progressDialog = this.fragment.progressDialog = new ProgressDialog(this.fragment.getActivity());
 		this.fragment.progressDialog.setTitle("Please wait");
 		this.fragment.progressDialog.setMessage("Loading...");
 		this.fragment.progressDialog.setIndeterminate(false);

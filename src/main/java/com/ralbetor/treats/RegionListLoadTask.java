@@ -2,6 +2,7 @@ package com.ralbetor.treats;
 
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -28,7 +29,7 @@ final class RegionListLoadTask
   
   /**
    * Runs on the background thread. Any failure prints a trace and returns, so onPostExecute still
-   * shows whatever countries were added.
+   * shows whatever countries were added, or asks to try again when none were.
    */
   private Void loadRegionList()
   {
@@ -71,6 +72,7 @@ final class RegionListLoadTask
     }
     catch (Exception localException)
     {
+      localException.printStackTrace();
     }
     return null;
   }
@@ -86,6 +88,12 @@ final class RegionListLoadTask
    */
   protected final void onPostExecute(Void paramVoid)
   {
+    // Nothing came back to pick from: the request failed or the answer held no entry.
+    if (settings.countryNames.isEmpty())
+    {
+      Toast.makeText(settings, "Please try again", 0).show();
+      return;
+    }
     settings.populateCountryPicker();
     settings.submitButton.setVisibility(View.VISIBLE);
   }

@@ -2,11 +2,14 @@ package com.ralbetor.treats;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,10 +18,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Card setup, settings, card list, contact and info pages, from the app's start against the backend stand-in. */
@@ -143,6 +151,20 @@ public class CardsTest extends AppTest {
 	}
 
 	@Test
+	public void settingsListsThatCannotLoadAskToTryAgain() {
+		setCountry("1", "Malaysia");
+		AppSettings s = settings(guest());
+		offline();
+		s.findViewById(R.id.button_country).performClick();
+		waitUntil(() -> "Please try again".equals(ShadowToast.getTextOfLatestToast()));
+		dialog().onBackPressed();
+		ShadowToast.reset();
+		s.findViewById(R.id.button_card).performClick();
+		waitUntil(() -> "Please try again".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Home Country: Malaysia", text(s, R.id.button_country));
+	}
+
+	@Test
 	public void cardListLoadsPagesAndRefreshes() {
 		setCountry("1", "Malaysia");
 		MainActivity main = guest();
@@ -159,6 +181,22 @@ public class CardsTest extends AppTest {
 		pull(f.listView);
 		waitUntil(() -> f.adapter != before && !f.listView.isRefreshing());
 		assertEquals(11, f.adapter.getCount());
+	}
+
+	@Test
+	public void cardListThatCannotLoadSaysSoAndLoadsOnAPull() {
+		setCountry("1", "Malaysia");
+		MainActivity main = guest();
+		offline();
+		CardListFragment f = (CardListFragment) menu(main, 3);
+		waitUntil(() -> "Please try again".equals(text(f.emptyText)));
+		assertEquals(View.VISIBLE, f.emptyText.getVisibility());
+		System.setProperty("treats.server", server.baseUrl); // the backend answers again
+		pull(f.listView);
+		waitUntil(() -> f.adapter != null && !f.listView.isRefreshing());
+		idle(100);
+		assertEquals("Card Classic", text(f.listView.getRefreshableView().findViewById(R.id.txt)));
+		assertEquals(View.INVISIBLE, f.emptyText.getVisibility());
 	}
 
 	@Test
@@ -208,6 +246,44 @@ public class CardsTest extends AppTest {
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertArrayEquals(new String[] { "cards.my@cardcentre.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertEquals("Hello\n\nAna\nana@mail.example", mail.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void contactUsResumedWhileLoadingClosesEveryLoadingDialog() {
+		setCountry("1", "Malaysia");
+		SignInAll hub = hub();
+		hub.findViewById(R.id.button_skip).performClick();
+		ActivityController<MainActivity> front = Robolectric.buildActivity(MainActivity.class, shadowOf(hub).getNextStartedActivity()).setup();
+		idle(2500);
+		List<Runnable> loads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add); // loads wait until let go below
+		ContactFragment c = (ContactFragment) menu(front.get(), 6);
+		ProgressDialog first = c.progressDialog;
+		front.pause().resume(); // back to the app before the first load has ended
+		idle(100);
+		assertNotSame(first, c.progressDialog);
+		new ArrayList<>(loads).forEach(Runnable::run);
+		idle(100);
+		assertFalse(first.isShowing());
+		assertFalse(c.progressDialog.isShowing());
+	}
+
+	@Test
+	public void contactFormTakesAHyphenBeforeTheAtButNoDotlessDomain() {
+		MainActivity main = guest();
+		menu(main, 6);
+		main.findViewById(R.id.button_emailus).performClick();
+		Dialog form = dialog();
+		((EditText) form.findViewById(R.id.EditText_name)).setText("Ana");
+		((EditText) form.findViewById(R.id.EditText_email)).setText("ana-maria@mail.example");
+		((EditText) form.findViewById(R.id.EditText_msg)).setText("Hello");
+		click(form, R.id.button_submit);
+		Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("Hello\n\nAna\nana-maria@mail.example", mail.getStringExtra(Intent.EXTRA_TEXT));
+		((EditText) form.findViewById(R.id.EditText_email)).setText("ana@mailexample");
+		click(form, R.id.button_submit);
+		assertEquals("Invalid Email Addresss", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
