@@ -30,6 +30,7 @@ public final void onRefresh(final PullToRefreshBase<ListView> refreshView) {
     	new ClusterDelayTask(this.activity).execute();
     } else {
     	Toast.makeText(this.activity, "Internet connection is required!", Toast.LENGTH_SHORT).show();
+    	refreshView.onRefreshComplete();
     }
 }
 }

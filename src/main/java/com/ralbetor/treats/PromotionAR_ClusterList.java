@@ -175,9 +175,11 @@ public class PromotionAR_ClusterList extends Activity {
 
 	}
 
-	/* Empties the list until the next load fills it. */
+	/* Empties the list until the next load fills it; before any list is shown there is none. */
 	final void clearList() {
-		clusterMaps.clear();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			clusterMaps.clear();
+			adapter.notifyDataSetChanged();
+		}
 	}
 }

@@ -50,6 +50,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -69,7 +70,7 @@ public class PromotionMapView extends Activity {
 
 	/** The Google map that map pins will be plotted on. */
 	GoogleMap googleMap;
-	/** The most recently plotted promotion marker. */
+	/** The marker plotted for the promotion last parsed; null when that promotion got none. */
 	Marker marker;
 	/** Geographic coordinates of the promotion being plotted. */
 	LatLng latLng;
@@ -232,6 +233,7 @@ public class PromotionMapView extends Activity {
         			image = promoJson.getString("image");
         			distance = promoJson.getString("distance");
         			
+        			marker = null;
         			// Plot a marker with the icon of the promotion's category
         			if ((lat != null && !lat.trim().isEmpty()) && (lng != null && !lng.trim().isEmpty())) {
 
@@ -241,8 +243,7 @@ public class PromotionMapView extends Activity {
                 		latLng = new LatLng(activeLat, activeLng);
                 		
 	    		    	// promocatid "1" to "8" uses the same numbering as categoryId in
-	    		    	// updateSelection; any other id adds no marker and leaves marker as it
-	    		    	// was.
+	    		    	// updateSelection; any other id adds no marker and leaves marker null.
 	    		    	if (promoCatId.equals("1")) {
                     		marker = googleMap.addMarker(new MarkerOptions().title(merchantName).position(latLng).snippet(description).icon(BitmapDescriptorFactory.fromResource(R.drawable.poiicondininghotel)));
                     	}
@@ -288,8 +289,10 @@ public class PromotionMapView extends Activity {
                 	valuesList.put("logitude", lng);
                 	valuesList.put("distance", distance);
                 	valuesList.put("image", image);
-                	// Entries are keyed by marker.getId(); an equal key replaces the earlier entry.
-                	markerInfo.put(marker.getId(), valuesList);
+                	// Entries are keyed by marker.getId(); a promotion without a marker stores none.
+                	if (marker != null) {
+                		markerInfo.put(marker.getId(), valuesList);
+                	}
             	}
             }
         	
@@ -313,7 +316,8 @@ public class PromotionMapView extends Activity {
 			}
 		}
 
-		if (useCurrentLocation.equals("yes")) {
+		// Near me with no known location yet takes the centre in latitudeText below.
+		if (useCurrentLocation.equals("yes") && lastLocation != null) {
 			
 			LatLng currentLatLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
 
@@ -438,8 +442,8 @@ public class PromotionMapView extends Activity {
 			    float longitude = (float) lastLocation.getLongitude();
 			    
 			    // Rounds to four decimals, e.g. 3.147209 becomes "3.1472".
-			    latitudeText = String.format("%.4f", latitude);
-			    longitudeText = String.format("%.4f", longitude);
+			    latitudeText = String.format(Locale.US, "%.4f", latitude);
+			    longitudeText = String.format(Locale.US, "%.4f", longitude);
 			    
 		    }
 			
@@ -702,8 +706,8 @@ public class PromotionMapView extends Activity {
 					    float latitude = (float) lastLocation.getLatitude();
 					    float longitude = (float) lastLocation.getLongitude();
 					    
-					    latitudeText = String.format("%.4f", latitude);
-					    longitudeText = String.format("%.4f", longitude);
+					    latitudeText = String.format(Locale.US, "%.4f", latitude);
+					    longitudeText = String.format(Locale.US, "%.4f", longitude);
 					    
 				    }
 					
@@ -755,8 +759,8 @@ public class PromotionMapView extends Activity {
 					    float latitude = (float) lastLocation.getLatitude();
 					    float longitude = (float) lastLocation.getLongitude();
 					    
-					    latitudeText = String.format("%.4f", latitude);
-					    longitudeText = String.format("%.4f", longitude);
+					    latitudeText = String.format(Locale.US, "%.4f", latitude);
+					    longitudeText = String.format(Locale.US, "%.4f", longitude);
 					    
 				    }
 					

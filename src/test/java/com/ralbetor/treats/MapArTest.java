@@ -26,6 +26,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.ralbetor.treats.augmented_reality.data.ArData;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +116,48 @@ public class MapArTest extends AppTest {
 	}
 
 	@Test
+	@Config(qualifiers = "de")
+	public void mapOpensWhereTheLocaleWritesDecimalCommas() {
+		MainActivity main = front();
+		main.findViewById(R.id.button_map).performClick();
+		PromotionMapView map = next(main);
+		waitUntil(() -> map.markerInfo.size() == 9);
+		assertEquals("3.1400", map.latitudeText);
+	}
+
+	@Test
+	public void mapNearMeBeforeAnyLocationIsKnownReloadsThePins() {
+		// No place is known: the app starts without standAt.
+		MainActivity main = guest();
+		main.findViewById(R.id.button_map).performClick();
+		PromotionMapView map = next(main);
+		waitUntil(() -> map.cameraPosition != null);
+		Marker pin = map.marker;
+		shadowOf(map).clickMenuItem(R.id.search);
+		Dialog search = ShadowDialog.getLatestDialog();
+		pick(search::findViewById, R.id.button_world, "Near Me");
+		search.findViewById(R.id.button_submit).performClick();
+		waitUntil(() -> map.marker != null && map.marker != pin);
+		assertEquals("yes", map.useCurrentLocation);
+	}
+
+	@Test
+	public void mapPromotionWithoutCoordinatesGetsNoPinAndTakesNoOtherPinsRow() throws Exception {
+		MainActivity main = front();
+		offline();
+		main.findViewById(R.id.button_map).performClick();
+		PromotionMapView map = next(main);
+		// The server's reply is not there; this one has a promotion without coordinates first.
+		map.parsePromoJson("{\"success\":1,\"promomain\":["
+				+ "{\"id\":\"201\",\"merchantname\":\"Pop-up Stall\",\"category\":\"Shopping\",\"promocatid\":\"3\",\"lat\":\"\",\"lng\":\"\","
+				+ "\"description\":\"5% off\",\"poiimage\":\"\",\"image\":\"\",\"distance\":\"\"},"
+				+ "{\"id\":\"101\",\"merchantname\":\"Cafe Aroma\",\"category\":\"Dining-Restaurants\",\"promocatid\":\"2\",\"lat\":\"3.1466\",\"lng\":\"101.7101\","
+				+ "\"description\":\"15% off all drinks\",\"poiimage\":\"\",\"image\":\"\",\"distance\":\"0.73\"}]}");
+		assertEquals(1, map.markerInfo.size());
+		assertEquals("101", map.markerInfo.get(map.marker.getId()).get("id"));
+	}
+
+	@Test
 	public void arViewPlacesMarkersFromLocationAndOpensClusterOrDetail() {
 		MainActivity main = front();
 		PromotionAR ar = arView(main);
@@ -163,6 +206,25 @@ public class MapArTest extends AppTest {
 		assertEquals(0, list.adapter.getCount());
 		idle(1000);
 		waitUntil(() -> list.adapter.getCount() == 2 && !list.promoList.isRefreshing());
+	}
+
+	@Test
+	public void clusterListPulledAfterAFailedLoadAndOfflineEndsItsRefresh() {
+		PromotionAR ar = arView(front());
+		offline();
+		touch("Cafe Aroma");
+		PromotionAR_ClusterList list = next(ar);
+		waitUntil(() -> list.emptyText.getText().toString().startsWith("Opps"));
+		// Pulling again after the failed load tries again.
+		pull(list.promoList);
+		idle(1000);
+		waitUntil(() -> !list.promoList.isRefreshing());
+		// Without a network the pull ends at once with a message.
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		pull(list.promoList);
+		idle(1000);
+		assertEquals("Internet connection is required!", ShadowToast.getTextOfLatestToast());
+		assertFalse(list.promoList.isRefreshing());
 	}
 
 	@Test
