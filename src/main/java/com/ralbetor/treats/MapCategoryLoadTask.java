@@ -1,6 +1,8 @@
 package com.ralbetor.treats;
 
 import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -84,9 +86,16 @@ extends AsyncTask<Object, Object, Object> {
     }
 
     /**
-     * Runs even when loading failed, so setupMerchantPicker may see a partial or empty list.
+     * Runs even when loading failed. With no category loaded the picker is hidden and a toast
+     * shown; otherwise setupMerchantPicker may see a partial list.
      */
     protected final void onPostExecute(Object result) {
+        if (this.view.merchantList.isEmpty()) {
+            this.view.numberPicker.setVisibility(View.GONE);
+            this.view.doneButton.setVisibility(View.GONE);
+            Toast.makeText(this.view, "Please try again", Toast.LENGTH_SHORT).show();
+            return;
+        }
         this.view.setupMerchantPicker();
     }
 

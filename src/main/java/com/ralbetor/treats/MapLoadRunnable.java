@@ -1,5 +1,7 @@
 package com.ralbetor.treats;
 
+import android.widget.Toast;
+
 import java.io.IOException;
 
 final class MapLoadRunnable implements Runnable {
@@ -11,10 +13,11 @@ final class MapLoadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// An IOException from fetchPromotions is dropped without any message.
+		// An IOException from fetchPromotions is reported with a toast on the UI thread.
 		try {
 			mapView.fetchPromotions();
 		} catch (IOException e) {
+			mapView.runOnUiThread(() -> Toast.makeText(mapView, "Please try again", Toast.LENGTH_SHORT).show());
 		}
 	}
 }

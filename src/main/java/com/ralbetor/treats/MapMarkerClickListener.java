@@ -14,13 +14,14 @@ final class MapMarkerClickListener implements
 
 	@Override
 	public final void onInfoWindowClick(com.google.android.gms.maps.model.Marker target) {
-		// When online, this starts location updates and navigates with "B", swallowing any
-		// failure. When offline, it shows a toast and opens the wireless settings.
+		// When online, this starts location updates and navigates with "B"; a failure shows a
+		// toast. When offline, it shows a toast and opens the wireless settings.
 		if (detail.isOnline()) {
 			try {
 				detail.startLocationUpdates();
 				detail.navigateTo("B");
 			} catch (Exception e) {
+				Toast.makeText(detail, "Please try again", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Toast.makeText(detail,

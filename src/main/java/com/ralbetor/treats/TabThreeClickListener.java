@@ -12,7 +12,7 @@ final class TabThreeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Listener to switch to terrain mode view
+		// Listener to switch to hybrid mode view
 		mapView.googleMap.setMapType(4);
 		// Only the third tab is highlighted. Keep the colours matching the other two tab
 		// listeners.
