@@ -1,5 +1,6 @@
 package com.ralbetor.treats;
 
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
@@ -18,8 +19,11 @@ implements View.OnClickListener {
         this.fragment.picker.setVisibility(0);
         this.fragment.doneButton.setVisibility(0);
         if (this.fragment.isNetworkAvailable().booleanValue()) {
-            this.fragment.categoryNames.clear();
-            new CategoryLoadTask(this.fragment, (byte)0).execute(new Void[0]);
+            // A tap while a load runs leaves that load to fill the names alone.
+            if (this.fragment.categoryTask == null || this.fragment.categoryTask.getStatus() == AsyncTask.Status.FINISHED) {
+                this.fragment.categoryNames.clear();
+                this.fragment.categoryTask = (CategoryLoadTask) new CategoryLoadTask(this.fragment, (byte)0).execute(new Void[0]);
+            }
         } else {
             Toast.makeText(this.fragment.getActivity(), (CharSequence)"No internet connection.", (int)0).show();
         }

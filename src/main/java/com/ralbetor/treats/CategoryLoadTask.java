@@ -13,8 +13,8 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 
 /**
- * Loads the categories for the saved country code and fills the filter picker. Any failure with
- * loadState 0 ends in the certificate alert.
+ * Loads the categories for the saved country code and fills the filter picker. Any failure ends
+ * in the certificate alert.
  */
 final class CategoryLoadTask
 extends AsyncTask<Object, Object, Object> {
@@ -30,6 +30,8 @@ extends AsyncTask<Object, Object, Object> {
 
     private Void loadCategories() {
         try {
+            // 0 until every element has parsed, so any failure ends in the alert.
+            this.fragment.loadState = 0;
             ArrayList arrayList = new ArrayList();
             // Uses the code saved under "countrycode" preferences, not the region currently on the
             // world button.
@@ -56,8 +58,7 @@ extends AsyncTask<Object, Object, Object> {
                 names.add(categoryName);
                 ++index;
             }
-            // Reached only after every element parsed. Only the last catch resets loadState to 0;
-            // the specific catches leave an earlier 1 in place.
+            // Reached only after every element parsed.
             this.fragment.loadState = 1;
         }
         catch (JSONException exception) {

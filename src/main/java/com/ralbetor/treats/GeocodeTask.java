@@ -50,10 +50,10 @@ public final class GeocodeTask extends AsyncTask<Location, Void, String> {
             // Catch network or other I/O problems.
             ioException.printStackTrace();
             // On a network or backend failure, fragment.country is left unchanged.
-            return fragment.getString(R.string.IO_Exception_getFromLocation);
+            return context.getString(R.string.IO_Exception_getFromLocation);
         } catch (IllegalArgumentException illegalArgumentException) {
             // Catch invalid latitude or longitude values.
-        	resultMessage =  fragment.getString(R.string.illegal_argument_exception,
+        	resultMessage =  context.getString(R.string.illegal_argument_exception,
                     								location.getLatitude(),
                     								location.getLongitude()
             							);
@@ -65,7 +65,7 @@ public final class GeocodeTask extends AsyncTask<Location, Void, String> {
         // Handle case where no address was found.
         if (addresses == null || addresses.size()  == 0) {
             {
-            	resultMessage =  fragment.getString(R.string.no_address_found);
+            	resultMessage =  context.getString(R.string.no_address_found);
             }
         } else {
             // Get the first address.
@@ -74,8 +74,8 @@ public final class GeocodeTask extends AsyncTask<Location, Void, String> {
             // keep the country name
             fragment.country = address.getCountryName();
             
-            resultMessage = fragment.getString(R.string.address_output_string,
-                    						  address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "",
+            resultMessage = context.getString(R.string.address_output_string,
+                    						  address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "",
                     						  address.getLocality(),
                     				          address.getCountryName()
             );

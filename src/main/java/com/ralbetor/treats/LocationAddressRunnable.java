@@ -3,6 +3,8 @@ package com.ralbetor.treats;
 import android.location.Location;
 import android.widget.Toast;
 
+import java.util.Locale;
+
 /**
  * Copies the last fix stored on Splash into the fragment and starts reverse geocoding it. With no
  * fix yet, only a toast is shown. Any exception is dropped.
@@ -26,8 +28,8 @@ final class LocationAddressRunnable implements Runnable {
 				
 				// Rounded to four decimals, e.g. 3.139003 becomes "3.1390". PromoListTask sends
 				// these strings as the latitude and logitude parameters.
-				fragment.latitudeText = String.format("%.4f", latitude);
-				fragment.longitudeText = String.format("%.4f", longitude);
+				fragment.latitudeText = String.format(Locale.US, "%.4f", latitude);
+				fragment.longitudeText = String.format(Locale.US, "%.4f", longitude);
 				
 				new GeocodeTask(fragment, fragment.getActivity()).execute(new Location[] { fragment.lastLocation });
             } 

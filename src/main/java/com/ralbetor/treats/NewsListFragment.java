@@ -87,11 +87,13 @@ public final class NewsListFragment extends ListFragment {
 	}
 
 	/**
-	 * Runs on NewsLoadTask's background thread. On an early failure, success keeps its previous
-	 * value.
+	 * Runs on NewsLoadTask's background thread. On an early failure, success stays 0.
 	 */
 	public final void loadNews() {
 		try {
+			// Failure until the reply says otherwise, so a failed request shows this message.
+			success = 0;
+			message = "Please try again";
 			
 			// Replaced before the request, so a failed load leaves an empty list, not the old
 			// items.

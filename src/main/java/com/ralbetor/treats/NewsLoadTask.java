@@ -24,8 +24,12 @@ public final class NewsLoadTask extends AsyncTask {
 	protected final void onPostExecute(Object obj) {
 		Boolean bool = (Boolean) obj;
 		super.onPostExecute(bool);
+		// Left or rotated away while loading: the fragment has no activity, and the dialog's
+		// window went with the old one.
+		if (fragment.getActivity() == null)
+			return;
 		fragment.progressDialog.dismiss();
-		// On failure the toast shows whatever message the last parsed reply left, possibly null.
+		// On failure the toast shows the reply's message, or "Please try again" when none was read.
 		if (fragment.success == 1) {
 			NewsListFragment.displayNews(fragment);
 

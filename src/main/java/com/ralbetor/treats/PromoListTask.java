@@ -49,17 +49,20 @@ final class PromoListTask extends AsyncTask<Void, Void, Void> {
 		params.add(new BasicNameValuePair("page",String.valueOf(fragment.pageNumber)));
 		
 		try {
+			// offset 0 until the reply says otherwise, so a failed request takes the no-rows branch.
+			fragment.offset = 0;
 			JSONObject json = fragment.requestHelper.a
 			("https://www.promo-host.example/android/mbb_promo_main.php", "POST",params);
 
-			// promotions is replaced before parsing. If parsing throws partway, a first load keeps
-			// only the rows added so far.
-			fragment.promotions = new ArrayList<HashMap<String, String>>();
+			// A first load starts promotions afresh, and a later page starts from the rows already
+			// loaded, so a page with no rows keeps the earlier pages. If parsing throws partway, a
+			// first load keeps only the rows added so far.
+			fragment.promotions = fragment.loadState == 0 ? new ArrayList<HashMap<String, String>>() : fragment.morePromotions;
 			// Remembers the coordinates this page was requested with.
 			fragment.latitude = fragment.latitudeText;
 			fragment.longitude = fragment.longitudeText;
 			// offset holds the success flag, and 1 means rows follow. If the request throws before
-			// this line, offset keeps its old value.
+			// this line, offset stays 0.
 			fragment.offset = json.getInt("success");
 
 			if (fragment.offset == 1) {
@@ -151,8 +154,8 @@ final class PromoListTask extends AsyncTask<Void, Void, Void> {
 	
 	@Override
 	protected final void onPostExecute(Void params) {
-		// offset 0 means no rows. A first load shows the empty image. A later page stops paging
-		// and hides the footer.
+		// offset 0 means no rows or a failed request. A first load shows the empty image. A later
+		// page stops paging and hides the footer.
 		if (fragment.offset == 0) {
 			if (fragment.loadState == 0) {
 				fragment.progressBar.setVisibility(View.INVISIBLE);

@@ -27,11 +27,13 @@ extends Fragment {
     JSONObject categoryJson;
     JSONArray categoryArray;
     ArrayList<HashMap<String, String>> categoryList;
-    // Set to 1 by CategoryLoadTask after a full parse. CategoryLoadTask's onPostExecute reads it
-    // to choose between the picker and the alert.
+    // Set to 0 by CategoryLoadTask as a load starts and to 1 after a full parse. Its
+    // onPostExecute reads it to choose between the picker and the alert.
     int loadState = 0;
     HttpJsonClient client = new HttpJsonClient();
     ArrayList<String> categoryNames = new ArrayList();
+    // The last category load started; CategoryButtonListener starts no other while it runs.
+    CategoryLoadTask categoryTask;
     // The nine labels updateSelection knows; the picker shows the server's names (displayValues).
     String[] categoryOptions = new String[]{"All", "Dining-Hotel", "Dining-Restaurants", "Shopping", "Travel-Lodging", "Technology", "Wellness", "Entertainment", "EzyPay"};
     // Shown as the region picker's values, so picker position i is regionOptions[i].

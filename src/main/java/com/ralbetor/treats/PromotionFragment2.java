@@ -45,6 +45,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Promotion list screen. It loads pages of promotions for the current location and country, with
@@ -114,6 +115,7 @@ public final class PromotionFragment2 extends Fragment {
 	static boolean started;
 	String direction;
 	LocationManager locationManager;
+	LocationUpdateListener locationListener;
 	
 	static Handler handler;
 	static Runnable showBeaconRunnable;
@@ -384,7 +386,7 @@ public final class PromotionFragment2 extends Fragment {
 			// Arguments are (minTime ms, minDistance m), so updates come at most every 1000 ms and
 			// after 5 metres of movement.
 			if(locationManager != null)
-				locationManager.requestLocationUpdates("network", locationIntervalMillis, locationIntervalSeconds, new LocationUpdateListener(this, ((byte)0)));
+				locationManager.requestLocationUpdates("network", locationIntervalMillis, locationIntervalSeconds, locationListener = new LocationUpdateListener(this, ((byte)0)));
 		} catch(Exception ex) { }
 
 		try{
@@ -394,10 +396,10 @@ public final class PromotionFragment2 extends Fragment {
 			{
 				float flatitude = (float)lastLocation.getLatitude();
 				float flongitude = (float)lastLocation.getLongitude();
-				// Rounded to four decimals with the default locale. For example, 3.139003 becomes
-				// "3.1390".
-				latitudeText = String.format("%.4f", flatitude);
-				longitudeText = String.format("%.4f", flongitude);
+				// Rounded to four decimals with a decimal point in any locale. For example, 3.139003
+				// becomes "3.1390".
+				latitudeText = String.format(Locale.US, "%.4f", flatitude);
+				longitudeText = String.format(Locale.US, "%.4f", flongitude);
 				new GeocodeTask(this, getActivity()).execute(new Location[] {
 					lastLocation
 				});
@@ -440,6 +442,11 @@ public final class PromotionFragment2 extends Fragment {
     {
         super.onDestroy();
         UiLifecycleHelper helper = uiHelper;
+        // Updates were requested in onActivityCreated; they end with the fragment.
+        if(locationListener != null)
+        	locationManager.removeUpdates(locationListener);
+        // A pending location retry would geocode with no activity once the fragment is gone.
+        retryHandler.removeCallbacks(retryRunnable);
     }
 
     public void onPause()

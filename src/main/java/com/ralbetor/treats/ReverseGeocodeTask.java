@@ -54,7 +54,7 @@ public final class ReverseGeocodeTask extends AsyncTask {
         if (list != null && list.size() > 0) {
             Address address = list.get(0);
             MainMenuActivity.country = address.getCountryName();
-            String streetAddress = address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "";
+            String streetAddress = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "";
 
             result = activity.getString(R.string.address_output_string, streetAddress, address.getLocality(),
                     address.getCountryName());

@@ -1,5 +1,6 @@
 package com.ralbetor.treats;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -16,15 +18,23 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Promotions list, its filter, the current country from location, and news. */
@@ -53,6 +63,7 @@ public class PromotionsTest extends AppTest {
 		PlaceGeocoder.places.clear();
 		MainMenuActivity.country = "Malaysia";
 		MainMenuActivity.lastLocation = null;
+		Splash.lastLocation = null;
 	}
 
 	/** Starts the app, skips sign-in and returns the main screen once its first page is shown. */
@@ -109,6 +120,51 @@ public class PromotionsTest extends AppTest {
 		PromotionDetail detail = next(main);
 		assertEquals("Cafe Aroma", detail.getActionBar().getTitle());
 		assertEquals("promolist", detail.getIntent().getStringExtra("type"));
+	}
+
+	@Test
+	public void laterPageWithNoRowsKeepsEarlierPages() throws Exception {
+		MainActivity main = front();
+		PromotionFragment2 f = list(main);
+		ListView lv = f.promoListView.getRefreshableView();
+		// A backend that reports success with no rows for the next page.
+		HttpServer noRows = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		noRows.createContext("/", ex -> {
+			byte[] body = "{\"success\":1,\"message\":\"OK\",\"promomain\":[]}".getBytes(UTF_8);
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		noRows.start();
+		try {
+			System.setProperty("treats.server", "http://127.0.0.1:" + noRows.getAddress().getPort());
+			lv.setSelection(20);
+			idle(0);
+			f.promoListView.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			waitUntil(() -> f.loadingText.getVisibility() == View.GONE);
+			assertEquals(20, f.adapter.getCount());
+		} finally {
+			noRows.stop(0);
+		}
+	}
+
+	@Test
+	@Config(qualifiers = "de-rDE")
+	public void commaDecimalDeviceSendsCoordinatesWithPoints() {
+		// No network fix at start: the fix Splash keeps is taken by the retry 2 s later.
+		Splash.lastLocation = at(1.3, 103.85);
+		PromotionFragment2 f = list(front());
+		assertEquals("1.3000", f.latitudeText);
+		assertEquals("103.8500", f.longitudeText);
+	}
+
+	@Test
+	public void leavingPromotionsEndsItsLocationUpdates() {
+		MainActivity main = front();
+		LocationManager lm = app().getSystemService(LocationManager.class);
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().stream().anyMatch(l -> l instanceof LocationUpdateListener));
+		menu(main, 2);
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().stream().noneMatch(l -> l instanceof LocationUpdateListener));
 	}
 
 	@Test
@@ -175,6 +231,23 @@ public class PromotionsTest extends AppTest {
 		assertEquals("Five new restaurants in Kuala Lumpur now give card holders a discount.", detail.articleText.getText().toString());
 		waitUntil(() -> detail.newsImage.getDrawable() != null);
 		assertNotNull(detail.newsImage.getDrawable());
+	}
+
+	@Test
+	public void newsStillLoadingWhenTheScreenRotatesShowsOnTheNewScreen() {
+		SignInAll hub = hub();
+		hub.findViewById(R.id.button_skip).performClick();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, shadowOf(hub).getNextStartedActivity()).setup();
+		idle(2500);
+		// The news request runs only once the screen has been rebuilt.
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		menu(screen.get(), 2);
+		screen.recreate();
+		background.runAll();
+		idle(0);
+		NewsListFragment news = (NewsListFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		assertEquals(5, news.getListAdapter().getCount());
 	}
 
 	@Test
