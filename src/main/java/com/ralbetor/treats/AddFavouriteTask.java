@@ -2,6 +2,7 @@ package com.ralbetor.treats;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -33,9 +34,11 @@ final class AddFavouriteTask extends AsyncTask {
 	
 	/**
 	 * Sets owner.success from "success": 1 stores the returned session id, 2 clears the shared
-	 * one. An exception before "success" is read leaves success unchanged.
+	 * one. An exception before "success" is read leaves success at -1 and message null.
 	 */
 	private Void postFavourite() {
+		owner.success = -1;
+		owner.message = null;
 		try {
 			List list = new ArrayList();
 			list.add(new BasicNameValuePair("promo_id", owner.getPromoId()));
@@ -84,8 +87,11 @@ final class AddFavouriteTask extends AsyncTask {
 	protected final void onPostExecute(Object result)
 	{
 		owner.progressDialog.dismiss();
-		// Every value other than 1 and 2 falls through to the "Already Added" dialog.
-		if (owner.success == 1) {
+		// -1 means no answer was read; every other value than 1 and 2 falls through to the
+		// "Already Added" dialog.
+		if (owner.success == -1) {
+			Toast.makeText(owner.context, "Please try again", Toast.LENGTH_SHORT).show();
+		} else if (owner.success == 1) {
 			android.content.DialogInterface.OnClickListener listener = new FavouriteAddedListener(this);
 			
 			(new android.app.AlertDialog.Builder(owner.context)).setTitle("Added to Favourites").setMessage(owner.message).setPositiveButton("OK", listener).show();

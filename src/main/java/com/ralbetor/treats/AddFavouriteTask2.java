@@ -3,6 +3,7 @@ package com.ralbetor.treats;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -33,9 +34,11 @@ final class AddFavouriteTask2 extends AsyncTask {
 
 	/**
 	 * Runs on the worker thread. Status 1 stores the returned session id globally and status 2
-	 * clears it. Any exception is only printed, so reserved3 keeps its previous value.
+	 * clears it. Any exception is only printed; reserved3 stays -1 if "success" was not read.
 	 */
 	private final Void requestAddFavourite() {
+		detail.reserved3 = -1;
+		detail.reserved2 = null;
 		try {
 			List params = new ArrayList();
 			
@@ -46,7 +49,7 @@ final class AddFavouriteTask2 extends AsyncTask {
 			params.add(new BasicNameValuePair("sessionid", MainActivity.sessionId));
 			JSONObject jsonObject = detail.shareHelper.makeHttpRequest("https://www.promo-service.example/android/mbb_user_fav_2.php", "POST", params);
 			// reserved3 is written before "message" is read, so if that key is missing the new
-			// status shows with the old reserved2 text.
+			// status shows with no text.
 			detail.reserved3 = jsonObject.getInt("success");
 			detail.reserved2 = jsonObject.getString("message");
 			if(detail.reserved3 == 1)
@@ -79,12 +82,15 @@ final class AddFavouriteTask2 extends AsyncTask {
 	}
 
 	/**
-	 * Any status other than 1 or 2 shows the already-added dialog. That includes a value left over
-	 * because the request threw.
+	 * -1 (no answer read) asks to try again; any other status than 1 or 2 shows the already-added
+	 * dialog.
 	 */
 	protected final void onPostExecute(Object result) {
 		detail.progressDialog.dismiss();
-		if(detail.reserved3 == 1)
+		if(detail.reserved3 == -1)
+		{
+			Toast.makeText(detail, "Please try again", Toast.LENGTH_SHORT).show();
+		} else if(detail.reserved3 == 1)
 		{
 			detail.favButton.setText("REMOVE FROM FAVOURITES");
 			detail.favButton.setTag("remove");

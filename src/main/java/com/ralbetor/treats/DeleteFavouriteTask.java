@@ -33,6 +33,9 @@ public final class DeleteFavouriteTask extends
 	}
 
 	private Void requestRemoveFavourite() {
+		// 0 until the server's answer is read, so a failed request shows no dialog.
+		this.outer.success = 0;
+		this.outer.message = null;
 		try {
 			List params = new ArrayList();
 			params.add(new BasicNameValuePair("user_id",
@@ -76,8 +79,7 @@ public final class DeleteFavouriteTask extends
 			e.printStackTrace();
 		} catch (Exception e) {
 		}
-		// Every failure ends here without a result, so success keeps its earlier value for
-		// onPostExecute.
+		// Every failure ends here without a result; success stays 0 unless "success" was read.
 		return null;
 	}
 

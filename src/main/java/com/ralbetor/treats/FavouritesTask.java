@@ -39,11 +39,12 @@ final class FavouritesTask extends AsyncTask {
 
 	/**
 	 * Codes left in pageIndex: the server's "success" value, reset to 0 or 1 per entry while
-	 * parsing, or 3 from the generic catch. The four specific catches only print the trace and
-	 * leave pageIndex as it was.
+	 * parsing, or 3, set before the request, when no "success" was read or from the generic
+	 * catch. The four specific catches only print the trace.
 	 */
 	private Void loadFavourites() {
 		int i = 0;
+		this.fragment.pageIndex = 3;
 		try
 		{
 			ArrayList localArrayList = new ArrayList();
@@ -207,7 +208,7 @@ final class FavouritesTask extends AsyncTask {
 			{
 				return;
 			}
-		// Also reached when a caught I/O or JSON error left pageIndex at an earlier value.
+		// Also reached when a JSON error stopped the parsing of a list midway.
 		this.fragment.progressBar.setVisibility(4);
 		PromotionFragment.emptyText.setVisibility(4);
 		PromotionFragment localPromotionFragment2 = this.fragment;

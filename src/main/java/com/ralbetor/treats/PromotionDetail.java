@@ -89,6 +89,7 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
     LocationManager locationManager;
     final long locationMinDistance = 10;
     final long locationMinTime = 10000;
+    final EmptyLocationListener locationListener = new EmptyLocationListener(this, (byte) 0);
 
     ProgressDialog progressDialog;
 
@@ -122,7 +123,7 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
 
     // writes shareBitmap as a JPEG to the root of external storage
     static void saveShareBitmap(PromotionDetail detail) {
-        detail.imageFileName = "promo" + String.valueOf(System.currentTimeMillis());
+        detail.imageFileName = "promo" + String.valueOf(System.currentTimeMillis()) + ".jpg";
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         detail.shareBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         detail.imageFile = new File(Environment.getExternalStorageDirectory() + File.separator + detail.imageFileName);
@@ -135,10 +136,14 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
             detail.outputStream = new FileOutputStream(detail.imageFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         try {
-            detail.outputStream.write(bytes.toByteArray());
-            detail.outputStream.close();
+            try {
+                detail.outputStream.write(bytes.toByteArray());
+            } finally {
+                detail.outputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -146,7 +151,7 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
 
     // writes promoBitmap as a JPEG to the root of external storage
     static void savePromoBitmap(PromotionDetail detail) {
-        detail.imageFileName = "promo" + String.valueOf(System.currentTimeMillis());
+        detail.imageFileName = "promo" + String.valueOf(System.currentTimeMillis()) + ".jpg";
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         detail.promoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         detail.imageFile = new File(Environment.getExternalStorageDirectory() + File.separator + detail.imageFileName);
@@ -159,10 +164,14 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
             detail.outputStream = new FileOutputStream(detail.imageFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         try {
-            detail.outputStream.write(bytes.toByteArray());
-            detail.outputStream.close();
+            try {
+                detail.outputStream.write(bytes.toByteArray());
+            } finally {
+                detail.outputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -331,6 +340,10 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
                         targetShareIntents.add(targetedShareIntent);
                     }
                 }
+                if (targetShareIntents.isEmpty()) {
+                    Toast.makeText(this, "No " + query + " app installed.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent chooserIntent = Intent.createChooser(targetShareIntents.remove(0), "Select app to share");
                 chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[0]));
                 startActivity(chooserIntent);
@@ -370,7 +383,7 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
 
     public final void startLocationUpdates() {
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, locationMinTime, locationMinDistance, new EmptyLocationListener(this, (byte) 0));
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, locationMinTime, locationMinDistance, locationListener);
     }
 
     public final void redirectToSignIn() {
@@ -627,6 +640,9 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
         resumingFromExternal = false;
         launchingExternal = false;
     }

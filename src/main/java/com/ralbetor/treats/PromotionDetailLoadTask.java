@@ -3,6 +3,7 @@ package com.ralbetor.treats;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -20,6 +21,7 @@ import org.json.JSONObject;
  */
 final class PromotionDetailLoadTask extends AsyncTask<Void, Void, Void> {
 	final PromotionDetail detail;
+	boolean loaded;
 
 	PromotionDetailLoadTask(PromotionDetail detail) {
 		this.detail = detail;
@@ -76,6 +78,7 @@ final class PromotionDetailLoadTask extends AsyncTask<Void, Void, Void> {
 				detail.cardType = detail.promoJson.getString("cardtype");
 				detail.termsHtml = detail.promoJson.getString("terms");
 			}
+			loaded = true;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {
@@ -101,9 +104,12 @@ final class PromotionDetailLoadTask extends AsyncTask<Void, Void, Void> {
      */
     @Override
     protected final void onPostExecute(final Void result) {
-    	// Runs even after a failed load, so the layout appears with whatever fields are set.
-    	// Exceptions from populating views are swallowed.
+    	// Runs even after a failed load, so the layout appears with whatever fields are set, and
+    	// a toast asks to try again. Exceptions from populating views are only printed.
     	detail.progressDialog.dismiss();
+    	if (!loaded) {
+    		Toast.makeText(detail, "Please try again", Toast.LENGTH_SHORT).show();
+    	}
     	try {
     		detail.promoLayout.setVisibility(View.VISIBLE);
     		detail.populateViews();
@@ -113,6 +119,7 @@ final class PromotionDetailLoadTask extends AsyncTask<Void, Void, Void> {
     			detail.setupMap();
     		}
     	} catch (Exception e) {
+    		e.printStackTrace();
     	}
     }
     

@@ -26,6 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -189,10 +190,9 @@ public final class PromotionFragment extends Fragment {
 				// Initialize the location fields
 				final float lat = (float) this.lastLocation.getLatitude(), lon = (float) this.lastLocation
 						.getLongitude();
-				// Four decimals, so 3.13901 becomes "3.1390". String.format uses the default
-				// locale, so the decimal separator follows that locale.
-				this.latitude = String.format("%.4f", lat);
-				this.longitude = String.format("%.4f", lon);
+				// Four decimals with a decimal point in every locale, so 3.13901 becomes "3.1390".
+				this.latitude = String.format(Locale.US, "%.4f", lat);
+				this.longitude = String.format(Locale.US, "%.4f", lon);
 			} else {
 				// If both sources are null, latitude and longitude stay null.
 				this.lastLocation = Splash.lastLocation;
@@ -200,8 +200,8 @@ public final class PromotionFragment extends Fragment {
 					// Initialize the location fields
 					final float lat = (float) this.lastLocation.getLatitude(), lon = (float) this.lastLocation
 							.getLongitude();
-					this.latitude = String.format("%.4f", lat);
-					this.longitude = String.format("%.4f", lon);
+					this.latitude = String.format(Locale.US, "%.4f", lat);
+					this.longitude = String.format(Locale.US, "%.4f", lon);
 				}
 			}
 			// pull-to-refresh listener

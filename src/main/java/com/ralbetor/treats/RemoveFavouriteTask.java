@@ -3,6 +3,7 @@ package com.ralbetor.treats;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -30,9 +31,11 @@ final class RemoveFavouriteTask extends AsyncTask {
 	
 	/**
 	 * Runs on the worker thread with the same session rules as adding: 1 stores the new id and 2
-	 * clears it. Exceptions are only printed and leave reserved3 unchanged.
+	 * clears it. Exceptions are only printed; reserved3 stays -1 if "success" was not read.
 	 */
 	private final Void requestRemoveFavourite() {
+		detail.reserved3 = -1;
+		detail.reserved2 = null;
 		try {
 			List params = new ArrayList();
 			params.add(new BasicNameValuePair("user_id", detail.userId));
@@ -75,9 +78,8 @@ final class RemoveFavouriteTask extends AsyncTask {
 
 	protected final void onPostExecute(Object result) {
 		detail.progressDialog.dismiss();
-		// Only status 2 is treated differently: it shows the sign-in alert and leaves the button
-		// as it was. Every other status, including one left from a failed request, resets the
-		// button.
+		// Status 2 shows the sign-in alert and -1 (no answer read) asks to try again; both leave
+		// the button as it was. Every other status resets the button.
 		if(detail.reserved3 != 1)
 		{
 			if(detail.reserved3 == 2)
@@ -85,6 +87,9 @@ final class RemoveFavouriteTask extends AsyncTask {
 				DialogInterface.OnClickListener listener = new RemoveFavouriteAlertListener(this);
 				(new android.app.AlertDialog.Builder(detail)).setTitle("Alert").
 				setMessage(detail.reserved2).setPositiveButton("OK", listener).show();
+			} else if(detail.reserved3 == -1)
+			{
+				Toast.makeText(detail, "Please try again", Toast.LENGTH_SHORT).show();
 			} else
 			{
 				detail.favButton.setText("ADD TO FAVOURITES");

@@ -47,6 +47,9 @@ final class TwitterShareListener implements View.OnClickListener {
 							Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(detail, "Please try again",
+						Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Toast.makeText(detail, "No internet connection!",

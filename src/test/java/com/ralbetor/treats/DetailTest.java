@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +38,13 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** Promotion detail, voucher, sharing and favourites, from the app's start against the backend stand-in. */
 public class DetailTest extends AppTest {
@@ -214,6 +222,84 @@ public class DetailTest extends AppTest {
 		assertFalse(prefs("userPrefs").getBoolean("is_login", true));
 	}
 
+	@Test
+	public void sharingAVoucherWithoutStorageStillOffersTheText() throws Exception {
+		installTwitter();
+		PromotionDetail d = openDetail(guest(), 0);
+		// No card in the slot: the image cannot be saved.
+		ShadowEnvironment.setExternalStorageDirectory(new File(app().getCacheDir(), "no-card").toPath());
+		d.findViewById(R.id.button_claim).performClick();
+		idle(100);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_share).performClick();
+		shadowOf(alert("SHARE")).clickOnItem(1);
+		Intent tweet = shadowOf(d).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(SHARE_TEXT, tweet.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void routeLocationUpdatesEndWithTheDetail() {
+		MainActivity m = guest();
+		row(m, 0).performClick();
+		ActivityController<PromotionDetail> c = Robolectric.buildActivity(PromotionDetail.class, shadowOf(m).getNextStartedActivity()).setup();
+		PromotionDetail d = c.get();
+		waitUntil(() -> d.promoLayout.getVisibility() == View.VISIBLE);
+		d.findViewById(R.id.button_route).performClick();
+		ok("Do you want to open Google Map now?");
+		ShadowLocationManager lm = shadowOf(app().getSystemService(LocationManager.class));
+		assertTrue(lm.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).stream().anyMatch(l -> l instanceof EmptyLocationListener));
+		c.pause().stop().destroy();
+		assertFalse(lm.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).stream().anyMatch(l -> l instanceof EmptyLocationListener));
+	}
+
+	@Test
+	@Config(qualifiers = "in-rID")
+	public void favouritesSendTheirPlaceWithADecimalPointInAnyLocale() {
+		MainActivity m = member("comma@example.com");
+		PromotionFragment f = (PromotionFragment) menu(m, 1);
+		assertEquals("3.1178", f.latitude);
+		assertEquals("101.6776", f.longitude);
+	}
+
+	@Test
+	public void favouriteChangesThatFailAskToTryAgain() {
+		MainActivity m = member("unreached@example.com");
+		PromotionDetail added = openDetail(m, 0);
+		TextView remove = added.findViewById(R.id.button_fav);
+		remove.performClick();
+		ok("Added to Favourites");
+		PromotionDetail other = openDetail(m, 1);
+		TextView add = other.findViewById(R.id.button_fav);
+		offline();
+		add.performClick();
+		tryAgain();
+		assertEquals("ADD TO FAVOURITES", add.getText().toString());
+		remove.performClick();
+		tryAgain();
+		assertEquals("REMOVE FROM FAVOURITES", remove.getText().toString());
+		row(m, 1).findViewById(R.id.imageView_share).performClick();
+		tryAgain();
+	}
+
+	@Test
+	public void favouritesThatCannotBeReachedAreNeitherDeletedNorShownAsNone() {
+		MainActivity m = member("kept@example.com");
+		for (int i = 0; i < 2; i++) {
+			row(m, i).findViewById(R.id.imageView_share).performClick();
+			ok("Added to Favourites");
+		}
+		menu(m, 1); // Favourites
+		row(m, 1).performLongClick();
+		ok("Remove from favourite?");
+		ok("Deleted Favourite");
+		offline();
+		row(m, 0).performLongClick();
+		ok("Remove from favourite?");
+		menu(m, 1); // Favourites again: its load runs after the delete
+		alert("Alert"); // the list could not be loaded
+		assertFalse(showing("Deleted Favourite"));
+		assertEquals(1, PromotionFragment.promoData.size());
+	}
+
 	// --- helpers
 
 	/** The promotion or favourite row at a position, once the list on screen has it. */
@@ -234,6 +320,18 @@ public class DetailTest extends AppTest {
 		PromotionDetail d = next(from);
 		waitUntil(() -> d.promoLayout.getVisibility() == View.VISIBLE);
 		return d;
+	}
+
+	/** Waits for the toast that asks to try again, then clears the toasts. */
+	static void tryAgain() {
+		waitUntil(() -> ShadowToast.showedToast("Please try again"));
+		ShadowToast.reset();
+	}
+
+	/** Whether an alert with this title is on screen. */
+	static boolean showing(String title) {
+		return ShadowDialog.getShownDialogs().stream().anyMatch(x -> x.isShowing() && x instanceof AlertDialog
+				&& title.equals(String.valueOf(shadowOf((AlertDialog) x).getTitle())));
 	}
 
 	static void installTwitter() throws Exception {
