@@ -36,6 +36,9 @@ final class FbInfoSubmitTask extends AsyncTask {
 	 * Prefs for results 1 and 3 are written here, before the user sees any dialog.
 	 */
 	private String submitFbInfo() {
+		// A failed request leaves the error outcome, not an earlier attempt's.
+		activity.loginResult = 0;
+		activity.message = "Please try again";
 		try {
 			List list = new ArrayList();
 			list.add(new BasicNameValuePair("fbuserid", activity.fbUserId));

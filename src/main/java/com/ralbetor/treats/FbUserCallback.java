@@ -15,13 +15,12 @@ final class FbUserCallback implements LoginButton.UserInfoChangedCallback {
 	public final void onUserInfoFetched(GraphUser user) {
 		// A null user causes no change and no call to access$600.
 		if (user != null) {
-			// A missing map entry throws on toString and stops the copy, so the later fields keep
-			// earlier values; access$600 still runs.
+			// A missing map entry leaves that field null; the other fields are still copied.
 			try {
 				activity.fbId = user.getId().toString();
-				activity.firstName = user.asMap().get("first_name").toString();
-				activity.lastName = user.asMap().get("last_name").toString();
-				activity.email = user.asMap().get("email").toString();
+				activity.firstName = (String) user.asMap().get("first_name");
+				activity.lastName = (String) user.asMap().get("last_name");
+				activity.email = (String) user.asMap().get("email");
 			} catch (Exception e) {}
 			LoginFB.access$600(activity);
 		}

@@ -31,8 +31,8 @@ public class ForgotPassword extends Activity implements View.OnClickListener{
 	ProgressDialog progressDialog;
 	int emailLength = 0;
 	
-	public final Pattern EMAIL_PATTERN = Pattern.compile("[a-zA-Z0-9+._%-+]{1,256}@[a-zA-Z0-9][a-zA-Z0-9-]{0,64}"
-					 + "(.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+"
+	public final Pattern EMAIL_PATTERN = Pattern.compile("[a-zA-Z0-9+._%\\-+]{1,256}@[a-zA-Z0-9][a-zA-Z0-9-]{0,64}"
+					 + "(\\.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+"
 			        );
 	
 	//Check Internet Connection

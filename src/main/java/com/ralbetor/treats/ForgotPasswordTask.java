@@ -29,9 +29,10 @@ final class ForgotPasswordTask extends AsyncTask
 
   /**
    * Returns the server's "message" for every success code, and null when an exception was caught.
-   * Only the generic catch sets successCode to 2. The specific catches leave it unchanged.
+   * Only the generic catch sets successCode to 2. The specific catches leave it 0.
    */
   private String requestReset() {
+    this.activity.successCode = 0;
     try {
       ArrayList localArrayList = new ArrayList();
       BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair("emailadd", this.activity.emailAddress);
@@ -87,6 +88,9 @@ final class ForgotPasswordTask extends AsyncTask
     if (str != null) {
       // 0 is Toast.LENGTH_SHORT.
       Toast.makeText(this.activity, str, 0).show();
+    } else if (this.activity.successCode != 2) {
+      // The request failed; code 2 has its alert below.
+      Toast.makeText(this.activity, "Please try again", 0).show();
     }
     if (this.activity.successCode == 1)
     {

@@ -26,12 +26,15 @@ final class LoginEmailTask extends AsyncTask {
 	}
 	
 	/**
-	 * Result codes: 1 success (keeps sessionid), 2 alert, 0 any other "success" value, 3 an
-	 * unexpected exception.
+	 * Result codes: 1 success (keeps sessionid), 2 alert, 0 any other "success" value or a failed
+	 * request, 3 an unexpected exception.
 	 */
 	private String loginEmail() {
 		activity.email = activity.emailField.getText().toString();
 		activity.password = activity.passwordField.getText().toString();
+		// A failed request leaves this outcome, not an earlier attempt's.
+		activity.loginResult = 0;
+		activity.message = "Please try again";
 		try {
 			List list = new ArrayList();
 			list.add(new BasicNameValuePair("email_add", activity.email));
@@ -54,8 +57,7 @@ final class LoginEmailTask extends AsyncTask {
 			}
 		}
 		catch (JSONException e) {
-			// These handlers only log, so loginResult keeps whatever value it held before the
-			// call.
+			// These handlers only log; loginResult stays 0, so the error alert shows.
 			e.printStackTrace();
 		}
 		catch (UnsupportedEncodingException e) {
@@ -94,7 +96,7 @@ final class LoginEmailTask extends AsyncTask {
 				(new android.app.AlertDialog.Builder(activity)).setTitle("Alert").setMessage("Invalid SSL Certificate connection detected. This connection will not continue").setPositiveButton("OK", listener).show();
 			} catch (Exception e) {}
 		} else {
-			// Covers 0 and any value left over from an earlier attempt.
+			// Covers 0, which includes a failed request.
 			android.content.DialogInterface.OnClickListener listener = new EmailLoginErrorListener(this);
 			
 			(new android.app.AlertDialog.Builder(activity)).setTitle("Alert").setMessage(activity.message).setPositiveButton("OK", listener).show();

@@ -37,9 +37,9 @@ public class LoginFBinfo extends Activity {
 	EditText emailField;
 	ProfilePictureView profilePicture;
 
-	public final Pattern emailPattern = Pattern.compile("[a-zA-Z0-9+._%-+]{1,256}@"
+	public final Pattern emailPattern = Pattern.compile("[a-zA-Z0-9+._%\\-+]{1,256}@"
 			+ "[a-zA-Z0-9][a-zA-Z0-9-]{0,64}"
-			+ "(.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+"
+			+ "(\\.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+"
 	);
 
 	boolean isNetworkAvailable() {

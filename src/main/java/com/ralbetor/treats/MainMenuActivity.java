@@ -23,8 +23,8 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
   implements com.google.android.gms.common.api.l, com.google.android.gms.common.api.n, com.google.android.gms.location.g {
     /**
-     * Static so the static track* methods can reach it. It is assigned only in onCreate, so any
-     * track* call made before an instance has run onCreate dereferences null.
+     * Static so the static track* methods can reach it. TreatsApp.onCreate assigns it at the
+     * process start, and onCreate again (the same tracker).
      */
     static com.google.android.gms.analytics.s tracker;
     com.google.android.gms.common.api.j apiClient;

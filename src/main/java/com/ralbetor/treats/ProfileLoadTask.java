@@ -34,6 +34,9 @@ final class ProfileLoadTask extends AsyncTask<Object, Object, Object> {
 	 * MainActivity.sessionId.
 	 */
 	String loadProfile() {
+		// A failed request leaves the error outcome, not an earlier load's or update's.
+		profile.success = 0;
+		profile.message = "Please try again";
 		try {
 			List params = new ArrayList();
 			params.add(new BasicNameValuePair("emailadd", profile.userEmail));
@@ -75,7 +78,7 @@ final class ProfileLoadTask extends AsyncTask<Object, Object, Object> {
 			e.printStackTrace();
 		} catch (Exception e) {
 			// Only exceptions outside the four caught above set code 3. JSON and IO errors leave
-			// success unchanged.
+			// success 0.
 			profile.success = 3;
 		}
 		return null;
@@ -127,8 +130,7 @@ final class ProfileLoadTask extends AsyncTask<Object, Object, Object> {
 			} catch (Exception e) {
 			}
 		} else {
-			// Any other code, including the initial value after a swallowed error, toasts the
-			// message.
+			// Any other code, including 0 after a swallowed error, toasts the message.
 			Toast.makeText(profile, profile.message, Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -38,9 +38,9 @@ public class SignUpEmail extends Activity implements View.OnClickListener {
 	int pendingCount;
 	
     public final Pattern emailPattern = Pattern
-            .compile("[a-zA-Z0-9+._%-+]{1,256}@" +
+            .compile("[a-zA-Z0-9+._%\\-+]{1,256}@" +
                     "[a-zA-Z0-9][a-zA-Z0-9-]{0,64}" +
-                    "(.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+"
+                    "(\\.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+"
             );
     
     /**
@@ -121,7 +121,7 @@ public class SignUpEmail extends Activity implements View.OnClickListener {
 	    getActionBar().show(); // Show the action bar
 		setContentView(R.layout.activity_sign_up); 
 		
-		// Splash.tracker must already be set by Splash.onCreate, or this throws.
+		// Splash.tracker is set by TreatsApp.onCreate.
 		Splash.trackSignupEmail();
 		
 		deviceId = MainActivity.getDeviceId(this);

@@ -30,11 +30,13 @@ final class SignUpEmailTask extends AsyncTask {
 	
 	/**
 	 * Afterwards pendingCount holds the server "success" value, or 2 for any exception not caught
-	 * above, such as a null response. A JSONException or I/O failure before a field is set leaves
-	 * that field at its earlier value. Always returns null.
+	 * above, such as a null response. A JSONException or I/O failure leaves 0 and "Please try
+	 * again", the error outcome. Always returns null.
 	 */
 	private String requestEmailSignup() {
 		
+		this.activity.pendingCount = 0;
+		this.activity.savedText = "Please try again";
 		try {
         
 			final List<NameValuePair> paramPairs = new ArrayList<NameValuePair>();

@@ -53,9 +53,9 @@ public class SignUpTwi extends Activity implements View.OnClickListener {
 	private SharedPreferences userPrefs;
 	SharedPreferences.Editor prefsEditor;
 	 
-    public final Pattern emailPattern = Pattern.compile("[a-zA-Z0-9+._%-+]{1,256}@"
+    public final Pattern emailPattern = Pattern.compile("[a-zA-Z0-9+._%\\-+]{1,256}@"
             + "[a-zA-Z0-9][a-zA-Z0-9-]{0,64}"
-            + "(.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+"
+            + "(\\.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+"
     );
 
     private boolean isNetworkAvailable() {

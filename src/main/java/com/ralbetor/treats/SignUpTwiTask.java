@@ -30,11 +30,12 @@ final class SignUpTwiTask extends AsyncTask {
 
 	/**
 	 * Afterwards counter holds the server "success" value, or 2 for any exception not caught
-	 * above. A JSONException or I/O failure before a field is set leaves that field at its earlier
-	 * value.
+	 * above. A JSONException or I/O failure leaves 0 and "Please try again", the error outcome.
 	 */
 	private String requestTwiSignup() {
 		
+		activity.counter = 0;
+		activity.extraValue = "Please try again";
 		try {
         
 			final List<NameValuePair> paramPairs = new ArrayList<NameValuePair>();

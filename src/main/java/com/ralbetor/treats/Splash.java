@@ -34,8 +34,8 @@ import android.view.Window;
 	// Google Analytics tracker
 	static com.google.android.gms.analytics.s tracker;
 	
-	// Every track method uses the static tracker, which is assigned only in this class's onCreate.
-	// Calling any of them before a Splash has been created throws NullPointerException.
+	// Every track method uses the static tracker, which TreatsApp.onCreate assigns at the process
+	// start (and this class's onCreate again, the same tracker).
 	public static void trackPreTutorial() {
 		// The label is upper-cased first, so the value passed is "PRE - TUTORIAL".
 		tracker.a("&cd", "Pre - Tutorial".toUpperCase());
@@ -163,7 +163,7 @@ import android.view.Window;
         getActionBar().hide(); 
         setContentView(R.layout.activity_splash);
 
-		// This is the only assignment of the static tracker that the track methods depend on.
+		// The same tracker TreatsApp.onCreate already assigned.
 		tracker = ((TreatsApp) getApplication()).getTracker(TrackerName.APP_TRACKER);
 
 		tracker.a(true); 

@@ -170,6 +170,10 @@ public class TreatsApp extends Application {
 		builder.setFontAttrId(R.attr.fontPath);
 		uk.co.chrisjenx.calligraphy.CalligraphyConfig.initDefault(builder.build());
 		sessionToken = MainActivity.getDeviceToken(this);
+		// The static track methods of Splash and MainMenuActivity need their tracker also when the
+		// process starts on a later screen.
+		Splash.tracker = getTracker(TrackerName.APP_TRACKER);
+		MainMenuActivity.tracker = getTracker(TrackerName.APP_TRACKER);
 		
 		//Estimote
 		beaconManager = new com.estimote.sdk.ServiceClient(getApplicationContext());

@@ -26,6 +26,9 @@ final class TwitterLoginRunnable implements Runnable {
 	}
 
 	public final void run() {
+		// Not an earlier attempt's code: TwitterProgressTask asks to try again unless this run
+		// moves on or the server answers 2.
+		host.activity.success = 0;
 		try {
 			List params = new ArrayList();
 			params.add(new BasicNameValuePair("ssoudid", host.activity.ssoUdid));
@@ -36,7 +39,7 @@ final class TwitterLoginRunnable implements Runnable {
 					"POST", params);
 			
 			// A missing "success" or "message" key throws JSONException, which is only printed, so
-			// no screen change happens.
+			// no screen change happens and TwitterProgressTask asks to try again.
 			host.activity.success = responseObject.getInt("success");
 			host.activity.message = responseObject.getString("message");
 

@@ -2,6 +2,7 @@ package com.ralbetor.treats;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 final class TwitterProgressTask extends AsyncTask {
 
@@ -30,6 +31,10 @@ final class TwitterProgressTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		activity.progressDialog.dismiss();
+		// The login failed if it neither moved on (finishing this screen) nor got code 2.
+		if (!activity.isFinishing() && activity.success != 2) {
+			Toast.makeText(activity, "Please try again", 0).show();
+		}
 	}
 
 	@Override

@@ -39,6 +39,9 @@ final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
     private String updateProfile() {
         // Sends the profile fields as a form POST and records the outcome on the host activity. It
         // always returns null, so onPostExecute reads profile.success rather than its argument.
+        // A failed request leaves 0, "Update Failed!", not the profile load's code.
+        profile.success = 0;
+        profile.message = "Please try again";
         try {
         	List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 	        nameValuePairs.add(new BasicNameValuePair("emailadd", profile.emailAddress));
@@ -63,8 +66,7 @@ final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
     		} else if (profile.success == 2) MainActivity.sessionId = "";
 			
         } catch (final JSONException e) {
-            // On JSON or I/O errors, success keeps whatever value it already had. Only other
-            // exceptions set it to 3.
+            // On JSON or I/O errors, success stays 0. Only other exceptions set it to 3.
             e.printStackTrace();
         } catch (final UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -16,6 +16,7 @@ import com.twitter.TwitterSignIn;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -92,6 +93,17 @@ public class AccountsTest extends AppTest {
 	}
 
 	@Test
+	public void emailLoginThatCannotReachTheServerAsksToTryAgain() {
+		LoginEmail login = signUp(signUpForm(), "vera@mail.example", PASSWORD);
+		logIn(login, "wrong");
+		ok("Wrong e-mail address or password");
+		offline();
+		logIn(login, PASSWORD);
+		ok("Please try again");
+		assertFalse(prefs("userPrefs").getBoolean("is_login", false));
+	}
+
+	@Test
 	public void forgotPasswordSendsTheTypedAddress() {
 		LoginEmail login = signUp(signUpForm(), "olga@mail.example", "pw");
 		login.findViewById(R.id.button_forgot).performClick();
@@ -129,6 +141,22 @@ public class AccountsTest extends AppTest {
 		assertEquals("ann.lee@mail.example", prefs("userPrefs").getString("user_email", ""));
 		assertEquals("fb", prefs("userPrefs").getString("type", ""));
 		assertFalse(MainActivity.sessionId.isEmpty());
+	}
+
+	@Test
+	public void facebookSignUpWhenTheProcessStartsAgainOnALaterScreen() {
+		// A new process on the Facebook login screen: no Splash has run, and the app starts.
+		Splash.tracker = null;
+		app().onCreate();
+		Session.setUser("fb8", "Bo", "Kim", "bo@fb.example", "fbtoken8");
+		LoginFB fb = Robolectric.buildActivity(LoginFB.class).setup().get();
+		fb.findViewById(R.id.button_fblogin).performClick();
+		idle(0);
+		LoginFBinfo info = next(fb);
+		idle(0);
+		info.findViewById(R.id.button_submit).performClick();
+		ok("Signup Successful");
+		assertEquals("TermsConditions", started(info));
 	}
 
 	@Test
@@ -196,6 +224,18 @@ public class AccountsTest extends AppTest {
 		assertEquals("MainActivity", started(again));
 		assertFalse(prefs("userPrefs").getBoolean("is_login", true));
 		assertFalse(NavigationDrawerFragment.loginVerified);
+	}
+
+	@Test
+	public void profileUpdateThatCannotReachTheServerFails() {
+		MainActivity main = member("nina@mail.example");
+		main.findViewById(R.id.button_user).performClick();
+		Profile_User profile = next(main);
+		waitUntil(() -> profile.profileLayout.getVisibility() == View.VISIBLE);
+		offline();
+		profile.firstNameField.setText("Nina");
+		profile.findViewById(R.id.button_update).performClick();
+		ok("Update Failed!");
 	}
 
 	@Test
