@@ -11,6 +11,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.LocationRequest;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
@@ -26,7 +29,7 @@ public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
      * Static so the static track* methods can reach it. TreatsApp.onCreate assigns it at the
      * process start, and onCreate again (the same tracker).
      */
-    static com.google.android.gms.analytics.s tracker;
+    static Tracker tracker;
     com.google.android.gms.common.api.j apiClient;
     private LocationRequest locationRequest;
     protected NavigationDrawerFragment menuFragment;
@@ -138,9 +141,9 @@ public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
 
 
         tracker = ((TreatsApp) getApplication()).getTracker(TrackerName.APP_TRACKER);
-        tracker.a(true);
-        tracker.a("&cd", "Main Menu".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.set("&cd", "Main Menu".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
@@ -216,47 +219,47 @@ public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
         super.onStart();
         // Paired with apiClient.c() in onStop, so the two calls balance over each visible period.
         apiClient.b();
-        // Paired with e() in onStop for the same reason.
-        com.google.android.gms.analytics.h.a((Context) this).a(this);
+        // Paired with reportActivityStop in onStop for the same reason.
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         apiClient.c();
-        com.google.android.gms.analytics.h.a((Context) this).e();
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     //region Analytics
     public static void trackAr() {
-        tracker.a("&cd", "AR".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "AR".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public static void trackContactEmail() {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a("CONTACT - EMAIL".toUpperCase())
-                        .b("contact")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("CONTACT - EMAIL".toUpperCase())
+                        .setAction("contact")
+                        .build());
     }
 
     public static void trackContactTelCc() {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a("CONTACT - TEL CC".toUpperCase())
-                        .b("contact")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("CONTACT - TEL CC".toUpperCase())
+                        .setAction("contact")
+                        .build());
     }
 
     public static void trackContactTelLost() {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a("CONTACT - TEL LOST".toUpperCase())
-                        .b("contact")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("CONTACT - TEL LOST".toUpperCase())
+                        .setAction("contact")
+                        .build());
     }
 
     public static void trackAbout() {
-        tracker.a("&cd", "About".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "About".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /**
@@ -264,152 +267,152 @@ public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
      * and a null id gives "ADD FAV - NULL". The second value keeps its lowercase.
      */
     public static void trackAddFav(String path) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("ADD FAV - " + path).toUpperCase())
-                        .b("add fav")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("ADD FAV - " + path).toUpperCase())
+                        .setAction("add fav")
+                        .build());
     }
 
     public static void trackCardList() {
-        tracker.a("&cd", "CardList".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "CardList".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public static void trackCardListDetail() {
-        tracker.a("&cd", "CardList Detail".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "CardList Detail".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public static void trackContactUs() {
-        tracker.a("&cd", "ContactUs".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "ContactUs".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public static void trackFavourites() {
-        tracker.a("&cd", "Favourites".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "Favourites".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public static void trackMap() {
-        tracker.a("&cd", "Map".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "Map".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public static void trackPromoDetail(String promoId) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("PROMO DETAIL - " + promoId).toUpperCase())
-                        .b("click")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("PROMO DETAIL - " + promoId).toUpperCase())
+                        .setAction("click")
+                        .build());
     }
 
     public static void trackPromotionDetail() {
-        tracker.a("&cd", "Promotion Detail".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "Promotion Detail".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public static void trackPromotionList() {
-        tracker.a("&cd", "Promotion List".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "Promotion List".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public static void trackProfile() {
-        tracker.a("&cd", "Profile".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "Profile".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public static void trackRemoveFav(String promoId) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("REMOVE FAV - " + promoId).toUpperCase())
-                        .b("remove fav")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("REMOVE FAV - " + promoId).toUpperCase())
+                        .setAction("remove fav")
+                        .build());
     }
 
     public static void trackRoute(String promoId) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("ROUTE - " + promoId).toUpperCase())
-                        .b("route")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("ROUTE - " + promoId).toUpperCase())
+                        .setAction("route")
+                        .build());
     }
 
     public static void trackSetting() {
-        tracker.a("&cd", "Setting".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "Setting".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /**
      * For example, id "7" gives "SETTING - CARDHOLDER - 7".
      */
     public static void trackSettingCardHolder(String cardId) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("Setting - CardHolder - " + cardId).toUpperCase())
-                        .b("setting")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("Setting - CardHolder - " + cardId).toUpperCase())
+                        .setAction("setting")
+                        .build());
     }
 
     public static void trackSettingCardType1(String cardTypeId) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("Setting - CardType1 - " + cardTypeId).toUpperCase())
-                        .b("setting")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("Setting - CardType1 - " + cardTypeId).toUpperCase())
+                        .setAction("setting")
+                        .build());
     }
 
     public static void trackSettingCardType2(String cardTypeId) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("Setting - CardType2 - " + cardTypeId).toUpperCase())
-                        .b("setting")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("Setting - CardType2 - " + cardTypeId).toUpperCase())
+                        .setAction("setting")
+                        .build());
     }
 
     public static void trackSettingCardType3(String cardTypeId) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("Setting - CardType3 - " + cardTypeId).toUpperCase())
-                        .b("setting")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("Setting - CardType3 - " + cardTypeId).toUpperCase())
+                        .setAction("setting")
+                        .build());
     }
 
     public static void trackSettingCardType4(String cardTypeId) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("Setting - CardType4 - " + cardTypeId).toUpperCase())
-                        .b("setting")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("Setting - CardType4 - " + cardTypeId).toUpperCase())
+                        .setAction("setting")
+                        .build());
     }
 
     public static void trackSettingCardType5(String cardTypeId) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("Setting - CardType5 - " + cardTypeId).toUpperCase())
-                        .b("setting")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("Setting - CardType5 - " + cardTypeId).toUpperCase())
+                        .setAction("setting")
+                        .build());
     }
 
     public static void trackSettingCountry(String id) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("Setting - Country - " + id).toUpperCase())
-                        .b("setting")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("Setting - Country - " + id).toUpperCase())
+                        .setAction("setting")
+                        .build());
     }
 
     public static void trackShareFb(String promoId) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("SHARE FB - " + promoId).toUpperCase())
-                        .b("share")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("SHARE FB - " + promoId).toUpperCase())
+                        .setAction("share")
+                        .build());
     }
 
     public static void trackShareTwi(String promoId) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("SHARE TWI - " + promoId).toUpperCase())
-                        .b("share")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("SHARE TWI - " + promoId).toUpperCase())
+                        .setAction("share")
+                        .build());
     }
 
     public static void trackTerms() {
-        tracker.a("&cd", "Terms".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "Terms".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public static void trackTutorial() {
-        tracker.a("&cd", "Tutorial".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "Tutorial".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     //endregion

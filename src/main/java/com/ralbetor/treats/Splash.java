@@ -15,6 +15,9 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.view.Window;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
 /**
  * Launch screen. It checks location providers and connectivity, then schedules the next screen. It
  * also holds the static analytics tracker the other screens use.
@@ -32,76 +35,76 @@ import android.view.Window;
 	SharedPreferences sharedPrefs;
 	
 	// Google Analytics tracker
-	static com.google.android.gms.analytics.s tracker;
+	static Tracker tracker;
 	
 	// Every track method uses the static tracker, which TreatsApp.onCreate assigns at the process
 	// start (and this class's onCreate again, the same tracker).
 	public static void trackPreTutorial() {
 		// The label is upper-cased first, so the value passed is "PRE - TUTORIAL".
-		tracker.a("&cd", "Pre - Tutorial".toUpperCase());
-    	tracker.a(new com.google.android.gms.analytics.l().a());
+		tracker.set("&cd", "Pre - Tutorial".toUpperCase());
+    	tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 	
 	public static void trackSignupTwitter() {
-		tracker.a("&cd", "Signup - Twitter".toUpperCase());
-	    tracker.a(new com.google.android.gms.analytics.l().a());
+		tracker.set("&cd", "Signup - Twitter".toUpperCase());
+	    tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 	
 	public static void trackLoginTwitter() {
-		tracker.a("&cd", "Login - Twitter".toUpperCase());
-	    tracker.a(new com.google.android.gms.analytics.l().a());
+		tracker.set("&cd", "Login - Twitter".toUpperCase());
+	    tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 	
 	public static void trackLoginFacebook() {
-		tracker.a("&cd", "Login - Facebook".toUpperCase()); 
-	    tracker.a(new com.google.android.gms.analytics.l().a());
+		tracker.set("&cd", "Login - Facebook".toUpperCase()); 
+	    tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 	
 	public static void trackLoginEmail() {
-		tracker.a("&cd", "Login - Email".toUpperCase());
-		tracker.a(new com.google.android.gms.analytics.l().a());
+		tracker.set("&cd", "Login - Email".toUpperCase());
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 	
 	public static void trackSignupEmail() {
-		tracker.a("&cd", "Signup - Email".toUpperCase());
-		tracker.a(new com.google.android.gms.analytics.l().a());
+		tracker.set("&cd", "Signup - Email".toUpperCase());
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 	
 	public static void trackForgotPassword() {
-		tracker.a("&cd", "Forgot Password".toUpperCase());
-		tracker.a(new com.google.android.gms.analytics.l().a());
+		tracker.set("&cd", "Forgot Password".toUpperCase());
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 	
 	public static void trackLoginSkipEvent() {
-		tracker.a(new com.google.android.gms.analytics.m().a("LOGIN - SKIP".toUpperCase()).b("click").a());
+		tracker.send(new HitBuilders.EventBuilder().setCategory("LOGIN - SKIP".toUpperCase()).setAction("click").build());
 	}
 	
 	public static void trackSignupFacebookEvent() {
-		tracker.a(new com.google.android.gms.analytics.m().a("SIGNUP - FB".toUpperCase()).b("click").a());
+		tracker.send(new HitBuilders.EventBuilder().setCategory("SIGNUP - FB".toUpperCase()).setAction("click").build());
 	}
 	
 	public static void trackSignupTwitterEvent() {
-		tracker.a(new com.google.android.gms.analytics.m().a("SIGNUP - TWI".toUpperCase()).b("click").a());
+		tracker.send(new HitBuilders.EventBuilder().setCategory("SIGNUP - TWI".toUpperCase()).setAction("click").build());
 	}
 	
 	public static void trackSignupEmailEvent() {
-		tracker.a(new com.google.android.gms.analytics.m().a("SIGNUP - EMAIL".toUpperCase()).b("click").a());
+		tracker.send(new HitBuilders.EventBuilder().setCategory("SIGNUP - EMAIL".toUpperCase()).setAction("click").build());
 	}
 	
 	public static void trackLoginFacebookEvent() {
-		tracker.a(new com.google.android.gms.analytics.m().a("LOGIN - FB".toUpperCase()).b("click").a());
+		tracker.send(new HitBuilders.EventBuilder().setCategory("LOGIN - FB".toUpperCase()).setAction("click").build());
 	}
 	
 	public static void trackLoginTwitterEvent() {
-		tracker.a(new com.google.android.gms.analytics.m().a("LOGIN - TWI".toUpperCase()).b("click").a());
+		tracker.send(new HitBuilders.EventBuilder().setCategory("LOGIN - TWI".toUpperCase()).setAction("click").build());
 	}
 	
 	public static void trackLoginEmailEvent() {
-		tracker.a(new com.google.android.gms.analytics.m().a("LOGIN - EMAIL".toUpperCase()).b("click").a());
+		tracker.send(new HitBuilders.EventBuilder().setCategory("LOGIN - EMAIL".toUpperCase()).setAction("click").build());
 	}
 	
 	public static void trackForgotPasswordEvent() {
-		tracker.a(new com.google.android.gms.analytics.m().a("FORGOT PASSWORD".toUpperCase()).b("click").a());
+		tracker.send(new HitBuilders.EventBuilder().setCategory("FORGOT PASSWORD".toUpperCase()).setAction("click").build());
 	}
 	
 	@Override
@@ -166,9 +169,9 @@ import android.view.Window;
 		// The same tracker TreatsApp.onCreate already assigned.
 		tracker = ((TreatsApp) getApplication()).getTracker(TrackerName.APP_TRACKER);
 
-		tracker.a(true); 
-		tracker.a("&cd", "Splash".toUpperCase());
-		tracker.a(new com.google.android.gms.analytics.l().a());
+		tracker.enableAdvertisingIdCollection(true); 
+		tracker.set("&cd", "Splash".toUpperCase());
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		
         userPrefs = getSharedPreferences("userPrefs", 0);
 		prefsEditor = userPrefs.edit();

@@ -13,8 +13,9 @@ import android.view.View;
 
 import com.estimote.sdk.Region;
 import com.estimote.sdk.service.BeaconService;
-import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Logger;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
@@ -31,7 +32,7 @@ public class TreatsApp extends Application {
 	com.estimote.sdk.ServiceClient beaconManager;
 
 	//track GA
-	public HashMap<TrackerName, s> trackers = new HashMap<TrackerName, s>();
+	public HashMap<TrackerName, Tracker> trackers = new HashMap<TrackerName, Tracker>();
 	
 	//notification
 	private final int notificationId = 123;
@@ -67,23 +68,23 @@ public class TreatsApp extends Application {
 	 * Synchronized so two callers cannot both miss the cache and create two trackers for one name.
 	 * After the first call the same tracker is always returned.
 	 */
-	public final synchronized s getTracker(TrackerName trackerId) {
+	public final synchronized Tracker getTracker(TrackerName trackerId) {
 
 		if (!trackers.containsKey(trackerId)) {
 
-			h analytics = h.a(this);
-			h.h().a(0);
+			GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+			GoogleAnalytics.getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
 
-			s tracker;
+			Tracker tracker;
 			// ECOMMERCE_TRACKER and a null name both fall through to the ecommerce config.
 			if (trackerId == TrackerName.APP_TRACKER) 
-				tracker = analytics.a("UA-00000000-1");
+				tracker = analytics.newTracker("UA-00000000-1");
 		
 			else if (trackerId == TrackerName.GLOBAL_TRACKER) 
-				tracker = analytics.a(R.xml.global_tracker);
+				tracker = analytics.newTracker(R.xml.global_tracker);
 			
 			else 
-				tracker = analytics.a(R.xml.ecommerce_tracker);
+				tracker = analytics.newTracker(R.xml.ecommerce_tracker);
 			
 
 			trackers.put(trackerId, tracker);

@@ -1,5 +1,5 @@
-// Stand-in for Google Analytics' Tracker (com.google.android.gms.analytics), under the callers'
-// obfuscated name s: keeps its fields and every hit sent in memory; sends nothing.
+// Stand-in for Google Analytics' Tracker (com.google.android.gms.analytics): keeps its fields and every
+// hit sent in memory; sends nothing.
 package com.google.android.gms.analytics;
 
 import android.util.Log;
@@ -9,31 +9,28 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class s {
+public final class Tracker {
     /** Fields set on the tracker ("&tid", "&cd", ...), added to each hit. */
     public final Map<String, String> fields = new HashMap<String, String>();
     /** Hits sent, oldest first. */
     public final List<Map<String, String>> hits = new ArrayList<Map<String, String>>();
 
-    s(String trackingId) {
+    Tracker(String trackingId) {
         fields.put("&tid", trackingId);
     }
 
-    /** enableAdvertisingIdCollection */
-    public void a(boolean enabled) {
+    public void enableAdvertisingIdCollection(boolean enabled) {
     }
 
-    /** set */
-    public void a(String key, String value) {
+    public void set(String key, String value) {
         fields.put(key, value);
     }
 
-    /** send */
-    public void a(Map<String, String> params) {
+    public void send(Map<String, String> params) {
         Map<String, String> hit = new HashMap<String, String>(fields);
         hit.putAll(params);
         hits.add(hit);
-        if (h.h().level == 0) {
+        if (GoogleAnalytics.getLogger().level == Logger.LogLevel.VERBOSE) {
             Log.v("Analytics", "hit " + hit);
         }
     }

@@ -1,0 +1,39 @@
+// Stand-in for Google Analytics' HitBuilders (com.google.android.gms.analytics): builders of screen-view
+// and event hits.
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class HitBuilders {
+
+    public static final class ScreenViewBuilder {
+        public Map<String, String> build() {
+            Map<String, String> hit = new HashMap<String, String>();
+            hit.put("&t", "screenview");
+            return hit;
+        }
+    }
+
+    public static final class EventBuilder {
+        private final Map<String, String> hit = new HashMap<String, String>();
+
+        public EventBuilder() {
+            hit.put("&t", "event");
+        }
+
+        public EventBuilder setCategory(String category) {
+            hit.put("&ec", category);
+            return this;
+        }
+
+        public EventBuilder setAction(String action) {
+            hit.put("&ea", action);
+            return this;
+        }
+
+        public Map<String, String> build() {
+            return new HashMap<String, String>(hit);
+        }
+    }
+}
