@@ -18,7 +18,7 @@ final class DelayedLocationTask implements Runnable {
             // This retries the last known location once. If it is still null, nothing is geocoded
             // and no further retry is queued.
             if (MainMenuActivity.lastLocation == null) {
-                MainMenuActivity.lastLocation = com.google.android.gms.location.i.b.a(activity.apiClient);
+                MainMenuActivity.lastLocation = com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(activity.apiClient);
             }
 
             if (MainMenuActivity.lastLocation != null) {

@@ -15,7 +15,15 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.AutoManageHelper;
+import com.google.android.gms.common.api.ClientRetainer;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.GoogleApiClientImpl;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 /**
@@ -24,13 +32,13 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
  */
 @SuppressLint("DefaultLocale")
 public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
-  implements com.google.android.gms.common.api.l, com.google.android.gms.common.api.n, com.google.android.gms.location.g {
+  implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
     /**
      * Static so the static track* methods can reach it. TreatsApp.onCreate assigns it at the
      * process start, and onCreate again (the same tracker).
      */
     static Tracker tracker;
-    com.google.android.gms.common.api.j apiClient;
+    GoogleApiClient apiClient;
     private LocationRequest locationRequest;
     protected NavigationDrawerFragment menuFragment;
     Handler handler = new Handler();
@@ -102,40 +110,41 @@ public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
         bar.show();
 
 
-        locationRequest = LocationRequest.a();
+        locationRequest = LocationRequest.create();
         locationRequest.b();
         locationRequest.c();
 
         // Build the API client with the location API and this activity as its listeners
-        com.google.android.gms.common.api.k builder = new com.google.android.gms.common.api.k(this);
-        com.google.android.gms.common.api.c locationApi = com.google.android.gms.location.i.a;
-        builder.c.put(locationApi, null);
-        builder.a.addAll(locationApi.c);
-        builder.j.add(this);
-        builder.k.add(this);
-        // At least one API must have been put into builder.c. The location API was added two lines
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        Api locationApi = LocationServices.API;
+        builder.apis.put(locationApi, null);
+        builder.scopes.addAll(locationApi.scopes);
+        builder.connectionCallbacks.add(this);
+        builder.connectionFailedListeners.add(this);
+        // At least one API must have been put into builder.apis. The location API was added two lines
         // up.
-        com.google.android.gms.common.internal.au.b(!builder.c.isEmpty(), "must call addApi() to add at least one API");
-        com.google.android.gms.common.api.j client;
-        // If e is non-negative, the new client is registered with the au instance under e.
-        if (builder.e >= 0) {
-            com.google.android.gms.common.api.au autoManager = com.google.android.gms.common.api.au.a(builder.d);
-            com.google.android.gms.common.api.ag newClient = new com.google.android.gms.common.api.ag(builder.b.getApplicationContext(),
-                    builder.h, builder.a(), builder.i, builder.c, builder.j, builder.k, builder.e, -1);
-            autoManager.a(builder.e, newClient, builder.g);
+        Preconditions.checkState(!builder.apis.isEmpty(), "must call addApi() to add at least one API");
+        GoogleApiClient client;
+        // If autoManageId is non-negative, the new client is registered with the activity's
+        // AutoManageHelper under that id.
+        if (builder.autoManageId >= 0) {
+            AutoManageHelper autoManager = AutoManageHelper.getInstance(builder.activity);
+            GoogleApiClientImpl newClient = new GoogleApiClientImpl(builder.context.getApplicationContext(),
+                    builder.looper, builder.buildClientSettings(), builder.accountName, builder.apis, builder.connectionCallbacks, builder.connectionFailedListeners, builder.autoManageId, -1);
+            autoManager.manage(builder.autoManageId, newClient, builder.unresolvedConnectionFailedListener);
             client = newClient;
-        } else if (builder.f >= 0) {
-            com.google.android.gms.common.api.ax retainer = com.google.android.gms.common.api.ax.a(builder.d);
-            client = retainer.a(builder.f);
+        } else if (builder.retainId >= 0) {
+            ClientRetainer retainer = ClientRetainer.getInstance(builder.activity);
+            client = retainer.getClient(builder.retainId);
             if (client == null) {
-                client = new com.google.android.gms.common.api.ag(builder.b.getApplicationContext(), builder.h, builder.a(), builder.i, builder.c,
-                        builder.j, builder.k, -1, builder.f);
+                client = new GoogleApiClientImpl(builder.context.getApplicationContext(), builder.looper, builder.buildClientSettings(), builder.accountName, builder.apis,
+                        builder.connectionCallbacks, builder.connectionFailedListeners, -1, builder.retainId);
             }
-            retainer.a(builder.f, client, builder.g);
+            retainer.retainClient(builder.retainId, client, builder.unresolvedConnectionFailedListener);
         } else {
-            // With neither index set, a plain client is built on builder.b rather than the
+            // With neither id set, a plain client is built on builder.context rather than the
             // application context.
-            client = new com.google.android.gms.common.api.ag(builder.b, builder.h, builder.a(), builder.i, builder.c, builder.j, builder.k, -1, -1);
+            client = new GoogleApiClientImpl(builder.context, builder.looper, builder.buildClientSettings(), builder.accountName, builder.apis, builder.connectionCallbacks, builder.connectionFailedListeners, -1, -1);
         }
         apiClient = client;
 
@@ -147,23 +156,23 @@ public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
     }
 
     @Override
-    public final void a(int cause) {
+    public final void onConnectionSuspended(int cause) {
 
     }
 
     @Override
-    public final void a(Location location) {
+    public final void onLocationChanged(Location location) {
         MainMenuActivity.lastLocation = location;
     }
 
     @Override
-    public final void a(Bundle bundle) {
+    public final void onConnected(Bundle bundle) {
         try {
-            lastLocation = com.google.android.gms.location.i.b.a(apiClient);
+            lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
 
             if (lastLocation == null) {
                 if (apiClient != null) {
-                    com.google.android.gms.location.i.b.a(apiClient, locationRequest, this);
+                    LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
                     scheduleLocationUpdate(2000);
                 }
             } else {
@@ -186,7 +195,7 @@ public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
     }
 
     @Override
-    public final void a(ConnectionResult connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
@@ -217,8 +226,8 @@ public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
     @Override
     protected void onStart() {
         super.onStart();
-        // Paired with apiClient.c() in onStop, so the two calls balance over each visible period.
-        apiClient.b();
+        // Paired with apiClient.disconnect() in onStop, so the two calls balance over each visible period.
+        apiClient.connect();
         // Paired with reportActivityStop in onStop for the same reason.
         GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
@@ -226,7 +235,7 @@ public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
     @Override
     protected void onStop() {
         super.onStop();
-        apiClient.c();
+        apiClient.disconnect();
         GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 

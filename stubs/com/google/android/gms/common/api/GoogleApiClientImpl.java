@@ -1,16 +1,13 @@
-// Stand-in for Play services' GoogleApiClient implementation (com.google.android.gms.common.api),
-// callers' name ag: connecting always succeeds and calls the connection callbacks on the client's
-// looper; the fused location calls (location.i.b) run on the platform LocationManager.
+// Stand-in for Play services' GoogleApiClient implementation (com.google.android.gms.common.api):
+// connecting always succeeds and calls the connection callbacks on the client's looper; the fused
+// location calls (LocationServices.FusedLocationApi) run on the platform LocationManager.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-
-import com.google.android.gms.location.g;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,24 +15,25 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class ag implements j {
+public final class GoogleApiClientImpl implements GoogleApiClient {
     public final Context context;
     public final Looper looper;
-    private final List<l> callbacks;
+    private final List<ConnectionCallbacks> callbacks;
     /** 0 disconnected, 1 connecting, 2 connected */
     private int state;
     /** Location updates asked for through this client, by the app's listener. */
-    public final Map<g, LocationListener> locationListeners = new HashMap<g, LocationListener>();
+    public final Map<com.google.android.gms.location.LocationListener, LocationListener> locationListeners =
+            new HashMap<com.google.android.gms.location.LocationListener, LocationListener>();
 
-    public ag(Context context, Looper looper, Set<String> scopes, String accountName, Map<c, Object> apis,
-            List<l> callbacks, List<n> failedListeners, int autoManageId, int retainId) {
+    public GoogleApiClientImpl(Context context, Looper looper, Set<String> scopes, String accountName, Map<Api, Object> apis,
+            List<ConnectionCallbacks> callbacks, List<OnConnectionFailedListener> failedListeners, int autoManageId, int retainId) {
         this.context = context;
         this.looper = looper;
-        this.callbacks = new ArrayList<l>(callbacks);
+        this.callbacks = new ArrayList<ConnectionCallbacks>(callbacks);
     }
 
     @Override
-    public void b() {
+    public void connect() {
         if (state != 0) {
             return;
         }
@@ -45,8 +43,8 @@ public final class ag implements j {
             public void run() {
                 if (state == 1) {
                     state = 2;
-                    for (l callback : callbacks) {
-                        callback.a((Bundle) null);
+                    for (ConnectionCallbacks callback : callbacks) {
+                        callback.onConnected(null);
                     }
                 }
             }
@@ -54,7 +52,7 @@ public final class ag implements j {
     }
 
     @Override
-    public void c() {
+    public void disconnect() {
         state = 0;
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         for (LocationListener listener : locationListeners.values()) {
