@@ -16,6 +16,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
+    public static final int SLIDING_WINDOW = 0;
+    public static final int SLIDING_CONTENT = 1;
+    public static final int TOUCHMODE_MARGIN = 0;
+    public static final int TOUCHMODE_FULLSCREEN = 1;
+    public static final int TOUCHMODE_NONE = 2;
+
     private View content, menu, secondary;
     /** 0 content, 1 menu, 2 secondary menu. */
     private int state;
@@ -68,7 +74,7 @@ public class SlidingMenu extends FrameLayout {
         fade = degree;
     }
 
-    /** 0: swipes start at the edges only, 1: anywhere, 2: never. */
+    /** TOUCHMODE_MARGIN: swipes start at the edges only, TOUCHMODE_FULLSCREEN: anywhere, TOUCHMODE_NONE: never. */
     public void setTouchModeAbove(int mode) {
         touchMode = mode;
     }
@@ -78,42 +84,42 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Shows the content. */
-    public void a() {
-        c(true);
+    public void showContent() {
+        showContent(true);
     }
 
     /** Shows the menu. */
-    public void a(boolean animate) {
+    public void showMenu(boolean animate) {
         slide(1, animate);
     }
 
     /** Toggles between the content and the menu; an open secondary menu closes. */
-    public void b() {
+    public void toggle() {
         slide(state == 0 ? 1 : 0, true);
     }
 
     /** Shows the secondary menu. */
-    public void b(boolean animate) {
+    public void showSecondaryMenu(boolean animate) {
         slide(2, animate);
     }
 
     /** Whether either menu is showing. */
-    public boolean c() {
+    public boolean isMenuShowing() {
         return state != 0;
     }
 
     /** Shows the content. */
-    public void c(boolean animate) {
+    public void showContent(boolean animate) {
         slide(0, animate);
     }
 
-    public boolean d() {
+    public boolean isSecondaryMenuShowing() {
         return state == 2;
     }
 
-    /** Takes the place of the activity's content (style 0: the whole window, 1: below the action bar), holding it. */
-    public void a(Activity activity, int style) {
-        ViewGroup parent = (ViewGroup) (style == 0 ? activity.getWindow().getDecorView() : activity.findViewById(android.R.id.content));
+    /** Takes the place of the activity's content (SLIDING_WINDOW: the whole window, SLIDING_CONTENT: below the action bar), holding it. */
+    public void attachToActivity(Activity activity, int style) {
+        ViewGroup parent = (ViewGroup) (style == SLIDING_WINDOW ? activity.getWindow().getDecorView() : activity.findViewById(android.R.id.content));
         content = parent.getChildAt(0);
         ViewGroup.LayoutParams params = content.getLayoutParams();
         parent.removeView(content);
@@ -178,8 +184,8 @@ public class SlidingMenu extends FrameLayout {
 
     private boolean canSlide() {
         int edge = (int) (32 * getResources().getDisplayMetrics().density);
-        return slidingEnabled && touchMode != 2
-                && (touchMode == 1 || state != 0 || downX < edge || downX > getWidth() - edge);
+        return slidingEnabled && touchMode != TOUCHMODE_NONE
+                && (touchMode == TOUCHMODE_FULLSCREEN || state != 0 || downX < edge || downX > getWidth() - edge);
     }
 
     private boolean onContent(float x) {
@@ -205,11 +211,11 @@ public class SlidingMenu extends FrameLayout {
         if (ev.getAction() != MotionEvent.ACTION_UP) return true;
         float dx = ev.getX() - downX;
         if (Math.abs(dx) < slop()) {
-            if (state != 0 && onContent(downX)) c(true);
+            if (state != 0 && onContent(downX)) showContent(true);
         } else if (state == 0) {
             if ((dx > 0 ? menu : secondary) != null) slide(dx > 0 ? 1 : 2, true);
         } else if ((state == 1) != (dx > 0)) {
-            c(true);
+            showContent(true);
         }
         return true;
     }

@@ -94,7 +94,7 @@ public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
         sm.setShadowDrawable(R.drawable.shadow);
         sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         sm.setFadeDegree(0.35F);
-        sm.setTouchModeAbove(0);
+        sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 
         // Window.FEATURE_ACTION_BAR
         this.getWindow().requestFeature(8);
@@ -211,10 +211,10 @@ public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
         // Home and search are consumed here, and every other item goes to the superclass.
         switch (item.getItemId()) {
             case android.R.id.home:
-                this.a_3.b.b();
+                this.a_3.b.toggle();
                 break;
             case R.id.search:
-                this.a_3.b.b(true);
+                this.a_3.b.showSecondaryMenu(true);
                 break;
             default:
                 result = super.onOptionsItemSelected(item);

@@ -60,8 +60,8 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	        AnalyticsTracker.getInstance().trackPage("list");
 	        fragment.slidingMenu = ((MainActivity)fragment.getActivity()).getSlidingMenu();
 	        
-	        if (fragment.slidingMenu.d() || fragment.slidingMenu.c()) {
-	          fragment.slidingMenu.b();	        
+	        if (fragment.slidingMenu.isSecondaryMenuShowing() || fragment.slidingMenu.isMenuShowing()) {
+	          fragment.slidingMenu.toggle();	        
 	        }
 	        break;
 	      case 1://Favourites
@@ -75,8 +75,8 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	        
 	        fragment.slidingMenu = ((MainActivity)fragment.getActivity()).getSlidingMenu();
 	        
-	        if (fragment.slidingMenu.d() || fragment.slidingMenu.c())
-	          fragment.slidingMenu.b();	       
+	        if (fragment.slidingMenu.isSecondaryMenuShowing() || fragment.slidingMenu.isMenuShowing())
+	          fragment.slidingMenu.toggle();	       
 	        break;
 	      case 2://Latest News
 	    	 
@@ -84,8 +84,8 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	        fragment.getActivity().getActionBar().setTitle("News");
 	        fragment.slidingMenu = ((MainActivity)fragment.getActivity()).getSlidingMenu();
 	        
-	        if (fragment.slidingMenu.d() || fragment.slidingMenu.c())
-	          fragment.slidingMenu.b();
+	        if (fragment.slidingMenu.isSecondaryMenuShowing() || fragment.slidingMenu.isMenuShowing())
+	          fragment.slidingMenu.toggle();
 	      
 	        break;
 	      case 3://Card Listing
@@ -94,8 +94,8 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	        fragment.getActivity().getActionBar().setTitle("Card List");
 	        fragment.slidingMenu = ((MainActivity)fragment.getActivity()).getSlidingMenu();
 	        
-	        if (fragment.slidingMenu.d() || fragment.slidingMenu.c()) {
-	          fragment.slidingMenu.b();
+	        if (fragment.slidingMenu.isSecondaryMenuShowing() || fragment.slidingMenu.isMenuShowing()) {
+	          fragment.slidingMenu.toggle();
 	        }
 	        break;
 	      case 4://Apply Card
@@ -103,8 +103,8 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	        fragment.getActivity().getActionBar().setTitle("Apply Now");
 	        fragment.slidingMenu = ((MainActivity)fragment.getActivity()).getSlidingMenu();
 	        
-	        if (fragment.slidingMenu.d() || fragment.slidingMenu.c()) {
-	          fragment.slidingMenu.b();
+	        if (fragment.slidingMenu.isSecondaryMenuShowing() || fragment.slidingMenu.isMenuShowing()) {
+	          fragment.slidingMenu.toggle();
 	        }
 	        break;
 	      case 5://e-Statement
@@ -112,8 +112,8 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	        fragment.getActivity().getActionBar().setTitle("e-Statement");
 	        fragment.slidingMenu = ((MainActivity)fragment.getActivity()).getSlidingMenu();
 	        
-	        if (fragment.slidingMenu.d() || fragment.slidingMenu.c()) {
-	          fragment.slidingMenu.b();
+	        if (fragment.slidingMenu.isSecondaryMenuShowing() || fragment.slidingMenu.isMenuShowing()) {
+	          fragment.slidingMenu.toggle();
 	        }
 	        break;
 	      case 6://Contact Us
@@ -121,8 +121,8 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	        fragment.getActivity().getActionBar().setTitle("Contact Us");
 	        fragment.slidingMenu = ((MainActivity)fragment.getActivity()).getSlidingMenu();
 	        
-	        if (fragment.slidingMenu.d() || fragment.slidingMenu.c()) {
-	          fragment.slidingMenu.b();
+	        if (fragment.slidingMenu.isSecondaryMenuShowing() || fragment.slidingMenu.isMenuShowing()) {
+	          fragment.slidingMenu.toggle();
 	        }
 	        break;
 	      case 7://Tutorial
@@ -133,8 +133,8 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	        AnalyticsTracker.getInstance().trackState("on");
 	        fragment.slidingMenu = ((MainActivity)fragment.getActivity()).getSlidingMenu();
 
-	        if (fragment.slidingMenu.d() || fragment.slidingMenu.c()) {
-	          fragment.slidingMenu.b();
+	        if (fragment.slidingMenu.isSecondaryMenuShowing() || fragment.slidingMenu.isMenuShowing()) {
+	          fragment.slidingMenu.toggle();
 	        }
 	        break;
 	      case 8://About
@@ -142,8 +142,8 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	        
 	        fragment.getActivity().getActionBar().setTitle("About Example Bank");
 	        fragment.slidingMenu = ((MainActivity)fragment.getActivity()).getSlidingMenu();
-	        if (fragment.slidingMenu.d() || fragment.slidingMenu.c()) {
-	          fragment.slidingMenu.b();
+	        if (fragment.slidingMenu.isSecondaryMenuShowing() || fragment.slidingMenu.isMenuShowing()) {
+	          fragment.slidingMenu.toggle();
 	        }
 	        break;
 	      case 9://Terms & Privacy
@@ -151,8 +151,8 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	        fragment.getActivity().getActionBar().setTitle("Terms of Use");
 	        
 	        fragment.slidingMenu = ((MainActivity)fragment.getActivity()).getSlidingMenu();
-	        if (fragment.slidingMenu.d() || fragment.slidingMenu.c()) {
-	          fragment.slidingMenu.b();
+	        if (fragment.slidingMenu.isSecondaryMenuShowing() || fragment.slidingMenu.isMenuShowing()) {
+	          fragment.slidingMenu.toggle();
 	        }
 	        break;
 	      default:

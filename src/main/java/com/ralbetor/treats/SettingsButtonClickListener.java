@@ -22,8 +22,8 @@ final class SettingsButtonClickListener implements View.OnClickListener {
 	        // is requested.
 	        fragment.slidingMenu = ((MainActivity) this.fragment.getActivity()).getSlidingMenu();
 			
-	        if (fragment.slidingMenu.d() || fragment.slidingMenu.c()) {
-	          fragment.slidingMenu.b();	      
+	        if (fragment.slidingMenu.isSecondaryMenuShowing() || fragment.slidingMenu.isMenuShowing()) {
+	          fragment.slidingMenu.toggle();	      
 		      }
 		}
 }

@@ -17,10 +17,10 @@ implements View.OnClickListener {
         SlidingMenu slidingMenu = ((MainActivity)this.fragment.getActivity()).getSlidingMenu();
         // Proceeds only if d() or c() on the sliding menu returns true; otherwise the tap does
         // nothing.
-        if (!slidingMenu.d()) {
-            if (!slidingMenu.c()) return;
+        if (!slidingMenu.isSecondaryMenuShowing()) {
+            if (!slidingMenu.isMenuShowing()) return;
         }
-        slidingMenu.b();
+        slidingMenu.toggle();
         this.fragment.updateSelection();
         // The codes are recomputed on every accepted tap, but the list is rebuilt and the filter
         // stored only in "list" view mode.

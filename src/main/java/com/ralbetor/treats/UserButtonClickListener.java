@@ -33,8 +33,8 @@ final class UserButtonClickListener implements View.OnClickListener {
 	        	// to be MainActivity.
 	        	fragment.slidingMenu = ((MainActivity) fragment.getActivity()).getSlidingMenu();
 
-		        if (fragment.slidingMenu.d() || fragment.slidingMenu.c()) {
-		          fragment.slidingMenu.b();
+		        if (fragment.slidingMenu.isSecondaryMenuShowing() || fragment.slidingMenu.isMenuShowing()) {
+		          fragment.slidingMenu.toggle();
 		        }
 	        }
 	        else{
@@ -46,8 +46,8 @@ final class UserButtonClickListener implements View.OnClickListener {
 	      {
 	    	  new MainDialogFragment().show(fragment.getFragmentManager(), "");
 	    	  fragment.slidingMenu= ((MainActivity)fragment.getActivity()).getSlidingMenu(); 	
-	    	  if(fragment.slidingMenu.d() || fragment.slidingMenu.c())
-	    		  fragment.slidingMenu.b();
+	    	  if(fragment.slidingMenu.isSecondaryMenuShowing() || fragment.slidingMenu.isMenuShowing())
+	    		  fragment.slidingMenu.toggle();
 	      }     
 		}		
 }

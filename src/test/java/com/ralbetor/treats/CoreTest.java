@@ -151,10 +151,10 @@ public class CoreTest extends AppTest {
 		ListView list = (ListView) main.findViewById(R.id.list);
 		assertEquals(10, list.getCount());
 		for (int i = 9; i >= 0; i--) {
-			sliding.a(false);
+			sliding.showMenu(false);
 			assertTrue(screens[i].isInstance(menu(main, i)));
 			assertEquals(titles[i], main.getActionBar().getTitle());
-			assertFalse(sliding.c());
+			assertFalse(sliding.isMenuShowing());
 		}
 		assertEquals(Color.parseColor("#FFB732"), ((ColorDrawable) list.getChildAt(0).getBackground()).getColor());
 		assertEquals(Color.TRANSPARENT, ((ColorDrawable) list.getChildAt(1).getBackground()).getColor());
@@ -191,16 +191,16 @@ public class CoreTest extends AppTest {
 		SlidingMenu menu = main.getSlidingMenu();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.menu_frame_two) instanceof PromotionFilterFragment);
 		shadowOf(main).clickMenuItem(android.R.id.home);
-		assertTrue(menu.c() && !menu.d());
+		assertTrue(menu.isMenuShowing() && !menu.isSecondaryMenuShowing());
 		shadowOf(main).clickMenuItem(android.R.id.home);
-		assertFalse(menu.c());
+		assertFalse(menu.isMenuShowing());
 		shadowOf(main).clickMenuItem(R.id.search);
-		assertTrue(menu.d());
-		menu.a(false);
+		assertTrue(menu.isSecondaryMenuShowing());
+		menu.showMenu(false);
 
 		main.findViewById(R.id.button_setting).performClick();
 		assertTrue(next(main) instanceof AppSettings);
-		assertFalse(menu.c());
+		assertFalse(menu.isMenuShowing());
 
 		main.findViewById(R.id.button_user).performClick();
 		idle(100);

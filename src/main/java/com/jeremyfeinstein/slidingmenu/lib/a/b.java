@@ -20,12 +20,12 @@ final class b implements Runnable
     public final void run() {
         if (this.b) {
             if (this.c) {
-                this.a.b.b(false);
+                this.a.b.showSecondaryMenu(false);
                 return;
             }
-            this.a.b.a(false);
+            this.a.b.showMenu(false);
         } else {
-            this.a.b.c(false);
+            this.a.b.showContent(false);
         }
     }
 }

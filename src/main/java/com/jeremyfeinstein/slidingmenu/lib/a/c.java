@@ -53,8 +53,8 @@ public class c extends FragmentActivity
         final a_2 helper = this.a_3;
         boolean handled = false;
         // The back key closes an open menu instead of leaving the activity
-        if (n == 4 && helper.b.c()) {
-            helper.b.a();
+        if (n == 4 && helper.b.isMenuShowing()) {
+            helper.b.showContent();
             handled = result;
         }
         // Only a back key that closed the menu is consumed. Every other key goes to the framework.
@@ -74,8 +74,8 @@ public class c extends FragmentActivity
             throw new IllegalStateException("Both setBehindContentView must be called in onCreate in addition to setContentView.");
         }
         helper.f = true;
-        // helper.g picks the second argument: 0 when it is set, 1 otherwise.
-        helper.b.a(helper.a, helper.g ? 0 : 1);
+        // helper.g attaches the menu to the whole window, otherwise to the content area only.
+        helper.b.attachToActivity(helper.a, helper.g ? SlidingMenu.SLIDING_WINDOW : SlidingMenu.SLIDING_CONTENT);
         boolean open = false;
         boolean secondary;
         if (bundle != null) {
@@ -95,8 +95,8 @@ public class c extends FragmentActivity
         super.onSaveInstanceState(bundle);
         final a_2 helper = this.a_3;
         // These keys must match the ones read back in onPostCreate.
-        bundle.putBoolean("SlidingActivityHelper.open", helper.b.c());
-        bundle.putBoolean("SlidingActivityHelper.secondary", helper.b.d());
+        bundle.putBoolean("SlidingActivityHelper.open", helper.b.isMenuShowing());
+        bundle.putBoolean("SlidingActivityHelper.secondary", helper.b.isSecondaryMenuShowing());
     }
     
     public void setBehindContentView(final View view) {
