@@ -25,13 +25,14 @@ import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 
 /**
  * Every analytics label is uppercased with the default locale, which is the lint check this
  * suppresses. For example, "Main Menu" becomes "MAIN MENU".
  */
 @SuppressLint("DefaultLocale")
-public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
+public class MainMenuActivity extends SlidingFragmentActivity
   implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
     /**
      * Static so the static track* methods can reach it. TreatsApp.onCreate assigns it at the
@@ -89,7 +90,7 @@ public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
 
         // The sliding menu must be configured after setBehindContentView has supplied its behind
         // view.
-        SlidingMenu sm = this.a_3.b;
+        SlidingMenu sm = this.helper.slidingMenu;
         sm.setShadowWidthRes(R.dimen.shadow_width);
         sm.setShadowDrawable(R.drawable.shadow);
         sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
@@ -211,10 +212,10 @@ public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
         // Home and search are consumed here, and every other item goes to the superclass.
         switch (item.getItemId()) {
             case android.R.id.home:
-                this.a_3.b.toggle();
+                this.helper.slidingMenu.toggle();
                 break;
             case R.id.search:
-                this.a_3.b.showSecondaryMenu(true);
+                this.helper.slidingMenu.showSecondaryMenu(true);
                 break;
             default:
                 result = super.onOptionsItemSelected(item);

@@ -1,4 +1,4 @@
-package com.jeremyfeinstein.slidingmenu.lib.a;
+package com.jeremyfeinstein.slidingmenu.lib.app;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.g;
 
-public class c extends FragmentActivity
+public class SlidingFragmentActivity extends FragmentActivity
 {
-    public a_2 a_3;
+    public SlidingActivityHelper helper;
 
     public SlidingMenu getSlidingMenu() {
-        return this.a_3.b;
+        return this.helper.slidingMenu;
     }
     
     /**
@@ -24,15 +24,14 @@ public class c extends FragmentActivity
      * the id, or if the menu was never inflated.
      */
     @Override
-    public View findViewById(final int n) {
-        final View viewById = super.findViewById(n);
+    public View findViewById(final int id) {
+        final View viewById = super.findViewById(id);
         if (viewById != null) {
             return viewById;
         }
-        final a_2 helper = this.a_3;
         View view = null;
-        if (helper.b != null) {
-            view = helper.b.findViewById(n);
+        if (helper.slidingMenu != null) {
+            view = helper.slidingMenu.findViewById(id);
         }
         return view;
     }
@@ -42,24 +41,22 @@ public class c extends FragmentActivity
         super.onCreate(bundle);
         // The helper and its menu are created here, after super.onCreate. Any setContentView or
         // setBehindContentView call before this point would dereference a null field.
-        this.a_3 = new a_2(this);
-        final a_2 helper = this.a_3;
-        helper.b = (SlidingMenu)LayoutInflater.from(helper.a).inflate(g.slidingmenumain, null);
+        this.helper = new SlidingActivityHelper(this);
+        helper.slidingMenu = (SlidingMenu)LayoutInflater.from(helper.activity).inflate(g.slidingmenumain, null);
     }
     
     @Override
-    public boolean onKeyUp(final int n, final KeyEvent keyEvent) {
+    public boolean onKeyUp(final int keyCode, final KeyEvent keyEvent) {
         boolean result = true;
-        final a_2 helper = this.a_3;
         boolean handled = false;
         // The back key closes an open menu instead of leaving the activity
-        if (n == 4 && helper.b.isMenuShowing()) {
-            helper.b.showContent();
+        if (keyCode == KeyEvent.KEYCODE_BACK && helper.slidingMenu.isMenuShowing()) {
+            helper.slidingMenu.showContent();
             handled = result;
         }
         // Only a back key that closed the menu is consumed. Every other key goes to the framework.
         if (!handled) {
-            result = super.onKeyUp(n, keyEvent);
+            result = super.onKeyUp(keyCode, keyEvent);
         }
         return result;
     }
@@ -67,15 +64,14 @@ public class c extends FragmentActivity
     @Override
     public void onPostCreate(final Bundle bundle) {
         super.onPostCreate(bundle);
-        final a_2 helper = this.a_3;
         // Both views must have been set by the end of onCreate, or the activity fails here at
         // startup.
-        if (helper.d == null || helper.c == null) {
+        if (helper.viewBehind == null || helper.viewAbove == null) {
             throw new IllegalStateException("Both setBehindContentView must be called in onCreate in addition to setContentView.");
         }
-        helper.f = true;
-        // helper.g attaches the menu to the whole window, otherwise to the content area only.
-        helper.b.attachToActivity(helper.a, helper.g ? SlidingMenu.SLIDING_WINDOW : SlidingMenu.SLIDING_CONTENT);
+        helper.onPostCreateCalled = true;
+        // enableSlide attaches the menu to the whole window, otherwise to the content area only.
+        helper.slidingMenu.attachToActivity(helper.activity, helper.enableSlide ? SlidingMenu.SLIDING_WINDOW : SlidingMenu.SLIDING_CONTENT);
         boolean open = false;
         boolean secondary;
         if (bundle != null) {
@@ -87,23 +83,21 @@ public class c extends FragmentActivity
         }
         // Posting defers the restore until after the current message has been handled. With no
         // saved bundle, both flags are false.
-        new Handler().post(new b(helper, open, secondary));
+        new Handler().post(new RestoreMenuStateRunnable(helper, open, secondary));
     }
     
     @Override
     protected void onSaveInstanceState(final Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        final a_2 helper = this.a_3;
         // These keys must match the ones read back in onPostCreate.
-        bundle.putBoolean("SlidingActivityHelper.open", helper.b.isMenuShowing());
-        bundle.putBoolean("SlidingActivityHelper.secondary", helper.b.isSecondaryMenuShowing());
+        bundle.putBoolean("SlidingActivityHelper.open", helper.slidingMenu.isMenuShowing());
+        bundle.putBoolean("SlidingActivityHelper.secondary", helper.slidingMenu.isSecondaryMenuShowing());
     }
     
     public void setBehindContentView(final View view) {
-        new ViewGroup.LayoutParams(-1, -1);
-        final a_2 helper = this.a_3;
-        helper.d = view;
-        helper.b.setMenu(helper.d);
+        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        helper.viewBehind = view;
+        helper.slidingMenu.setMenu(helper.viewBehind);
     }
     
     @Override
@@ -113,17 +107,15 @@ public class c extends FragmentActivity
     
     @Override
     public void setContentView(final View view) {
-        this.setContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        this.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
     
     @Override
     public void setContentView(final View contentView, final ViewGroup.LayoutParams layoutParams) {
         super.setContentView(contentView, layoutParams);
-        final a_2 helper = this.a_3;
-        // The content view is recorded only while helper.e is false, so later calls leave the
-        // stored view alone.
-        if (!helper.e) {
-            helper.c = contentView;
+        // The content view is recorded only while helper.broadcasting is false.
+        if (!helper.broadcasting) {
+            helper.viewAbove = contentView;
         }
     }
 }
