@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
-import com.jeremyfeinstein.slidingmenu.lib.g;
+import com.jeremyfeinstein.slidingmenu.lib.R;
 
 public class SlidingFragmentActivity extends FragmentActivity
 {
@@ -42,7 +42,7 @@ public class SlidingFragmentActivity extends FragmentActivity
         // The helper and its menu are created here, after super.onCreate. Any setContentView or
         // setBehindContentView call before this point would dereference a null field.
         this.helper = new SlidingActivityHelper(this);
-        helper.slidingMenu = (SlidingMenu)LayoutInflater.from(helper.activity).inflate(g.slidingmenumain, null);
+        helper.slidingMenu = (SlidingMenu)LayoutInflater.from(helper.activity).inflate(R.layout.slidingmenumain, null);
     }
     
     @Override
