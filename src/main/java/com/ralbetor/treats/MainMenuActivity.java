@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.support.v4.app.FragmentTransaction;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Window;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
@@ -97,8 +98,7 @@ public class MainMenuActivity extends SlidingFragmentActivity
         sm.setFadeDegree(0.35F);
         sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 
-        // Window.FEATURE_ACTION_BAR
-        this.getWindow().requestFeature(8);
+        this.getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
 
         // This relies on the action bar feature requested just above. bar is used without a null
         // check.

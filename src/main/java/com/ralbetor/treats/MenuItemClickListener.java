@@ -1,6 +1,7 @@
 package com.ralbetor.treats;
 
 import android.graphics.Color;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -52,9 +53,8 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	      switch (paramInt)
 	      {
 	      case 0://Promotions
-	        // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN. Only positions 0 and 1 give the
-	        // fragment a tag.
-	        fragment.getFragmentManager().beginTransaction().replace(R.id.content_frame, new PromotionFragment2(), "Promotion").setTransition(4097).commit();
+	        // Only positions 0 and 1 give the fragment a tag.
+	        fragment.getFragmentManager().beginTransaction().replace(R.id.content_frame, new PromotionFragment2(), "Promotion").setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
 	        fragment.getActivity().getActionBar().setTitle("Promotions");	        
 	        AnalyticsTracker.getInstance().trackEvent("left", "", "");        
 	        AnalyticsTracker.getInstance().trackPage("list");
@@ -67,7 +67,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	      case 1://Favourites
 	        // Favourites shows PromotionFragment, the class FavouritesTask fills. Promotions uses
 	        // PromotionFragment2.
-	        fragment.getFragmentManager().beginTransaction().replace(R.id.content_frame, new PromotionFragment(), "Favorites").setTransition(4097).commit();
+	        fragment.getFragmentManager().beginTransaction().replace(R.id.content_frame, new PromotionFragment(), "Favorites").setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
 	        fragment.getActivity().getActionBar().setTitle("Favourites");
 	        
 	        AnalyticsTracker.getInstance().trackEvent("fav", "", "");        
@@ -80,7 +80,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	        break;
 	      case 2://Latest News
 	    	 
-	        fragment.getFragmentManager().beginTransaction().replace(R.id.content_frame, new NewsListFragment()).setTransition(4097).commit();
+	        fragment.getFragmentManager().beginTransaction().replace(R.id.content_frame, new NewsListFragment()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
 	        fragment.getActivity().getActionBar().setTitle("News");
 	        fragment.slidingMenu = ((MainActivity)fragment.getActivity()).getSlidingMenu();
 	        
@@ -90,7 +90,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	        break;
 	      case 3://Card Listing
 	    	 
-	        fragment.getFragmentManager().beginTransaction().replace(R.id.content_frame, new CardListFragment()).setTransition(4097).commit();
+	        fragment.getFragmentManager().beginTransaction().replace(R.id.content_frame, new CardListFragment()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
 	        fragment.getActivity().getActionBar().setTitle("Card List");
 	        fragment.slidingMenu = ((MainActivity)fragment.getActivity()).getSlidingMenu();
 	        
@@ -99,7 +99,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	        }
 	        break;
 	      case 4://Apply Card
-	        fragment.getFragmentManager().beginTransaction().replace(R.id.content_frame, new ApplyNowFragment()).setTransition(4097).commit();
+	        fragment.getFragmentManager().beginTransaction().replace(R.id.content_frame, new ApplyNowFragment()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
 	        fragment.getActivity().getActionBar().setTitle("Apply Now");
 	        fragment.slidingMenu = ((MainActivity)fragment.getActivity()).getSlidingMenu();
 	        
@@ -108,7 +108,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	        }
 	        break;
 	      case 5://e-Statement
-	        fragment.getFragmentManager().beginTransaction().replace(R.id.content_frame, new StatementFragment()).setTransition(4097).commit();
+	        fragment.getFragmentManager().beginTransaction().replace(R.id.content_frame, new StatementFragment()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
 	        fragment.getActivity().getActionBar().setTitle("e-Statement");
 	        fragment.slidingMenu = ((MainActivity)fragment.getActivity()).getSlidingMenu();
 	        
@@ -117,7 +117,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	        }
 	        break;
 	      case 6://Contact Us
-	        fragment.getFragmentManager().beginTransaction().replace(R.id.content_frame, new ContactFragment()).setTransition(4097).commit();
+	        fragment.getFragmentManager().beginTransaction().replace(R.id.content_frame, new ContactFragment()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
 	        fragment.getActivity().getActionBar().setTitle("Contact Us");
 	        fragment.slidingMenu = ((MainActivity)fragment.getActivity()).getSlidingMenu();
 	        
@@ -126,7 +126,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	        }
 	        break;
 	      case 7://Tutorial
-	        fragment.getFragmentManager().beginTransaction().replace(R.id.content_frame, new TutorialFragment()).setTransition(4097).commit();
+	        fragment.getFragmentManager().beginTransaction().replace(R.id.content_frame, new TutorialFragment()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
 	        fragment.getActivity().getActionBar().setTitle("Tutorial");
 	        // Tutorial records a state rather than an event, and only Promotions and Favourites
 	        // log events.
@@ -138,7 +138,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	        }
 	        break;
 	      case 8://About
-	        fragment.getFragmentManager().beginTransaction().replace(R.id.content_frame, new AboutFragment()).setTransition(4097).commit();
+	        fragment.getFragmentManager().beginTransaction().replace(R.id.content_frame, new AboutFragment()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
 	        
 	        fragment.getActivity().getActionBar().setTitle("About Example Bank");
 	        fragment.slidingMenu = ((MainActivity)fragment.getActivity()).getSlidingMenu();
@@ -147,7 +147,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	        }
 	        break;
 	      case 9://Terms & Privacy
-	        fragment.getFragmentManager().beginTransaction().replace(R.id.content_frame, new TermsWebFragment()).setTransition(4097).commit();
+	        fragment.getFragmentManager().beginTransaction().replace(R.id.content_frame, new TermsWebFragment()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
 	        fragment.getActivity().getActionBar().setTitle("Terms of Use");
 	        
 	        fragment.slidingMenu = ((MainActivity)fragment.getActivity()).getSlidingMenu();

@@ -1,6 +1,7 @@
 package com.ralbetor.treats;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -62,7 +63,7 @@ public final class NavigationDrawerFragment extends Fragment{
     public final Boolean isNetworkAvailable() {
       Boolean localBoolean = false;      
       try{
-        ConnectivityManager localConnectivityManager = (ConnectivityManager)getActivity().getSystemService("connectivity");
+        ConnectivityManager localConnectivityManager = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
         localBoolean = localNetworkInfo.isConnectedOrConnecting();
       }
@@ -79,9 +80,8 @@ public final class NavigationDrawerFragment extends Fragment{
       // Keeps this fragment instance across configuration changes.
       setRetainInstance(true);
       deviceId= MainActivity.getDeviceId(getActivity());
-      // Mode 0 is Context.MODE_PRIVATE. The same file and "is_login" key are read again in
-      // onResume.
-      prefs = getActivity().getSharedPreferences("userPrefs", 0);
+      // The same file and "is_login" key are read again in onResume.
+      prefs = getActivity().getSharedPreferences("userPrefs", Context.MODE_PRIVATE);
 	  prefsEditor = this.prefs.edit();
       loggedIn=prefs.getBoolean("is_login", false);
       
@@ -134,7 +134,7 @@ public final class NavigationDrawerFragment extends Fragment{
     public final void onResume(){
         super.onResume();
         // Re-read on every resume so a login or logout done in another activity is picked up.
-        prefs = getActivity().getSharedPreferences("userPrefs", 0);
+        prefs = getActivity().getSharedPreferences("userPrefs", Context.MODE_PRIVATE);
         prefsEditor = this.prefs.edit();        
         loggedIn = prefs.getBoolean("is_login", false);
         // A failed check leaves loginVerified false, so it runs again on the next resume while

@@ -20,8 +20,8 @@ public abstract class PushNotificationHelper {
         // Releasing any earlier lock first keeps at most one held, so repeated calls do not leak
         // locks.
         if (wakeLock != null) wakeLock.release();
-        PowerManager localPowerManager = (PowerManager)paramContext.getSystemService("power");
-        wakeLock = localPowerManager.newWakeLock(805306394, "WakeLock");
+        PowerManager localPowerManager = (PowerManager)paramContext.getSystemService(Context.POWER_SERVICE);
+        wakeLock = localPowerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "WakeLock");
         wakeLock.acquire();
     }
 }

@@ -173,7 +173,7 @@ import com.google.android.gms.analytics.Tracker;
 		tracker.set("&cd", "Splash".toUpperCase());
 		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		
-        userPrefs = getSharedPreferences("userPrefs", 0);
+        userPrefs = getSharedPreferences("userPrefs", Context.MODE_PRIVATE);
 		prefsEditor = userPrefs.edit();
 		//retrieve the login value
 		isLoggedIn = userPrefs.getBoolean("is_login", false);
@@ -198,7 +198,7 @@ import com.google.android.gms.analytics.Tracker;
             //location service is enabled
             if (provider.contains("gps") && !provider.contains("network")) { // if only gps is enabled
             	// From SDK 19 on, the message also spells out the Location Mode path.
-            	if (Build.VERSION.SDK_INT >= 19) {
+            	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             		new AlertDialog.Builder(this)
             	    .setTitle("Network Location Services is disabled")
             	    .setMessage("Acme TREATS App needs access to your location. \nPlease turn on Network Location in your device settings. \nTo enable this mode, head to Settings > Location > Mode, and enable Battery Saving.")

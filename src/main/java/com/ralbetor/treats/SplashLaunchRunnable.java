@@ -1,5 +1,6 @@
 package com.ralbetor.treats;
 
+import android.content.Context;
 import android.content.Intent;
 
 final class SplashLaunchRunnable implements Runnable {
@@ -16,9 +17,8 @@ final class SplashLaunchRunnable implements Runnable {
  		// finish() only schedules closing, so the launches below still run from this activity.
  		this.activity.finish();
  		
- 		// Mode 0 is private. Without a saved "savefirstlaunch", the default false sends the user
- 		// to Tutorial_Main.
- 		this.activity.sharedPrefs = this.activity.getSharedPreferences("firstlaunch", 0);
+ 		// Without a saved "savefirstlaunch", the default false sends the user to Tutorial_Main.
+ 		this.activity.sharedPrefs = this.activity.getSharedPreferences("firstlaunch", Context.MODE_PRIVATE);
     	this.activity.loginFlag = this.activity.sharedPrefs.getBoolean("savefirstlaunch", false);
     	
  		if (this.activity.loginFlag) {

@@ -1,6 +1,7 @@
 package com.ralbetor.treats;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -34,7 +35,7 @@ final class TermsButtonListener implements View.OnClickListener {
 				_i.putExtra("signup_email", termsActivity.signupEmail);
 				termsActivity.startActivity(_i);
 			} else {
-				termsActivity.userPrefs = termsActivity.getSharedPreferences("firstlaunch", 0);
+				termsActivity.userPrefs = termsActivity.getSharedPreferences("firstlaunch", Context.MODE_PRIVATE);
 				termsActivity.prefsEditor = termsActivity.userPrefs.edit();
 				termsActivity.prefsEditor.putBoolean("savefirstlaunch", true);
 				termsActivity.prefsEditor.commit();

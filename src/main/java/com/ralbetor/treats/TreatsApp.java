@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Handler;
@@ -186,19 +187,18 @@ public class TreatsApp extends Application {
 		// verify Bluetooth permissions, service declaration and location requirements before connecting
 		int bluetoothPermission = context.checkCallingOrSelfPermission("android.permission.BLUETOOTH");
 		int bluetoothAdminPermission = context.checkCallingOrSelfPermission("android.permission.BLUETOOTH_ADMIN");
-		// 0 is PackageManager.PERMISSION_GRANTED. These checks only log; the binding below is
-		// attempted whatever they find.
-		if (bluetoothPermission != 0 || bluetoothAdminPermission != 0) {
+		// These checks only log; the binding below is attempted whatever they find.
+		if (bluetoothPermission != PackageManager.PERMISSION_GRANTED || bluetoothAdminPermission != PackageManager.PERMISSION_GRANTED) {
 			com.estimote.sdk.internal.logging.Logger.error("AndroidManifest.xml does not contain android.permission.BLUETOOTH or android.permission.BLUETOOTH_ADMIN permissions. You need to have declared both permissions.");
 		}
-		else if (context.getPackageManager().queryIntentServices(new Intent(context, BeaconService.class), 65536).size() == 0) {
+		else if (context.getPackageManager().queryIntentServices(new Intent(context, BeaconService.class), PackageManager.MATCH_DEFAULT_ONLY).size() == 0) {
 			com.estimote.sdk.internal.logging.Logger.error("AndroidManifest.xml does not contain BeaconService declaration.");
 		}
-		else if (Build.VERSION.SDK_INT >= 23) {
+		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!com.estimote.sdk.LocationUtils.isLocationEnabled(context)) {
 				com.estimote.sdk.internal.logging.Logger.error("On Android M and above detecting beacons requires Location to be turned on. You should ask user to enable it. See SystemRequirementsHelper#isLocationServiceForBluetoothLeEnabled.");
 			}
-			else if (context.getApplicationInfo().targetSdkVersion >= 23) {
+			else if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
 				if (!com.estimote.sdk.LocationUtils.hasLocationPermission(context)) {
 					com.estimote.sdk.internal.logging.Logger.error("Your app is targeting Android M (SDK 23). You need to acquire one the location permissions: ACCESS_COARSE_LOCATION or ACCESS_FINE_LOCATION");
 				}
@@ -214,9 +214,8 @@ public class TreatsApp extends Application {
 			connectionListener.onConnected();
 		}
 
-		// Flag 1 is Context.BIND_AUTO_CREATE, so the service is started if it is not already
-		// running.
-		if (!beaconManager.appContext.bindService(new Intent(beaconManager.appContext, BeaconService.class), beaconManager.connection, 1)) {
+		// BIND_AUTO_CREATE starts the service if it is not already running.
+		if (!beaconManager.appContext.bindService(new Intent(beaconManager.appContext, BeaconService.class), beaconManager.connection, Context.BIND_AUTO_CREATE)) {
 			com.estimote.sdk.internal.logging.Logger.warn("Could not bind service: make sure thatcom.estimote.sdk.service.BeaconService is declared in AndroidManifest.xml");
 		}
 	}

@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 
 import java.util.List;
 import java.util.Vector;
@@ -32,9 +33,8 @@ public class Tutorial_Main extends FragmentActivity {
 	 public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// 8 is Window.FEATURE_ACTION_BAR. requestFeature must run before setContentView or the
-		// framework throws.
-		getWindow().requestFeature(8);
+		// requestFeature must run before setContentView or the framework throws.
+		getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
 		super.getActionBar().hide();
 		
 		super.setContentView(R.layout.activity_tutorial);
