@@ -13,12 +13,12 @@ final class BackgroundSaveTask extends AsyncTask<Object, Object, Object> {
 	/**
 	 * Runs off the UI thread: registers the device's push id with the server.
 	 */
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object params[]) {
 		StatsSender.register(activity, activity.deviceId, activity.registrationId, MainActivity.registrationExtra);
 		return null;
 	}
 
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(Object result) {
 		// Drops the activity's reference once the send finishes.
 		activity.saveTask = null;
 	}

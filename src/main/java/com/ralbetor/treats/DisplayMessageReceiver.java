@@ -10,20 +10,20 @@ import android.content.Intent;
  */
 final class DisplayMessageReceiver extends BroadcastReceiver
 {	  
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-	PushActivity.fromSender = paramIntent.getExtras().getString("from");
-	PushActivity.senderId = paramContext.getResources().getString(R.string.SENDER_ID);
+	PushActivity.fromSender = intent.getExtras().getString("from");
+	PushActivity.senderId = context.getResources().getString(R.string.SENDER_ID);
 	
-    if ((paramIntent != null) && (paramIntent.getAction() != null)) {
-      String str1 = paramIntent.getAction();
-      String str2 = "com.ralbetor.treats.DISPLAY_MESSAGE";
-      if (str1.equals(str2)) {
+    if ((intent != null) && (intent.getAction() != null)) {
+      String action = intent.getAction();
+      String displayMessageAction = "com.ralbetor.treats.DISPLAY_MESSAGE";
+      if (action.equals(displayMessageAction)) {
       	
 	  if(PushActivity.fromSender.equals(PushActivity.senderId))
 	  {
-	    Context localContext = paramContext.getApplicationContext();
-	    PushNotificationHelper.acquireWakeLock(localContext);
+	    Context appContext = context.getApplicationContext();
+	    PushNotificationHelper.acquireWakeLock(appContext);
 	    // Release follows acquire at once, so the lock is held only during this call.
 	    PushNotificationHelper.releaseWakeLock();
       }

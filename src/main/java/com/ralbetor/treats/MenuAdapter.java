@@ -16,31 +16,31 @@ import android.widget.TextView;
 
 	final NavigationDrawerFragment fragment;
 	
-	public MenuAdapter(NavigationDrawerFragment paramNavigationDrawerFragment, Context context)
+	public MenuAdapter(NavigationDrawerFragment fragment, Context context)
 	{
 		// Resource 0 is passed because getView inflates R.layout.row itself.
 		super(context, 0);
-		this.fragment = paramNavigationDrawerFragment;
+		this.fragment = fragment;
 	}
 	
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	public final View getView(int position, View convertView, ViewGroup parent)
 	{
-	    View localView = paramView;
+	    View row = convertView;
 	    // A recycled row is reused, otherwise a new one is inflated with no parent.
-	    if (localView == null)
-	      localView = LayoutInflater.from(getContext()).inflate(R.layout.row, null);
-	    ((ImageView)localView.findViewById(R.id.row_icon)).setImageResource(((MenuItem2)getItem(paramInt)).iconRes);
-	    ((TextView)localView.findViewById(R.id.row_title)).setText(((MenuItem2)getItem(paramInt)).title);
+	    if (row == null)
+	      row = LayoutInflater.from(getContext()).inflate(R.layout.row, null);
+	    ((ImageView)row.findViewById(R.id.row_icon)).setImageResource(((MenuItem2)getItem(position)).iconRes);
+	    ((TextView)row.findViewById(R.id.row_title)).setText(((MenuItem2)getItem(position)).title);
 
 	    // Every other row, and row 0 after the first click, is set transparent. This also resets
 	    // recycled views that carried a highlight.
-	    if ((this.fragment.firstRun) && (paramInt == 0)){
-	    	NavigationDrawerFragment.highlight(localView);
-	      NavigationDrawerFragment.firstRowView = localView;
+	    if ((this.fragment.firstRun) && (position == 0)){
+	    	NavigationDrawerFragment.highlight(row);
+	      NavigationDrawerFragment.firstRowView = row;
 	    }
 	    else{
-		NavigationDrawerFragment.unhighlight(localView);
+		NavigationDrawerFragment.unhighlight(row);
 	    }
-	    return localView;
+	    return row;
 	}
 }

@@ -10,10 +10,10 @@ final class MenuItem2 {
 	public String title;
 	  public int iconRes;
 	  
-	  public MenuItem2(NavigationDrawerFragment paramNavigationDrawerFragment, String paramString, int paramInt)
+	  public MenuItem2(NavigationDrawerFragment fragment, String title, int iconRes)
 	  {
-	    this.fragment = paramNavigationDrawerFragment;
-		this.title = paramString;
-	    this.iconRes = paramInt;
+	    this.fragment = fragment;
+		this.title = title;
+	    this.iconRes = iconRes;
 	  }
 }

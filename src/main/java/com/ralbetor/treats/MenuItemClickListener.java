@@ -17,40 +17,40 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	private View lastClickedView;
 	
-	private MenuItemClickListener(NavigationDrawerFragment paramNavigationDrawerFragment)
+	private MenuItemClickListener(NavigationDrawerFragment fragment)
 	{
 		super();
-		this.fragment = paramNavigationDrawerFragment;
+		this.fragment = fragment;
 		this.lastClickedView=null;
 	}
 
 	/**
 	 * The byte argument is ignored.
 	 */
-	MenuItemClickListener(NavigationDrawerFragment paramNavigationDrawerFragment, byte paramByte)
+	MenuItemClickListener(NavigationDrawerFragment fragment, byte ignored)
 	{
-		this(paramNavigationDrawerFragment);
+		this(fragment);
 	}
 	
 	/**
 	 * Positions follow the add order in onActivityCreated: 0 Promotions through 9 Terms & Privacy.
 	 * Any other position swaps nothing but still moves the highlight.
 	 */
-	public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 	      // Because selectedView is the tapped row from here on, the unhighlight check below can
 	      // only fire on the first click. Later clicks clear the previous row through
 	      // lastClickedView.
-	      NavigationDrawerFragment.selectedView = paramView;
+	      NavigationDrawerFragment.selectedView = view;
 	      
 	      // Null on the first click. The row 0 highlight from MenuAdapter is then cleared by the
 	      // firstRun branch below.
 	      if(lastClickedView!=null)
 	    	lastClickedView.setBackgroundColor(Color.TRANSPARENT);
 	      
-	      lastClickedView=paramView;	      
+	      lastClickedView=view;	      
 	      
-	      switch (paramInt)
+	      switch (position)
 	      {
 	      case 0://Promotions
 	        // Only positions 0 and 1 give the fragment a tag.
@@ -167,11 +167,11 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	      }
 	      // From here on MenuAdapter no longer highlights row 0 when rebinding.
 	      fragment.firstRun = false;
-	      if ((NavigationDrawerFragment.selectedView != null) && (NavigationDrawerFragment.selectedView != paramView)) {
+	      if ((NavigationDrawerFragment.selectedView != null) && (NavigationDrawerFragment.selectedView != view)) {
 	        NavigationDrawerFragment.unhighlight(NavigationDrawerFragment.selectedView);
 	      }
-	      NavigationDrawerFragment.selectedView = paramView;
-	      NavigationDrawerFragment.highlight(paramView);
+	      NavigationDrawerFragment.selectedView = view;
+	      NavigationDrawerFragment.highlight(view);
 	      NavigationDrawerFragment.lastSelectedView = NavigationDrawerFragment.selectedView;
 	}
 }

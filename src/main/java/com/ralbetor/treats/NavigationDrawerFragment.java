@@ -46,14 +46,14 @@ public final class NavigationDrawerFragment extends Fragment{
     private SharedPreferences.Editor prefsEditor;
     int loginResult;
 
-    static void highlight(View parameterView)
+    static void highlight(View view)
     {
-      parameterView.setBackgroundColor(Color.parseColor("#FFB732"));
+      view.setBackgroundColor(Color.parseColor("#FFB732"));
     }
 
-    static void unhighlight(View parameterView)
+    static void unhighlight(View view)
     {
-      parameterView.setBackgroundColor(Color.TRANSPARENT);
+      view.setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**
@@ -61,22 +61,22 @@ public final class NavigationDrawerFragment extends Fragment{
      * lookup fails, such as when the fragment is detached.
      */
     public final Boolean isNetworkAvailable() {
-      Boolean localBoolean = false;      
+      Boolean available = false;      
       try{
-        ConnectivityManager localConnectivityManager = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-        localBoolean = localNetworkInfo.isConnectedOrConnecting();
+        ConnectivityManager connectivityManager = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        available = networkInfo.isConnectedOrConnecting();
       }
-      catch (Exception localException){
-    	  localBoolean = false;      
+      catch (Exception ex){
+    	  available = false;      
       }
-      return localBoolean;
+      return available;
     }
     
 
 	@Override
-    public final void onActivityCreated(Bundle paramBundle){
-      super.onActivityCreated(paramBundle);
+    public final void onActivityCreated(Bundle savedInstanceState){
+      super.onActivityCreated(savedInstanceState);
       // Keeps this fragment instance across configuration changes.
       setRetainInstance(true);
       deviceId= MainActivity.getDeviceId(getActivity());

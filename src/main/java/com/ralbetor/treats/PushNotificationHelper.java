@@ -15,13 +15,13 @@ public abstract class PushNotificationHelper {
     }
 
     @SuppressLint({"Wakelock"})
-    public static void acquireWakeLock(Context paramContext)
+    public static void acquireWakeLock(Context context)
     {
         // Releasing any earlier lock first keeps at most one held, so repeated calls do not leak
         // locks.
         if (wakeLock != null) wakeLock.release();
-        PowerManager localPowerManager = (PowerManager)paramContext.getSystemService(Context.POWER_SERVICE);
-        wakeLock = localPowerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "WakeLock");
+        PowerManager powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
+        wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "WakeLock");
         wakeLock.acquire();
     }
 }

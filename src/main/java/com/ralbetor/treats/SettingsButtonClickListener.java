@@ -10,14 +10,14 @@ final class SettingsButtonClickListener implements View.OnClickListener {
 
 	final NavigationDrawerFragment fragment;
 	
-	SettingsButtonClickListener(NavigationDrawerFragment paramNavigationDrawerFragment)
+	SettingsButtonClickListener(NavigationDrawerFragment fragment)
 	{
-		this.fragment = paramNavigationDrawerFragment;
+		this.fragment = fragment;
 	}
 	
-	public final void onClick(View paramView) {		
-	        Intent localIntent = new Intent(fragment.getActivity(), AppSettings.class);
-	        fragment.startActivity(localIntent);
+	public final void onClick(View view) {		
+	        Intent intent = new Intent(fragment.getActivity(), AppSettings.class);
+	        fragment.startActivity(intent);
 	        // The cast requires a MainActivity host. The menu is checked after the activity start
 	        // is requested.
 	        fragment.slidingMenu = ((MainActivity) this.fragment.getActivity()).getSlidingMenu();

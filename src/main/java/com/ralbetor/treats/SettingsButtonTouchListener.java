@@ -16,12 +16,12 @@ final class SettingsButtonTouchListener implements View.OnTouchListener {
 		this.fragment=navFragment;
 	}
 	
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		if(paramMotionEvent.getAction()==MotionEvent.ACTION_DOWN)
+	public final boolean onTouch(View view, MotionEvent event) {
+		if(event.getAction()==MotionEvent.ACTION_DOWN)
 		{
 			fragment.settingsButton.setBackgroundColor(Color.parseColor("#545454"));
 		}
-		else if(paramMotionEvent.getAction()==MotionEvent.ACTION_UP || paramMotionEvent.getAction()==MotionEvent.ACTION_CANCEL)
+		else if(event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL)
 		{
 			fragment.settingsButton.setBackgroundColor(Color.parseColor("#3A3A3A"));
 		}

@@ -121,11 +121,11 @@ import com.google.android.gms.analytics.Tracker;
 	}
 	
 	// After a location dialog's Cancel: go on as onResume does.
-	static void proceedAfterLocation(Splash a) {
-		if (a.isNetworkConnected()) {
-			a.scheduleNextScreen(4000);
+	static void proceedAfterLocation(Splash splash) {
+		if (splash.isNetworkConnected()) {
+			splash.scheduleNextScreen(4000);
 		} else {
-			a.showNoInternetDialog();
+			splash.showNoInternetDialog();
 		}
 	}
 

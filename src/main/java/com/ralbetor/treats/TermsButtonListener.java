@@ -31,18 +31,18 @@ final class TermsButtonListener implements View.OnClickListener {
 			// signupEmail must be non-null; a non-empty one resumes sign-in, an empty one records
 			// first launch and opens MainActivity.
 			if (!termsActivity.signupEmail.equals("")) {
-				Intent _i = new Intent(termsActivity, LoginEmail.class);
-				_i.putExtra("signup_email", termsActivity.signupEmail);
-				termsActivity.startActivity(_i);
+				Intent loginIntent = new Intent(termsActivity, LoginEmail.class);
+				loginIntent.putExtra("signup_email", termsActivity.signupEmail);
+				termsActivity.startActivity(loginIntent);
 			} else {
 				termsActivity.userPrefs = termsActivity.getSharedPreferences("firstlaunch", Context.MODE_PRIVATE);
 				termsActivity.prefsEditor = termsActivity.userPrefs.edit();
 				termsActivity.prefsEditor.putBoolean("savefirstlaunch", true);
 				termsActivity.prefsEditor.commit();
-				Intent _m = new Intent(termsActivity, MainActivity.class);
-				_m.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				_m.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				termsActivity.startActivity(_m);
+				Intent mainIntent = new Intent(termsActivity, MainActivity.class);
+				mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				termsActivity.startActivity(mainIntent);
 			}
 		}
 	}

@@ -13,7 +13,7 @@ final class Tutorial5CardClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Starts CardTypeMain on top of the current activity; the tutorial page stays underneath.
-		Intent _i = new Intent(tutorial.getActivity(), CardTypeMain.class);
-		tutorial.startActivity(_i);
+		Intent intent = new Intent(tutorial.getActivity(), CardTypeMain.class);
+		tutorial.startActivity(intent);
 	}
 }
