@@ -29,8 +29,8 @@ import android.widget.TextView;
 	    // A recycled row is reused, otherwise a new one is inflated with no parent.
 	    if (row == null)
 	      row = LayoutInflater.from(getContext()).inflate(R.layout.row, null);
-	    ((ImageView)row.findViewById(R.id.row_icon)).setImageResource(((MenuItem2)getItem(position)).iconRes);
-	    ((TextView)row.findViewById(R.id.row_title)).setText(((MenuItem2)getItem(position)).title);
+	    ((ImageView)row.findViewById(R.id.row_icon)).setImageResource(getItem(position).iconRes);
+	    ((TextView)row.findViewById(R.id.row_title)).setText(getItem(position).title);
 
 	    // Every other row, and row 0 after the first click, is set transparent. This also resets
 	    // recycled views that carried a highlight.
