@@ -10,24 +10,37 @@ import android.os.Handler;
 import android.support.v4.app.FragmentTransaction;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Window;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.AutoManageHelper;
+import com.google.android.gms.common.api.ClientRetainer;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.GoogleApiClientImpl;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 
 /**
  * Every analytics label is uppercased with the default locale, which is the lint check this
  * suppresses. For example, "Main Menu" becomes "MAIN MENU".
  */
 @SuppressLint("DefaultLocale")
-public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
-  implements com.google.android.gms.common.api.l, com.google.android.gms.common.api.n, com.google.android.gms.location.g {
+public class MainMenuActivity extends SlidingFragmentActivity
+  implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
     /**
      * Static so the static track* methods can reach it. TreatsApp.onCreate assigns it at the
      * process start, and onCreate again (the same tracker).
      */
-    static com.google.android.gms.analytics.s tracker;
-    com.google.android.gms.common.api.j apiClient;
+    static Tracker tracker;
+    GoogleApiClient apiClient;
     private LocationRequest locationRequest;
     protected NavigationDrawerFragment menuFragment;
     Handler handler = new Handler();
@@ -78,15 +91,14 @@ public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
 
         // The sliding menu must be configured after setBehindContentView has supplied its behind
         // view.
-        SlidingMenu sm = this.a_3.b;
+        SlidingMenu sm = this.helper.slidingMenu;
         sm.setShadowWidthRes(R.dimen.shadow_width);
         sm.setShadowDrawable(R.drawable.shadow);
         sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         sm.setFadeDegree(0.35F);
-        sm.setTouchModeAbove(0);
+        sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 
-        // Window.FEATURE_ACTION_BAR
-        this.getWindow().requestFeature(8);
+        this.getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
 
         // This relies on the action bar feature requested just above. bar is used without a null
         // check.
@@ -99,68 +111,69 @@ public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
         bar.show();
 
 
-        locationRequest = LocationRequest.a();
+        locationRequest = LocationRequest.create();
         locationRequest.b();
         locationRequest.c();
 
         // Build the API client with the location API and this activity as its listeners
-        com.google.android.gms.common.api.k builder = new com.google.android.gms.common.api.k(this);
-        com.google.android.gms.common.api.c locationApi = com.google.android.gms.location.i.a;
-        builder.c.put(locationApi, null);
-        builder.a.addAll(locationApi.c);
-        builder.j.add(this);
-        builder.k.add(this);
-        // At least one API must have been put into builder.c. The location API was added two lines
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        Api locationApi = LocationServices.API;
+        builder.apis.put(locationApi, null);
+        builder.scopes.addAll(locationApi.scopes);
+        builder.connectionCallbacks.add(this);
+        builder.connectionFailedListeners.add(this);
+        // At least one API must have been put into builder.apis. The location API was added two lines
         // up.
-        com.google.android.gms.common.internal.au.b(!builder.c.isEmpty(), "must call addApi() to add at least one API");
-        com.google.android.gms.common.api.j client;
-        // If e is non-negative, the new client is registered with the au instance under e.
-        if (builder.e >= 0) {
-            com.google.android.gms.common.api.au autoManager = com.google.android.gms.common.api.au.a(builder.d);
-            com.google.android.gms.common.api.ag newClient = new com.google.android.gms.common.api.ag(builder.b.getApplicationContext(),
-                    builder.h, builder.a(), builder.i, builder.c, builder.j, builder.k, builder.e, -1);
-            autoManager.a(builder.e, newClient, builder.g);
+        Preconditions.checkState(!builder.apis.isEmpty(), "must call addApi() to add at least one API");
+        GoogleApiClient client;
+        // If autoManageId is non-negative, the new client is registered with the activity's
+        // AutoManageHelper under that id.
+        if (builder.autoManageId >= 0) {
+            AutoManageHelper autoManager = AutoManageHelper.getInstance(builder.activity);
+            GoogleApiClientImpl newClient = new GoogleApiClientImpl(builder.context.getApplicationContext(),
+                    builder.looper, builder.buildClientSettings(), builder.accountName, builder.apis, builder.connectionCallbacks, builder.connectionFailedListeners, builder.autoManageId, -1);
+            autoManager.manage(builder.autoManageId, newClient, builder.unresolvedConnectionFailedListener);
             client = newClient;
-        } else if (builder.f >= 0) {
-            com.google.android.gms.common.api.ax retainer = com.google.android.gms.common.api.ax.a(builder.d);
-            client = retainer.a(builder.f);
+        } else if (builder.retainId >= 0) {
+            ClientRetainer retainer = ClientRetainer.getInstance(builder.activity);
+            client = retainer.getClient(builder.retainId);
             if (client == null) {
-                client = new com.google.android.gms.common.api.ag(builder.b.getApplicationContext(), builder.h, builder.a(), builder.i, builder.c,
-                        builder.j, builder.k, -1, builder.f);
+                client = new GoogleApiClientImpl(builder.context.getApplicationContext(), builder.looper, builder.buildClientSettings(), builder.accountName, builder.apis,
+                        builder.connectionCallbacks, builder.connectionFailedListeners, -1, builder.retainId);
             }
-            retainer.a(builder.f, client, builder.g);
+            retainer.retainClient(builder.retainId, client, builder.unresolvedConnectionFailedListener);
         } else {
-            // With neither index set, a plain client is built on builder.b rather than the
+            // With neither id set, a plain client is built on builder.context rather than the
             // application context.
-            client = new com.google.android.gms.common.api.ag(builder.b, builder.h, builder.a(), builder.i, builder.c, builder.j, builder.k, -1, -1);
+            client = new GoogleApiClientImpl(builder.context, builder.looper, builder.buildClientSettings(), builder.accountName, builder.apis, builder.connectionCallbacks, builder.connectionFailedListeners, -1, -1);
         }
         apiClient = client;
 
 
         tracker = ((TreatsApp) getApplication()).getTracker(TrackerName.APP_TRACKER);
-        tracker.a(true);
-        tracker.a("&cd", "Main Menu".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.set("&cd", "Main Menu".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
-    public final void a(int cause) {
+    public final void onConnectionSuspended(int cause) {
 
     }
 
     @Override
-    public final void a(Location location) {
+    public final void onLocationChanged(Location location) {
         MainMenuActivity.lastLocation = location;
     }
 
     @Override
-    public final void a(Bundle bundle) {
+    public final void onConnected(Bundle bundle) {
         try {
-            lastLocation = com.google.android.gms.location.i.b.a(apiClient);
+            lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
 
             if (lastLocation == null) {
                 if (apiClient != null) {
-                    com.google.android.gms.location.i.b.a(apiClient, locationRequest, this);
+                    LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
                     scheduleLocationUpdate(2000);
                 }
             } else {
@@ -183,7 +196,7 @@ public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
     }
 
     @Override
-    public final void a(ConnectionResult connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
@@ -199,10 +212,10 @@ public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
         // Home and search are consumed here, and every other item goes to the superclass.
         switch (item.getItemId()) {
             case android.R.id.home:
-                this.a_3.b.b();
+                this.helper.slidingMenu.toggle();
                 break;
             case R.id.search:
-                this.a_3.b.b(true);
+                this.helper.slidingMenu.showSecondaryMenu(true);
                 break;
             default:
                 result = super.onOptionsItemSelected(item);
@@ -214,49 +227,49 @@ public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
     @Override
     protected void onStart() {
         super.onStart();
-        // Paired with apiClient.c() in onStop, so the two calls balance over each visible period.
-        apiClient.b();
-        // Paired with e() in onStop for the same reason.
-        com.google.android.gms.analytics.h.a((Context) this).a(this);
+        // Paired with apiClient.disconnect() in onStop, so the two calls balance over each visible period.
+        apiClient.connect();
+        // Paired with reportActivityStop in onStop for the same reason.
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        apiClient.c();
-        com.google.android.gms.analytics.h.a((Context) this).e();
+        apiClient.disconnect();
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     //region Analytics
     public static void trackAr() {
-        tracker.a("&cd", "AR".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "AR".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public static void trackContactEmail() {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a("CONTACT - EMAIL".toUpperCase())
-                        .b("contact")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("CONTACT - EMAIL".toUpperCase())
+                        .setAction("contact")
+                        .build());
     }
 
     public static void trackContactTelCc() {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a("CONTACT - TEL CC".toUpperCase())
-                        .b("contact")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("CONTACT - TEL CC".toUpperCase())
+                        .setAction("contact")
+                        .build());
     }
 
     public static void trackContactTelLost() {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a("CONTACT - TEL LOST".toUpperCase())
-                        .b("contact")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("CONTACT - TEL LOST".toUpperCase())
+                        .setAction("contact")
+                        .build());
     }
 
     public static void trackAbout() {
-        tracker.a("&cd", "About".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "About".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /**
@@ -264,152 +277,152 @@ public class MainMenuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
      * and a null id gives "ADD FAV - NULL". The second value keeps its lowercase.
      */
     public static void trackAddFav(String path) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("ADD FAV - " + path).toUpperCase())
-                        .b("add fav")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("ADD FAV - " + path).toUpperCase())
+                        .setAction("add fav")
+                        .build());
     }
 
     public static void trackCardList() {
-        tracker.a("&cd", "CardList".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "CardList".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public static void trackCardListDetail() {
-        tracker.a("&cd", "CardList Detail".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "CardList Detail".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public static void trackContactUs() {
-        tracker.a("&cd", "ContactUs".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "ContactUs".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public static void trackFavourites() {
-        tracker.a("&cd", "Favourites".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "Favourites".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public static void trackMap() {
-        tracker.a("&cd", "Map".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "Map".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public static void trackPromoDetail(String promoId) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("PROMO DETAIL - " + promoId).toUpperCase())
-                        .b("click")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("PROMO DETAIL - " + promoId).toUpperCase())
+                        .setAction("click")
+                        .build());
     }
 
     public static void trackPromotionDetail() {
-        tracker.a("&cd", "Promotion Detail".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "Promotion Detail".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public static void trackPromotionList() {
-        tracker.a("&cd", "Promotion List".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "Promotion List".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public static void trackProfile() {
-        tracker.a("&cd", "Profile".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "Profile".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public static void trackRemoveFav(String promoId) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("REMOVE FAV - " + promoId).toUpperCase())
-                        .b("remove fav")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("REMOVE FAV - " + promoId).toUpperCase())
+                        .setAction("remove fav")
+                        .build());
     }
 
     public static void trackRoute(String promoId) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("ROUTE - " + promoId).toUpperCase())
-                        .b("route")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("ROUTE - " + promoId).toUpperCase())
+                        .setAction("route")
+                        .build());
     }
 
     public static void trackSetting() {
-        tracker.a("&cd", "Setting".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "Setting".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /**
      * For example, id "7" gives "SETTING - CARDHOLDER - 7".
      */
     public static void trackSettingCardHolder(String cardId) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("Setting - CardHolder - " + cardId).toUpperCase())
-                        .b("setting")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("Setting - CardHolder - " + cardId).toUpperCase())
+                        .setAction("setting")
+                        .build());
     }
 
     public static void trackSettingCardType1(String cardTypeId) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("Setting - CardType1 - " + cardTypeId).toUpperCase())
-                        .b("setting")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("Setting - CardType1 - " + cardTypeId).toUpperCase())
+                        .setAction("setting")
+                        .build());
     }
 
     public static void trackSettingCardType2(String cardTypeId) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("Setting - CardType2 - " + cardTypeId).toUpperCase())
-                        .b("setting")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("Setting - CardType2 - " + cardTypeId).toUpperCase())
+                        .setAction("setting")
+                        .build());
     }
 
     public static void trackSettingCardType3(String cardTypeId) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("Setting - CardType3 - " + cardTypeId).toUpperCase())
-                        .b("setting")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("Setting - CardType3 - " + cardTypeId).toUpperCase())
+                        .setAction("setting")
+                        .build());
     }
 
     public static void trackSettingCardType4(String cardTypeId) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("Setting - CardType4 - " + cardTypeId).toUpperCase())
-                        .b("setting")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("Setting - CardType4 - " + cardTypeId).toUpperCase())
+                        .setAction("setting")
+                        .build());
     }
 
     public static void trackSettingCardType5(String cardTypeId) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("Setting - CardType5 - " + cardTypeId).toUpperCase())
-                        .b("setting")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("Setting - CardType5 - " + cardTypeId).toUpperCase())
+                        .setAction("setting")
+                        .build());
     }
 
     public static void trackSettingCountry(String id) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("Setting - Country - " + id).toUpperCase())
-                        .b("setting")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("Setting - Country - " + id).toUpperCase())
+                        .setAction("setting")
+                        .build());
     }
 
     public static void trackShareFb(String promoId) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("SHARE FB - " + promoId).toUpperCase())
-                        .b("share")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("SHARE FB - " + promoId).toUpperCase())
+                        .setAction("share")
+                        .build());
     }
 
     public static void trackShareTwi(String promoId) {
-        tracker.a(new com.google.android.gms.analytics.m()
-                        .a(("SHARE TWI - " + promoId).toUpperCase())
-                        .b("share")
-                        .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory(("SHARE TWI - " + promoId).toUpperCase())
+                        .setAction("share")
+                        .build());
     }
 
     public static void trackTerms() {
-        tracker.a("&cd", "Terms".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "Terms".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public static void trackTutorial() {
-        tracker.a("&cd", "Tutorial".toUpperCase());
-        tracker.a(new com.google.android.gms.analytics.l().a());
+        tracker.set("&cd", "Tutorial".toUpperCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     //endregion

@@ -1,6 +1,7 @@
 package com.ralbetor.treats;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -45,14 +46,14 @@ public final class NavigationDrawerFragment extends Fragment{
     private SharedPreferences.Editor prefsEditor;
     int loginResult;
 
-    static void highlight(View parameterView)
+    static void highlight(View view)
     {
-      parameterView.setBackgroundColor(Color.parseColor("#FFB732"));
+      view.setBackgroundColor(Color.parseColor("#FFB732"));
     }
 
-    static void unhighlight(View parameterView)
+    static void unhighlight(View view)
     {
-      parameterView.setBackgroundColor(Color.TRANSPARENT);
+      view.setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**
@@ -60,28 +61,27 @@ public final class NavigationDrawerFragment extends Fragment{
      * lookup fails, such as when the fragment is detached.
      */
     public final Boolean isNetworkAvailable() {
-      Boolean localBoolean = false;      
+      Boolean available = false;      
       try{
-        ConnectivityManager localConnectivityManager = (ConnectivityManager)getActivity().getSystemService("connectivity");
-        NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-        localBoolean = localNetworkInfo.isConnectedOrConnecting();
+        ConnectivityManager connectivityManager = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        available = networkInfo.isConnectedOrConnecting();
       }
-      catch (Exception localException){
-    	  localBoolean = false;      
+      catch (Exception ex){
+    	  available = false;      
       }
-      return localBoolean;
+      return available;
     }
     
 
 	@Override
-    public final void onActivityCreated(Bundle paramBundle){
-      super.onActivityCreated(paramBundle);
+    public final void onActivityCreated(Bundle savedInstanceState){
+      super.onActivityCreated(savedInstanceState);
       // Keeps this fragment instance across configuration changes.
       setRetainInstance(true);
       deviceId= MainActivity.getDeviceId(getActivity());
-      // Mode 0 is Context.MODE_PRIVATE. The same file and "is_login" key are read again in
-      // onResume.
-      prefs = getActivity().getSharedPreferences("userPrefs", 0);
+      // The same file and "is_login" key are read again in onResume.
+      prefs = getActivity().getSharedPreferences("userPrefs", Context.MODE_PRIVATE);
 	  prefsEditor = this.prefs.edit();
       loggedIn=prefs.getBoolean("is_login", false);
       
@@ -134,7 +134,7 @@ public final class NavigationDrawerFragment extends Fragment{
     public final void onResume(){
         super.onResume();
         // Re-read on every resume so a login or logout done in another activity is picked up.
-        prefs = getActivity().getSharedPreferences("userPrefs", 0);
+        prefs = getActivity().getSharedPreferences("userPrefs", Context.MODE_PRIVATE);
         prefsEditor = this.prefs.edit();        
         loggedIn = prefs.getBoolean("is_login", false);
         // A failed check leaves loginVerified false, so it runs again on the next resume while
