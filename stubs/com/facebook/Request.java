@@ -10,10 +10,9 @@ public class Request {
         void onCompleted(GraphUser user, Response response);
     }
 
-    // executeMeRequestAsync
-    public static void a(final Session session, final GraphUserCallback callback) {
+    public static void executeMeRequestAsync(final Session session, final GraphUserCallback callback) {
         Session.post(() -> {
-            if (session.a()) {
+            if (session.isOpened()) {
                 callback.onCompleted(session.sessionUser, new Response(null));
             } else {
                 callback.onCompleted(null, new Response(new Exception("Session is not open")));

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK 3 Response (com.facebook): a request's outcome; a() is its error (null if none).
+// Stand-in for the Facebook SDK 3 Response (com.facebook): a request's outcome; getError() is its error (null if none).
 package com.facebook;
 
 public class Response {
@@ -9,7 +9,7 @@ public class Response {
         this.error = error;
     }
 
-    public Exception a() {
+    public Exception getError() {
         return error;
     }
 }

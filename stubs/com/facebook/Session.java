@@ -37,8 +37,7 @@ public class Session {
         return user;
     }
 
-    // getActiveSession
-    public static Session h() {
+    public static Session getActiveSession() {
         return active;
     }
 
@@ -55,8 +54,7 @@ public class Session {
         return session;
     }
 
-    // isOpened
-    public boolean a() {
+    public boolean isOpened() {
         return state == SessionState.OPENED;
     }
 

@@ -17,26 +17,24 @@ public class UiLifecycleHelper {
         this.callback = callback;
     }
 
-    // onCreate: nothing is kept across instances, so nothing to restore.
-    public void a(Bundle savedInstanceState) {
+    // Nothing is kept across instances, so nothing to restore.
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    // onResume
-    public void a() {
+    public void onResume() {
         if (callback != null) {
             Session.track(callback, true);
         }
     }
 
-    // onPause
-    public void b() {
+    public void onPause() {
         if (callback != null) {
             Session.track(callback, false);
         }
     }
 
-    // onSaveInstanceState: nothing to keep.
-    public void b(Bundle outState) {
+    // Nothing to keep.
+    public void onSaveInstanceState(Bundle outState) {
     }
 
     public void trackPendingDialogCall(FacebookDialog.PendingCall call) {

@@ -2,6 +2,7 @@
 // when a Facebook user is signed in (Session.setUser); presenting it counts as shared at once.
 package com.facebook.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -22,6 +23,33 @@ public class FacebookDialog {
         SHARE_DIALOG
     }
 
+    // The share dialog's content: name, picture, description and link; build() makes the dialog.
+    public static class ShareDialogBuilder {
+
+        public ShareDialogBuilder(Activity activity) {
+        }
+
+        public ShareDialogBuilder setName(String name) {
+            return this;
+        }
+
+        public ShareDialogBuilder setPicture(String picture) {
+            return this;
+        }
+
+        public ShareDialogBuilder setDescription(String description) {
+            return this;
+        }
+
+        public ShareDialogBuilder setLink(String link) {
+            return this;
+        }
+
+        public FacebookDialog build() {
+            return new FacebookDialog();
+        }
+    }
+
     FacebookDialog() {
     }
 
@@ -29,8 +57,7 @@ public class FacebookDialog {
         return Session.getUser() != null;
     }
 
-    // present
-    public PendingCall a() {
+    public PendingCall present() {
         return new PendingCall();
     }
 }

@@ -38,8 +38,8 @@ public class LoginButton extends Button implements View.OnClickListener, Session
 
     @Override
     public void onClick(View view) {
-        Session session = Session.h();
-        if (session != null && session.a()) {
+        Session session = Session.getActiveSession();
+        if (session != null && session.isOpened()) {
             session.closeAndClearTokenInformation();
         } else {
             Session.openActiveSession((Activity) getContext(), true, null);
@@ -49,12 +49,12 @@ public class LoginButton extends Button implements View.OnClickListener, Session
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        tracker.a();
+        tracker.onResume();
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        tracker.b();
+        tracker.onPause();
         super.onDetachedFromWindow();
     }
 
@@ -63,8 +63,8 @@ public class LoginButton extends Button implements View.OnClickListener, Session
         if (userInfoCallback == null) {
             return;
         }
-        if (session.a()) {
-            Request.a(session, (user, response) -> userInfoCallback.onUserInfoFetched(user));
+        if (session.isOpened()) {
+            Request.executeMeRequestAsync(session, (user, response) -> userInfoCallback.onUserInfoFetched(user));
         } else {
             userInfoCallback.onUserInfoFetched(null);
         }

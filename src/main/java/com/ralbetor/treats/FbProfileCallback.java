@@ -17,12 +17,12 @@ final class FbProfileCallback implements Request.GraphUserCallback {
 	
 	@Override
 	public final void onCompleted(GraphUser user, Response response) {
-		// Replies for a session other than Session.h(), or with no user, leave the picture as it
-		// is.
-		if (session == Session.h() && user != null) {
+		// Replies for a session other than the active one, or with no user, leave the picture as
+		// it is.
+		if (session == Session.getActiveSession() && user != null) {
 			activity.profilePicture.setProfileId(user.getId());
 		}
-		response.a();
+		response.getError();
 	}
 
 }

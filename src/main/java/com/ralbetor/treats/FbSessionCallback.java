@@ -5,8 +5,8 @@ import com.facebook.Session;
 import com.facebook.SessionState;
 
 /**
- * Forwards each Facebook session change to LoginFB, then, when session.a() holds, calls Request.a
- * with an FbMeRequestCallback.
+ * Forwards each Facebook session change to LoginFB, then, when the session is open, makes the
+ * "me" request with an FbMeRequestCallback.
  */
 final class FbSessionCallback implements Session.StatusCallback {
 
@@ -19,8 +19,8 @@ final class FbSessionCallback implements Session.StatusCallback {
 	@Override
 	public final void call(Session session, SessionState state, Exception exception) {
 		activity.handleSessionState(state, exception);
-		if (session.a()) {
-			Request.a(session, new FbMeRequestCallback(this));
+		if (session.isOpened()) {
+			Request.executeMeRequestAsync(session, new FbMeRequestCallback(this));
 		}
 	}
 

@@ -31,14 +31,14 @@ public class LoginFB extends Activity {
 	}
 
 	static void logout(Context context) {
-		if (Session.h() != null) {
-			Session.h().closeAndClearTokenInformation();
+		if (Session.getActiveSession() != null) {
+			Session.getActiveSession().closeAndClearTokenInformation();
 		}
 	}
 
 	void handleSessionState(SessionState state, Exception exception) {
 		if (state.isOpened()) {
-			fbToken = Session.h().getAccessToken();
+			fbToken = Session.getActiveSession().getAccessToken();
 		} else if (exception != null) {
 			Toast.makeText(this, exception.getMessage(), Toast.LENGTH_SHORT).show();
 		}
@@ -59,12 +59,12 @@ public class LoginFB extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		uiHelper.a();
+		uiHelper.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		uiHelper.b();
+		uiHelper.onPause();
 	}
 }

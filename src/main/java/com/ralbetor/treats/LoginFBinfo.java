@@ -70,6 +70,6 @@ public class LoginFBinfo extends Activity {
 		emailField = (EditText) findViewById(R.id.editText_email);
 		emailField.setText(extras.getString("txt_email"));
 		findViewById(R.id.button_submit).setOnClickListener(new SubmitEmailClickListener(this));
-		Request.a(Session.h(), new FbProfileCallback(this, Session.h()));
+		Request.executeMeRequestAsync(Session.getActiveSession(), new FbProfileCallback(this, Session.getActiveSession()));
 	}
 }

@@ -163,7 +163,7 @@ public final class PromotionFragment2 extends Fragment {
 	 * flags are set before the share opens. uiHelper is only set in onActivityCreated, so this
 	 * must not run before it.
 	 */
-	public static void shareOnFacebook(Context context1, String productName, String productCaption, String link, String picLink)
+	public static void shareOnFacebook(Context context1, String productName, String link, String description, String picLink)
 	{
 		if(com.facebook.widget.FacebookDialog.canPresentShareDialog(context1, new com.facebook.widget.FacebookDialog.ShareDialogFeature[] {
 		com.facebook.widget.FacebookDialog.ShareDialogFeature.SHARE_DIALOG
@@ -171,8 +171,8 @@ public final class PromotionFragment2 extends Fragment {
 		{
 			PromotionDetail.launchingExternal = true;
 			PromotionDetail.resumingFromExternal = true;
-			FacebookDialog facebookdialog = (new com.facebook.widget.i((Activity)context1)).a(productName).d(productCaption).c(link).b(picLink).f();
-			uiHelper.trackPendingDialogCall(facebookdialog.a());
+			FacebookDialog facebookdialog = (new FacebookDialog.ShareDialogBuilder((Activity)context1)).setName(productName).setLink(link).setDescription(description).setPicture(picLink).build();
+			uiHelper.trackPendingDialogCall(facebookdialog.present());
 		} else
 		{
             Toast.makeText(context1, "No facebook app installed.", Toast.LENGTH_SHORT).show();
@@ -360,7 +360,7 @@ public final class PromotionFragment2 extends Fragment {
 		MainMenuActivity.trackPromotionList();
 		userKey = MainActivity.getUserKey(getActivity());
 		uiHelper = new UiLifecycleHelper(getActivity(), null);
-		uiHelper.a(bundle);
+		uiHelper.onCreate(bundle);
 		listButton = (Button)getActivity().findViewById(R.id.button_list);
 		listButton.setOnClickListener(new NoOpClickListener(this));
 		mapButton = (Button)getActivity().findViewById(R.id.button_map);
@@ -452,13 +452,13 @@ public final class PromotionFragment2 extends Fragment {
     public void onPause()
     {
         super.onPause();
-        uiHelper.b();
+        uiHelper.onPause();
     }
 
     public void onResume()
     {
         super.onResume();
-        uiHelper.a();
+        uiHelper.onResume();
         // The check runs only on SDK 23 and later.
         if(Build.VERSION.SDK_INT > 22)
         	SystemRequirementsChecker.checkWithDefaultDialogs(getActivity());
@@ -470,7 +470,7 @@ public final class PromotionFragment2 extends Fragment {
     public void onSaveInstanceState(Bundle bundle)
     {
         super.onSaveInstanceState(bundle);
-        uiHelper.b(bundle);
+        uiHelper.onSaveInstanceState(bundle);
     }
 
     public void onStart()
