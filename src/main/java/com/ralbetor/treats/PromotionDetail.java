@@ -113,7 +113,7 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
     File imageFile;
     String imageFileName;
 
-    private com.sromku.simple.fb.c fbSession;
+    private com.sromku.simple.fb.SimpleFacebook fbSession;
 
     public static Bitmap captureView(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -413,7 +413,7 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        com.sromku.simple.fb.c.a(requestCode, resultCode, data);
+        com.sromku.simple.fb.SimpleFacebook.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -559,11 +559,11 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
                 Permission.PUBLISH_ACTION
         };
 
-        com.sromku.simple.fb.e cb = new com.sromku.simple.fb.e();
-        cb.a = "YOUR_FACEBOOK_APP_ID";
-        cb.b = "YOUR_FACEBOOK_NAMESPACE";
-        com.sromku.simple.fb.c.a(cb.a(permissions).a());
-        fbSession = com.sromku.simple.fb.c.a(this);
+        com.sromku.simple.fb.SimpleFacebookConfiguration.Builder cb = new com.sromku.simple.fb.SimpleFacebookConfiguration.Builder();
+        cb.appId = "YOUR_FACEBOOK_APP_ID";
+        cb.namespace = "YOUR_FACEBOOK_NAMESPACE";
+        com.sromku.simple.fb.SimpleFacebook.setConfiguration(cb.setPermissions(permissions).build());
+        fbSession = com.sromku.simple.fb.SimpleFacebook.getInstance(this);
 
         deviceId = MainActivity.getDeviceId(this);
 
@@ -665,7 +665,7 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        fbSession = com.sromku.simple.fb.c.a(this);
+        fbSession = com.sromku.simple.fb.SimpleFacebook.getInstance(this);
         if (resumingFromExternal) {
             resumingFromExternal = false;
         } else {

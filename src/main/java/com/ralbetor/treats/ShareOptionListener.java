@@ -36,13 +36,13 @@ final class ShareOptionListener implements DialogInterface.OnClickListener {
 			parent.detail.promoBitmap.compress(Bitmap.CompressFormat.JPEG,
 					90, stream);
 
-			com.sromku.simple.fb.entities.a_2 builder = new com.sromku.simple.fb.entities.a_2();
-			builder.c = parent.detail.promoBitmap;
-			builder.a = shareTxt;
-			Photo photo = new Photo(builder, (byte) 0);
+			Photo.Builder builder = new Photo.Builder();
+			builder.image = parent.detail.promoBitmap;
+			builder.name = shareTxt;
+			Photo photo = new Photo(builder);
 
-			com.sromku.simple.fb.c.a();
-			com.sromku.simple.fb.c.a(photo, new FacebookShareCallback(this));
+			com.sromku.simple.fb.SimpleFacebook.getInstance();
+			com.sromku.simple.fb.SimpleFacebook.publish(photo, new FacebookShareCallback(this));
 		}
 
 		if (item == 1) {
