@@ -13,7 +13,7 @@ final class FbUserCallback implements LoginButton.UserInfoChangedCallback {
 
 	@Override
 	public final void onUserInfoFetched(GraphUser user) {
-		// A null user causes no change and no call to access$600.
+		// A null user causes no change and does not open LoginFBinfo.
 		if (user != null) {
 			// A missing map entry leaves that field null; the other fields are still copied.
 			try {
@@ -22,7 +22,7 @@ final class FbUserCallback implements LoginButton.UserInfoChangedCallback {
 				activity.lastName = (String) user.asMap().get("last_name");
 				activity.email = (String) user.asMap().get("email");
 			} catch (Exception e) {}
-			LoginFB.access$600(activity);
+			LoginFB.openFbInfo(activity);
 		}
 	}
 

@@ -26,7 +26,7 @@ public class LoginFB extends Activity {
 		Session.openActiveSession(activity, true, null);
 	}
 
-	static void access$600(LoginFB activity) {
+	static void openFbInfo(LoginFB activity) {
 		activity.runOnUiThread(new OpenFbInfoRunnable(activity));
 	}
 

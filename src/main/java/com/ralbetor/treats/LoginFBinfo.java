@@ -51,7 +51,7 @@ public class LoginFBinfo extends Activity {
 		}
 	}
 
-	static boolean access$1000(LoginFBinfo activity, String email) {
+	static boolean isValidEmail(LoginFBinfo activity, String email) {
 		return activity.emailPattern.matcher(email).matches();
 	}
 

@@ -50,7 +50,7 @@ public class LoginTwi extends Activity {
 		clearTwitterSession();
 	}
 
-	static void access$1300(final LoginTwi activity) {
+	static void signInWithTwitter(final LoginTwi activity) {
 		TwitterSignIn.signIn(new TwitterSignIn.Callback() {
 			public void success(String id, String token, String name) {
 				activity.twitterId = id;

@@ -12,7 +12,7 @@ final class SubmitEmailClickListener implements android.view.View.OnClickListene
 	}
 
 	/**
-	 * Checked in order: network, non-empty email, then access$1000 on the text. FbInfoSubmitTask
+	 * Checked in order: network, non-empty email, then the email pattern. FbInfoSubmitTask
 	 * starts only if all pass; each failure shows its own toast.
 	 */
 	@Override
@@ -23,7 +23,7 @@ final class SubmitEmailClickListener implements android.view.View.OnClickListene
 			activity.emailAddress = activity.emailField.getText().toString();
 			activity.userEmail = activity.emailAddress;
 			if (!activity.emailField.getText().toString().equals("")) {
-				if (LoginFBinfo.access$1000(activity, activity.emailField.getText().toString())) {
+				if (LoginFBinfo.isValidEmail(activity, activity.emailField.getText().toString())) {
 					(new FbInfoSubmitTask(activity, (byte) 0)).execute(new String[0]);
 				} else {
 					Toast.makeText(activity, "Invalid Email Addresss", 0).show();

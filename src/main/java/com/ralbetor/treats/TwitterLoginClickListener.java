@@ -18,7 +18,7 @@ final class TwitterLoginClickListener implements android.view.View.OnClickListen
 		LoginTwi.clearTwitterSession();
 		if (activity.isNetworkAvailable()) {
 			Toast.makeText(activity, "Please wait..", 0).show();
-			LoginTwi.access$1300(activity);
+			LoginTwi.signInWithTwitter(activity);
 		} else {
 			Toast.makeText(activity, "No internet connection!", 0).show();
 		}
