@@ -13,7 +13,7 @@ final class AlreadyAddedListener
     {
         switch(which)
         {
-        case -1:
+        case DialogInterface.BUTTON_POSITIVE:
             dialoginterface.dismiss();
             break;
         default:

@@ -18,7 +18,7 @@ final class EmailLoginErrorListener implements android.content.DialogInterface.O
 		switch (i) {
 		default:
 			break;
-		case -1:
+		case DialogInterface.BUTTON_POSITIVE:
 			dialog.dismiss();
 			break;
 		}

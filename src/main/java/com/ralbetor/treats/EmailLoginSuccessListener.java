@@ -1,5 +1,6 @@
 package com.ralbetor.treats;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -16,8 +17,7 @@ final class EmailLoginSuccessListener implements android.content.DialogInterface
 		switch (i) {
 		default:
 			break;
-		// -1 is BUTTON_POSITIVE.
-		case -1:
+		case DialogInterface.BUTTON_POSITIVE:
 			dialog.dismiss();
 			// Clear the old login prefs first so no keys from an earlier account survive the
 			// writes below.
@@ -25,15 +25,15 @@ final class EmailLoginSuccessListener implements android.content.DialogInterface
 			task.activity.prefsEditor.commit();
 			task.activity.finish();
 			Splash.trackLoginEmailEvent();
-			task.activity.firstLaunchPrefs = task.activity.getSharedPreferences("firstlaunch", 0);
+			task.activity.firstLaunchPrefs = task.activity.getSharedPreferences("firstlaunch", Context.MODE_PRIVATE);
 			task.activity.firstLaunchPrefs.edit();
 			// Until "savefirstlaunch" is true in the "firstlaunch" prefs, the user goes to
 			// TermsConditions instead of MainActivity.
 			task.activity.firstLaunchSaved = task.activity.firstLaunchPrefs.getBoolean("savefirstlaunch", false);
 			if (task.activity.firstLaunchSaved) {
 				Intent intent = new Intent(task.activity, MainActivity.class);
-				intent.setFlags(0x24000000);
-				intent.setFlags(0x10008000);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				task.activity.startActivity(intent);
 			} else {
 				Intent intent = new Intent(task.activity, TermsConditions.class);

@@ -18,7 +18,7 @@ final class FbErrorListener implements android.content.DialogInterface.OnClickLi
 		switch (i) {
 		default:
 			break;
-		case -1:
+		case DialogInterface.BUTTON_POSITIVE:
 			dialog.dismiss();
 			break;
 		}

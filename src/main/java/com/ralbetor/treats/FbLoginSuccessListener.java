@@ -1,5 +1,6 @@
 package com.ralbetor.treats;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -17,22 +18,21 @@ final class FbLoginSuccessListener implements android.content.DialogInterface.On
 		default:
 			break;
 
-		// -1 is BUTTON_POSITIVE.
-		case -1:
+		case DialogInterface.BUTTON_POSITIVE:
 			dialog.dismiss();
 			task.activity.finish();
 			// Publish the session id before the next screen starts.
 			MainActivity.sessionId = task.activity.sessionId;
 			Splash.trackLoginFacebookEvent();
-			task.activity.firstLaunchPrefs = task.activity.getSharedPreferences("firstlaunch", 0);
+			task.activity.firstLaunchPrefs = task.activity.getSharedPreferences("firstlaunch", Context.MODE_PRIVATE);
 			task.activity.firstLaunchPrefs.edit();
 			// MainActivity is opened only once "savefirstlaunch" is set; otherwise
 			// TermsConditions, without the email extras.
 			task.activity.firstLaunchSaved = task.activity.firstLaunchPrefs.getBoolean("savefirstlaunch", false);
 			if (task.activity.firstLaunchSaved) {
 				Intent intent = new Intent(task.activity, MainActivity.class);
-				intent.setFlags(0x24000000);
-				intent.setFlags(0x10008000);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				// MainActivity gets an empty id and the email saved to prefs.
 				intent.putExtra("id", "");
 				intent.putExtra("fld_email_add", task.activity.userEmail);

@@ -86,11 +86,10 @@ final class ForgotPasswordTask extends AsyncTask
     this.activity.progressDialog.dismiss();
 
     if (str != null) {
-      // 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this.activity, str, 0).show();
+      Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
     } else if (this.activity.successCode != 2) {
       // The request failed; code 2 has its alert below.
-      Toast.makeText(this.activity, "Please try again", 0).show();
+      Toast.makeText(this.activity, "Please try again", Toast.LENGTH_SHORT).show();
     }
     if (this.activity.successCode == 1)
     {

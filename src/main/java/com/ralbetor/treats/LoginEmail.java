@@ -64,7 +64,7 @@ public class LoginEmail extends Activity implements View.OnClickListener {
 		Splash.trackLoginEmail();
 
 		ssoUdid = MainActivity.getDeviceId(this);
-		prefsEditor = getSharedPreferences("userPrefs", 0).edit();
+		prefsEditor = getSharedPreferences("userPrefs", Context.MODE_PRIVATE).edit();
 		emailField = (EditText) findViewById(R.id.editText_email);
 		passwordField = (EditText) findViewById(R.id.editText_pword);
 		// Set after sign-up and terms (TermsButtonListener).

@@ -65,7 +65,7 @@ public class LoginFBinfo extends Activity {
 		lastName = extras.getString("txt_last_name");
 		fbToken = extras.getString("txt_fbtoken");
 		ssoUdid = MainActivity.getDeviceId(this);
-		prefsEditor = getSharedPreferences("userPrefs", 0).edit();
+		prefsEditor = getSharedPreferences("userPrefs", Context.MODE_PRIVATE).edit();
 		profilePicture = (ProfilePictureView) findViewById(R.id.profile_picture);
 		emailField = (EditText) findViewById(R.id.editText_email);
 		emailField.setText(extras.getString("txt_email"));

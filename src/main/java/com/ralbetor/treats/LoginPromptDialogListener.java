@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 /**
- * Handles the login prompt. -1 ("YES") opens SignInAll with the action bar on. -2 ("NO") only
- * closes the dialog.
+ * Handles the login prompt. "YES" opens SignInAll with the action bar on. "NO" only closes the
+ * dialog.
  */
 final class LoginPromptDialogListener
   implements android.content.DialogInterface.OnClickListener
@@ -18,12 +18,12 @@ final class LoginPromptDialogListener
   public final void onClick(DialogInterface dialog, int which)
   {
 	switch (which) {
-	  case -1:
+	  case DialogInterface.BUTTON_POSITIVE:
 		  Intent intent = new Intent(this.outer.outer.context, SignInAll.class);
 	      intent.putExtra("actionbar", "on");
 	      this.outer.outer.context.startActivity(intent);
 		  break;
-	  case -2:
+	  case DialogInterface.BUTTON_NEGATIVE:
 		  dialog.dismiss();
 		  break;
 	}

@@ -71,7 +71,7 @@ public class LoginTwi extends Activity {
 		setContentView(R.layout.activity_login_twi);
 		Splash.trackLoginTwitter();
 		ssoUdid = MainActivity.getDeviceId(this);
-		prefsEditor = getSharedPreferences("userPrefs", 0).edit();
+		prefsEditor = getSharedPreferences("userPrefs", Context.MODE_PRIVATE).edit();
 		findViewById(R.id.button_twilogin).setOnClickListener(new TwitterLoginClickListener(this));
 		findViewById(R.id.button_twilogout).setOnClickListener(new TwitterClickListener(this));
 	}

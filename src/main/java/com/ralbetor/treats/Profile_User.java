@@ -89,7 +89,7 @@ public class Profile_User extends Activity implements View.OnClickListener {
 		MainMenuActivity.trackProfile();
 		userEmail = getIntent().getStringExtra("text_useremail");
 		deviceId = MainActivity.getDeviceId(this);
-		prefsEditor = getSharedPreferences("userPrefs", 0).edit();
+		prefsEditor = getSharedPreferences("userPrefs", Context.MODE_PRIVATE).edit();
 		profileLayout = findViewById(R.id.layout_profile);
 		firstNameField = (EditText) findViewById(R.id.editText_firstname);
 		lastNameField = (EditText) findViewById(R.id.editText_lastname);

@@ -71,9 +71,9 @@ public class SignInAll extends Activity {
 			actionBarMode =extras.getString("actionbar").toString();
 		}
 		
-		userPrefs = getSharedPreferences("userPrefs", 0);
+		userPrefs = getSharedPreferences("userPrefs", Context.MODE_PRIVATE);
 	    prefsEditor = userPrefs.edit();
-	    firstLaunchPrefs = getSharedPreferences("firstlaunch", 0);
+	    firstLaunchPrefs = getSharedPreferences("firstlaunch", Context.MODE_PRIVATE);
 		// Defaults to false when the key has never been written.
 		firstLaunchSaved = firstLaunchPrefs.getBoolean("savefirstlaunch", false);
 		

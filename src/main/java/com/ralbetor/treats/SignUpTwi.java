@@ -155,7 +155,7 @@ public class SignUpTwi extends Activity implements View.OnClickListener {
         confirmPasswordField.setVisibility(View.GONE);
 		
         //get shared variables
-        userPrefs = getSharedPreferences("userPrefs", 0);
+        userPrefs = getSharedPreferences("userPrefs", Context.MODE_PRIVATE);
 	    prefsEditor = userPrefs.edit();
 	    
 	    // When extras are present, all three keys must be present, since each value is

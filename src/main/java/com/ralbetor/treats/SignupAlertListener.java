@@ -18,7 +18,7 @@ final class SignupAlertListener implements android.content.DialogInterface.OnCli
 		switch (i) {
 		default:
 			break;
-		case -1:
+		case DialogInterface.BUTTON_POSITIVE:
 			dialog.dismiss();
 			break;
 		}

@@ -16,9 +16,8 @@ final class SignupSuccessListener implements android.content.DialogInterface.OnC
 		switch (i) {
 		default:
 			break;
-		// -1 is BUTTON_POSITIVE. A signup always goes to TermsConditions and is tracked as both a
-		// signup and a login.
-		case -1:
+		// A signup always goes to TermsConditions and is tracked as both a signup and a login.
+		case DialogInterface.BUTTON_POSITIVE:
 			dialog.dismiss();
 			task.activity.finish();
 			MainActivity.sessionId = task.activity.sessionId;

@@ -18,7 +18,7 @@ final class SslAlertListener implements DialogInterface.OnClickListener {
 	{
 		switch (paramInt)
 		{
-		case -1:
+		case DialogInterface.BUTTON_POSITIVE:
 			paramDialogInterface.dismiss();
 			return;
 		default:

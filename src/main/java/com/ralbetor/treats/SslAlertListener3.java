@@ -11,11 +11,11 @@ implements DialogInterface.OnClickListener {
     }
 
     /**
-     * -1 is DialogInterface.BUTTON_POSITIVE. "OK" only dismisses; nothing is retried.
+     * "OK" only dismisses; nothing is retried.
      */
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (which) {
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 dialogInterface.dismiss();
                 break;
             default:

@@ -3,7 +3,7 @@ package com.ralbetor.treats;
 import android.content.DialogInterface;
 
 /**
- * OK handler for ForgotPasswordTask's SSL alert. -1 (BUTTON_POSITIVE) only dismisses the dialog.
+ * OK handler for ForgotPasswordTask's SSL alert. It only dismisses the dialog.
  */
 final class SslDismissListener implements DialogInterface.OnClickListener
 {
@@ -18,7 +18,7 @@ final class SslDismissListener implements DialogInterface.OnClickListener
   {
     switch (paramInt)
     {
-    case -1:
+    case DialogInterface.BUTTON_POSITIVE:
       paramDialogInterface.dismiss();
       return;
     default:

@@ -1,6 +1,7 @@
 package com.ralbetor.treats;
 
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
@@ -27,8 +28,7 @@ implements View.OnClickListener {
         if (!AnalyticsTracker.getInstance().getViewMode().equals("list")) return;
         FragmentManager fragmentManager = this.fragment.getFragmentManager();
         PromotionFragment2 promotionFragment2 = new PromotionFragment2();
-        // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-        fragmentManager.beginTransaction().replace(R.id.content_frame, promotionFragment2, "Promotion").setTransition(4097).commit();
+        fragmentManager.beginTransaction().replace(R.id.content_frame, promotionFragment2, "Promotion").setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
         AnalyticsTracker.getInstance().setFilter("right", this.fragment.countryCode, this.fragment.categoryCode);
     }
 }

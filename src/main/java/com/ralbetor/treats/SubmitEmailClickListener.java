@@ -26,13 +26,13 @@ final class SubmitEmailClickListener implements android.view.View.OnClickListene
 				if (LoginFBinfo.isValidEmail(activity, activity.emailField.getText().toString())) {
 					(new FbInfoSubmitTask(activity, (byte) 0)).execute(new String[0]);
 				} else {
-					Toast.makeText(activity, "Invalid Email Addresss", 0).show();
+					Toast.makeText(activity, "Invalid Email Addresss", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(activity, "Please enter your Facebook email address", 0).show();
+				Toast.makeText(activity, "Please enter your Facebook email address", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(activity, "Internet connection is required!", 0).show();
+			Toast.makeText(activity, "Internet connection is required!", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -5,8 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Sets the background to "#237EA0" on ACTION_DOWN (0) and to "#33B5E5" on ACTION_UP (1) or
- * ACTION_CANCEL (3).
+ * Sets the background to "#237EA0" on ACTION_DOWN and to "#33B5E5" on ACTION_UP or ACTION_CANCEL.
  */
 final class SubmitTouchListener
 implements View.OnTouchListener {
@@ -17,12 +16,12 @@ implements View.OnTouchListener {
     }
 
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.fragment.submitButton.setBackgroundColor(Color.parseColor((String)"#237EA0"));
             // Returns false so the click listener still gets the tap.
             return false;
         }
-        if (motionEvent.getAction() != 1 && motionEvent.getAction() != 3) return false;
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP && motionEvent.getAction() != MotionEvent.ACTION_CANCEL) return false;
         this.fragment.submitButton.setBackgroundColor(Color.parseColor((String)"#33B5E5"));
         return false;
     }

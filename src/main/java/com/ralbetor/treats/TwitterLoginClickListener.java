@@ -17,10 +17,10 @@ final class TwitterLoginClickListener implements android.view.View.OnClickListen
 		// when offline.
 		LoginTwi.clearTwitterSession();
 		if (activity.isNetworkAvailable()) {
-			Toast.makeText(activity, "Please wait..", 0).show();
+			Toast.makeText(activity, "Please wait..", Toast.LENGTH_SHORT).show();
 			LoginTwi.signInWithTwitter(activity);
 		} else {
-			Toast.makeText(activity, "No internet connection!", 0).show();
+			Toast.makeText(activity, "No internet connection!", Toast.LENGTH_SHORT).show();
 		}
 	}
 

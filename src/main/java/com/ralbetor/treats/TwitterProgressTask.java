@@ -33,7 +33,7 @@ final class TwitterProgressTask extends AsyncTask {
 		activity.progressDialog.dismiss();
 		// The login failed if it neither moved on (finishing this screen) nor got code 2.
 		if (!activity.isFinishing() && activity.success != 2) {
-			Toast.makeText(activity, "Please try again", 0).show();
+			Toast.makeText(activity, "Please try again", Toast.LENGTH_SHORT).show();
 		}
 	}
 

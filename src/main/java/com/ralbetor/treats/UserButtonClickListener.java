@@ -38,8 +38,8 @@ final class UserButtonClickListener implements View.OnClickListener {
 		        }
 	        }
 	        else{
-	          // 0 is Toast.LENGTH_SHORT. The menu is left as it is when offline.
-	          Toast.makeText(fragment.getActivity(), "No internet connection!", 0).show();
+	          // The menu is left as it is when offline.
+	          Toast.makeText(fragment.getActivity(), "No internet connection!", Toast.LENGTH_SHORT).show();
 	        }
 	      }
 	      else

@@ -1,5 +1,6 @@
 package com.ralbetor.treats;
 
+import android.content.Context;
 import android.view.View;
 
 final class UserTypeSaveClickListener2 implements android.view.View.OnClickListener {
@@ -18,7 +19,7 @@ final class UserTypeSaveClickListener2 implements android.view.View.OnClickListe
 		String userType = String.valueOf(settings.yesNoOptions[settings.cardHolderPicker.getValue()]);
 		settings.detectedCardHolderText.setText(userType);
 		settings.userButton.setText(userType);
-		settings.userTypePrefs = settings.getSharedPreferences("usertype", 0);
+		settings.userTypePrefs = settings.getSharedPreferences("usertype", Context.MODE_PRIVATE);
 		settings.userTypeEditor = settings.userTypePrefs.edit();
 		// Clear and commit first so only is_usertype and usertypename remain in the "usertype"
 		// prefs.
