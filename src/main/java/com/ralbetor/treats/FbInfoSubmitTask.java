@@ -47,7 +47,6 @@ final class FbInfoSubmitTask extends AsyncTask {
 			list.add(new BasicNameValuePair("lname", activity.lastName));
 			list.add(new BasicNameValuePair("ssoudid", activity.ssoUdid));
 			list.add(new BasicNameValuePair("fbtoken", activity.fbToken));
-			HttpJsonClient httpJsonClient = activity.jsonClient;
 			JSONObject json = HttpJsonClient.makeHttpRequest("https://www.app-backend.example/android/fb_login_1.php", "POST", list);
 			activity.loginResult = json.getInt("success");
 			activity.message = json.getString("message");

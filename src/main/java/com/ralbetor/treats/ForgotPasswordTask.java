@@ -23,8 +23,8 @@ final class ForgotPasswordTask extends AsyncTask
   final ForgotPassword activity;
   boolean finished = false;
 
-  ForgotPasswordTask(ForgotPassword paramForgotPassword) {
-    this.activity = paramForgotPassword;
+  ForgotPasswordTask(ForgotPassword forgotPassword) {
+    this.activity = forgotPassword;
   }
 
   /**
@@ -34,46 +34,38 @@ final class ForgotPasswordTask extends AsyncTask
   private String requestReset() {
     this.activity.successCode = 0;
     try {
-      ArrayList localArrayList = new ArrayList();
-      BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair("emailadd", this.activity.emailAddress);
-      localArrayList.add(localBasicNameValuePair1);
-      BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair("deviceid", this.activity.deviceId);
-      localArrayList.add(localBasicNameValuePair2);
-      HttpJsonClient localHttpJsonClient = this.activity.apiClient;
-      JSONObject localJSONObject = HttpJsonClient.makeHttpRequest("https://www.rewards-app.example/android/mbb_user_forgotpass_1.php", "POST", localArrayList);
-      ForgotPassword localForgotPassword1 = this.activity;
-      int i = localJSONObject.getInt("success");
-      localForgotPassword1.successCode = i;
-      int k = this.activity.successCode;
-      if (k == 1) {
+      ArrayList params = new ArrayList();
+      params.add(new BasicNameValuePair("emailadd", this.activity.emailAddress));
+      params.add(new BasicNameValuePair("deviceid", this.activity.deviceId));
+      JSONObject json = HttpJsonClient.makeHttpRequest("https://www.rewards-app.example/android/mbb_user_forgotpass_1.php", "POST", params);
+      this.activity.successCode = json.getInt("success");
+      if (this.activity.successCode == 1) {
         this.activity.finish();
-        String str1 = localJSONObject.getString("message");
-        return str1;
+        return json.getString("message");
       }
-      String str2 = localJSONObject.getString("message");
-      return str2;
+      return json.getString("message");
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (ClientProtocolException localClientProtocolException) {
-      localClientProtocolException.printStackTrace();
+    catch (ClientProtocolException e) {
+      e.printStackTrace();
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-      localUnsupportedEncodingException.printStackTrace();
+    catch (UnsupportedEncodingException e) {
+      e.printStackTrace();
     }
-    catch (IOException localIOException) {
-      localIOException.printStackTrace();
+    catch (IOException e) {
+      e.printStackTrace();
     }
-    catch (Exception localException) {
+    catch (Exception e) {
       this.activity.successCode = 2;
     }
 
     return null;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject) {
+  protected final Object doInBackground(Object[] params) {
     return requestReset();
   }
 
@@ -81,12 +73,12 @@ final class ForgotPasswordTask extends AsyncTask
    * The progress dialog is dismissed first so it closes for every outcome, including a null
    * result.
    */
-  protected final void onPostExecute(Object paramObject) {
-    String str = (String)paramObject;
+  protected final void onPostExecute(Object result) {
+    String message = (String)result;
     this.activity.progressDialog.dismiss();
 
-    if (str != null) {
-      Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
+    if (message != null) {
+      Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
     } else if (this.activity.successCode != 2) {
       // The request failed; code 2 has its alert below.
       Toast.makeText(this.activity, "Please try again", Toast.LENGTH_SHORT).show();
@@ -99,11 +91,11 @@ final class ForgotPasswordTask extends AsyncTask
     // Code 2 shows the SSL alert. Exceptions while showing it are swallowed.
     if (this.activity.successCode == 2)
       try {
-        SslDismissListener localSslDismissListener = new SslDismissListener(this);
-        new AlertDialog.Builder(this.activity).setTitle("Alert").setMessage("Invalid SSL Certificate connection detected. This connection will not continue").setPositiveButton("OK", localSslDismissListener).show();
+        SslDismissListener listener = new SslDismissListener(this);
+        new AlertDialog.Builder(this.activity).setTitle("Alert").setMessage("Invalid SSL Certificate connection detected. This connection will not continue").setPositiveButton("OK", listener).show();
         return;
       }
-      catch (Exception localException) {
+      catch (Exception e) {
       }
   }
 

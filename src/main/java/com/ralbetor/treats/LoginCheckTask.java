@@ -19,10 +19,10 @@ final class LoginCheckTask extends AsyncTask
 {
   final NavigationDrawerFragment fragment;
 
-  LoginCheckTask(NavigationDrawerFragment paramNavigationDrawerFragment)
+  LoginCheckTask(NavigationDrawerFragment navigationDrawerFragment)
   {
     super();
-    this.fragment = paramNavigationDrawerFragment;
+    this.fragment = navigationDrawerFragment;
   }
 
   /**
@@ -31,39 +31,34 @@ final class LoginCheckTask extends AsyncTask
    */
   private String fetchLoginStatus() {
     try {
-      ArrayList localArrayList = new ArrayList();
-      BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair("emailadd", this.fragment.userEmail);
-      localArrayList.add(localBasicNameValuePair1);
-      BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair("deviceid", this.fragment.deviceId);
-      localArrayList.add(localBasicNameValuePair2);
-      HttpJsonClient localHttpJsonClient = this.fragment.apiClient;
+      ArrayList params = new ArrayList();
+      params.add(new BasicNameValuePair("emailadd", this.fragment.userEmail));
+      params.add(new BasicNameValuePair("deviceid", this.fragment.deviceId));
       // userEmail was read from preferences in onActivityCreated, and this task runs only while
       // logged in.
-      JSONObject localJSONObject = HttpJsonClient.makeHttpRequest("https://www.rewards-app.example/android/mbb_profile_login_1.php", "POST", localArrayList);
-      NavigationDrawerFragment localNavigationDrawerFragment = this.fragment;
-      int verify = localJSONObject.getInt("success");
-      localNavigationDrawerFragment.loginResult = verify;
+      JSONObject json = HttpJsonClient.makeHttpRequest("https://www.rewards-app.example/android/mbb_profile_login_1.php", "POST", params);
+      this.fragment.loginResult = json.getInt("success");
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (ClientProtocolException localClientProtocolException) {
-      localClientProtocolException.printStackTrace();
+    catch (ClientProtocolException e) {
+      e.printStackTrace();
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-      localUnsupportedEncodingException.printStackTrace();
+    catch (UnsupportedEncodingException e) {
+      e.printStackTrace();
     }
-    catch (IOException localIOException) {
-      localIOException.printStackTrace();
+    catch (IOException e) {
+      e.printStackTrace();
     }
-    catch (Exception localException) {
+    catch (Exception e) {
     }
 
     return null;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject) {
+  protected final Object doInBackground(Object[] params) {
     return fetchLoginStatus();
   }
 
@@ -71,7 +66,7 @@ final class LoginCheckTask extends AsyncTask
    * Any other value leaves loginVerified false, so onResume starts another check next time.
    * Nothing here logs the user out.
    */
-  protected final void onPostExecute(Object paramObject) {
+  protected final void onPostExecute(Object result) {
     if (this.fragment.loginResult == 1) {
       NavigationDrawerFragment.loginVerified = true;
       return;

@@ -40,7 +40,6 @@ final class LoginEmailTask extends AsyncTask {
 			list.add(new BasicNameValuePair("email_add", activity.email));
 			list.add(new BasicNameValuePair("pword", activity.password));
 			list.add(new BasicNameValuePair("ssoudid", activity.ssoUdid));
-			HttpJsonClient httpJsonClient = activity.jsonClient;
 			JSONObject json = HttpJsonClient.makeHttpRequest("https://www.app-backend.example/android/email_login_2.php", "POST", list);
 			// Only 1, 2 and 0 are set here; 3 comes from the last catch.
 			int i = json.getInt("success");

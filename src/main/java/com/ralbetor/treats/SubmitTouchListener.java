@@ -17,12 +17,12 @@ implements View.OnTouchListener {
 
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            this.fragment.submitButton.setBackgroundColor(Color.parseColor((String)"#237EA0"));
+            this.fragment.submitButton.setBackgroundColor(Color.parseColor("#237EA0"));
             // Returns false so the click listener still gets the tap.
             return false;
         }
         if (motionEvent.getAction() != MotionEvent.ACTION_UP && motionEvent.getAction() != MotionEvent.ACTION_CANCEL) return false;
-        this.fragment.submitButton.setBackgroundColor(Color.parseColor((String)"#33B5E5"));
+        this.fragment.submitButton.setBackgroundColor(Color.parseColor("#33B5E5"));
         return false;
     }
 }
