@@ -19,7 +19,7 @@ final class DatePickerTouchListener implements View.OnTouchListener {
 		// picked.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			DatePickerDialog dlg = new DatePickerDialog(profile,
-					profile.dialogTheme,
+					profile.dateSetListener,
 					profile.calendar.get(Calendar.YEAR),
 					profile.calendar.get(Calendar.MONTH),
 					profile.calendar.get(Calendar.DAY_OF_MONTH));

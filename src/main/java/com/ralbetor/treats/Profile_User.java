@@ -34,7 +34,7 @@ public class Profile_User extends Activity implements View.OnClickListener {
 	EditText firstNameField, lastNameField, emailField, phoneField, dobField, passwordField;
 	ProgressDialog progressDialog;
 	Calendar calendar = Calendar.getInstance();
-	DatePickerDialog.OnDateSetListener dialogTheme = new DateSetListener(this);
+	DatePickerDialog.OnDateSetListener dateSetListener = new DateSetListener(this);
 	SharedPreferences.Editor prefsEditor;
 
 	boolean isNetworkAvailable() {

@@ -29,13 +29,13 @@ public class SignUpEmail extends Activity implements View.OnClickListener {
 	Button signupButton;
 	Button submitButton;
 	Button midButton;
-	HttpJsonClient helper = new HttpJsonClient();
+	HttpJsonClient jsonClient = new HttpJsonClient();
 	ProgressDialog progressDialog;
-	String savedText;
+	String message;
 	String email;
 	String password;
 	String deviceId;
-	int pendingCount;
+	int success;
 	
     public final Pattern emailPattern = Pattern
             .compile("[a-zA-Z0-9+._%\\-+]{1,256}@" +

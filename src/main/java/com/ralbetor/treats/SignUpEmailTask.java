@@ -29,14 +29,14 @@ final class SignUpEmailTask extends AsyncTask {
 	}
 	
 	/**
-	 * Afterwards pendingCount holds the server "success" value, or 2 for any exception not caught
+	 * Afterwards success holds the server "success" value, or 2 for any exception not caught
 	 * above, such as a null response. A JSONException or I/O failure leaves 0 and "Please try
 	 * again", the error outcome. Always returns null.
 	 */
 	private String requestEmailSignup() {
 		
-		this.activity.pendingCount = 0;
-		this.activity.savedText = "Please try again";
+		this.activity.success = 0;
+		this.activity.message = "Please try again";
 		try {
         
 			final List<NameValuePair> paramPairs = new ArrayList<NameValuePair>();
@@ -44,10 +44,10 @@ final class SignUpEmailTask extends AsyncTask {
 			paramPairs.add(new BasicNameValuePair("password", this.activity.password));
 			paramPairs.add(new BasicNameValuePair("ssoudid", this.activity.deviceId));
 			
-			final JSONObject json = this.activity.helper.makeHttpRequest("https://www.perks-service.example/android/email_signup_1.php", "POST", paramPairs);
+			final JSONObject json = this.activity.jsonClient.makeHttpRequest("https://www.perks-service.example/android/email_signup_1.php", "POST", paramPairs);
 			
-			this.activity.pendingCount = json.getInt("success");
-	        this.activity.savedText = json.getString("message");
+			this.activity.success = json.getInt("success");
+	        this.activity.message = json.getString("message");
 	        
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -58,7 +58,7 @@ final class SignUpEmailTask extends AsyncTask {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
-			this.activity.pendingCount = 2;
+			this.activity.success = 2;
 		}
 		
 		return null;
@@ -74,20 +74,20 @@ final class SignUpEmailTask extends AsyncTask {
 		
 		this.activity.progressDialog.dismiss();
 
-        // 1 means success and 2 shows the certificate alert; any other value shows savedText as an
+        // 1 means success and 2 shows the certificate alert; any other value shows message as an
         // error.
-        if (this.activity.pendingCount == 1) {
+        if (this.activity.success == 1) {
         	
             final DialogInterface.OnClickListener signupSuccessListener = new SignUpEmailSuccessListener(this);
             
             final AlertDialog.Builder dialog = new AlertDialog.Builder(this.activity);
             
             dialog.setTitle("Signup Successful")
-                  .setMessage(this.activity.savedText)
+                  .setMessage(this.activity.message)
              	  .setPositiveButton("OK", signupSuccessListener)
             	  .show();
         	
-        } else if (this.activity.pendingCount == 2) {
+        } else if (this.activity.success == 2) {
         	
             // Any failure to build or show this alert is ignored.
             try {
@@ -110,7 +110,7 @@ final class SignUpEmailTask extends AsyncTask {
             final AlertDialog.Builder dialog = new AlertDialog.Builder(this.activity);
             
             dialog.setTitle("Signup Error")
-                  .setMessage(this.activity.savedText)
+                  .setMessage(this.activity.message)
                   .setPositiveButton("OK", signupErrorListener)
                   .show();
         }

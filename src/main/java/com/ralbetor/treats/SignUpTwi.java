@@ -43,13 +43,13 @@ public class SignUpTwi extends Activity implements View.OnClickListener {
 	String birthDate;
 	String twitterId;
 	String twitterToken;
-	String extraText;
+	String sessionId;
 	String firstName;
 	String dateOfBirth;
 	String deviceId;
-	String extraValue;
-	HttpJsonClient helper = new HttpJsonClient();
-	int counter;
+	String message;
+	HttpJsonClient jsonClient = new HttpJsonClient();
+	int success;
 	private SharedPreferences userPrefs;
 	SharedPreferences.Editor prefsEditor;
 	 

@@ -29,13 +29,13 @@ final class SignUpTwiTask extends AsyncTask {
 	}
 
 	/**
-	 * Afterwards counter holds the server "success" value, or 2 for any exception not caught
+	 * Afterwards success holds the server "success" value, or 2 for any exception not caught
 	 * above. A JSONException or I/O failure leaves 0 and "Please try again", the error outcome.
 	 */
 	private String requestTwiSignup() {
 		
-		activity.counter = 0;
-		activity.extraValue = "Please try again";
+		activity.success = 0;
+		activity.message = "Please try again";
 		try {
         
 			final List<NameValuePair> paramPairs = new ArrayList<NameValuePair>();
@@ -44,12 +44,12 @@ final class SignUpTwiTask extends AsyncTask {
 			paramPairs.add(new BasicNameValuePair("ssoudid", activity.deviceId));
 			paramPairs.add(new BasicNameValuePair("twittertoken", activity.twitterToken));
 			
-	        final JSONObject json = activity.helper.makeHttpRequest("https://www.perks-service.example/android/twi_signup_1.php", "POST", paramPairs);
+	        final JSONObject json = activity.jsonClient.makeHttpRequest("https://www.perks-service.example/android/twi_signup_1.php", "POST", paramPairs);
 	        
-	        activity.counter = json.getInt("success");
-	        activity.extraValue = json.getString("message");
+	        activity.success = json.getInt("success");
+	        activity.message = json.getString("message");
 	        
-	        if (activity.counter == 1) {
+	        if (activity.success == 1) {
 				
 				// Removes every key in this preferences file, not only the login keys, before the
 				// new login is written.
@@ -63,11 +63,11 @@ final class SignUpTwiTask extends AsyncTask {
 				activity.prefsEditor.commit();
 				
 				// Read after the prefs commit, so a missing "sessionid" leaves the login saved and
-				// counter at 1 while sessionId stays unchanged.
-				activity.extraText = json.getString("sessionid");
+				// success at 1 while MainActivity.sessionId stays unchanged.
+				activity.sessionId = json.getString("sessionid");
 	            
 				// The field is static, so the value is shared process-wide through MainActivity.
-				MainActivity.sessionId = activity.extraText;
+				MainActivity.sessionId = activity.sessionId;
 	        }
 	        
 		} catch (JSONException e) {
@@ -79,7 +79,7 @@ final class SignUpTwiTask extends AsyncTask {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
-			activity.counter = 2;
+			activity.success = 2;
 		}
 		
 		return null;
@@ -95,19 +95,19 @@ final class SignUpTwiTask extends AsyncTask {
 		
 		activity.progressDialog.dismiss();
     	
-        // 1 means success and 2 shows the certificate alert; anything else shows extraValue as an
+        // 1 means success and 2 shows the certificate alert; anything else shows message as an
         // error.
-        if (activity.counter == 1) {
+        if (activity.success == 1) {
         	
             DialogInterface.OnClickListener signupSuccessListener = new SignUpTwiSuccessListener(this);
             AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
             
             dialog.setTitle("Signup Successfully")
-                  .setMessage(activity.extraValue)
+                  .setMessage(activity.message)
                   .setPositiveButton("OK", signupSuccessListener)
                   .show();	
             
-        } else if (activity.counter == 2) {
+        } else if (activity.success == 2) {
         	
             try {
             	
@@ -128,7 +128,7 @@ final class SignUpTwiTask extends AsyncTask {
             AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
             
             dialog.setTitle("Signup Error")
-                  .setMessage(activity.extraValue)
+                  .setMessage(activity.message)
                   .setPositiveButton("OK", signupErrorListener)
                   .show();
         }

@@ -54,14 +54,14 @@ final class UpdateProfileTask extends AsyncTask<Void, Void, String> {
 	    	nameValuePairs.add(new BasicNameValuePair("phone_no", profile.phoneNo));
 	    	nameValuePairs.add(new BasicNameValuePair("pword", profile.password));
 	    	
-	        final JSONObject kiosk_json = profile.client.makeHttpRequest(profile.url, "POST", nameValuePairs);
+	        final JSONObject json = profile.client.makeHttpRequest(profile.url, "POST", nameValuePairs);
 	        // success and message are read before sessionid, so a reply without message throws
 	        // before either session id is touched. Code 1 stores the new id in both places; code 2
 	        // clears the shared one.
-	        profile.success = kiosk_json.getInt("success");
-    		profile.message = kiosk_json.getString("message");
+	        profile.success = json.getInt("success");
+    		profile.message = json.getString("message");
     		if (profile.success == 1) {
-    			profile.sessionId = kiosk_json.getString("sessionid");
+    			profile.sessionId = json.getString("sessionid");
     			MainActivity.sessionId = profile.sessionId;
     		} else if (profile.success == 2) MainActivity.sessionId = "";
 			
