@@ -42,13 +42,13 @@ final class LoginEmailTask extends AsyncTask {
 			list.add(new BasicNameValuePair("ssoudid", activity.ssoUdid));
 			JSONObject json = HttpJsonClient.makeHttpRequest("https://www.app-backend.example/android/email_login_2.php", "POST", list);
 			// Only 1, 2 and 0 are set here; 3 comes from the last catch.
-			int i = json.getInt("success");
+			int success = json.getInt("success");
 			activity.message = json.getString("message");
-			if (i == 1) {
+			if (success == 1) {
 				activity.loginResult = 1;
 				activity.sessionId = json.getString("sessionid");
 			}
-			else if (i == 2) {
+			else if (success == 2) {
 				activity.loginResult = 2;
 			}
 			else {

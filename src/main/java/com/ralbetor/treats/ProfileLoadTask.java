@@ -84,11 +84,11 @@ final class ProfileLoadTask extends AsyncTask<Object, Object, Object> {
 		return null;
 	}
 
-	protected final Object doInBackground(Object... Ps) {
+	protected final Object doInBackground(Object... params) {
 		return loadProfile();
 	}
 
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(Object result) {
 		profile.progressDialog.dismiss();
 		// Only non-empty values are written to the fields. A dob of "0000-00-00" counts as unset.
 		if (profile.success == 1) {

@@ -65,12 +65,12 @@ final class SignUpEmailTask extends AsyncTask {
 	}
 	
 	@Override
-	protected final Object doInBackground(final Object... url) {
+	protected final Object doInBackground(final Object... params) {
 		return requestEmailSignup();
 	}
 	
 	@Override
-	protected final void onPostExecute(final Object url) {
+	protected final void onPostExecute(final Object result) {
 		
 		this.activity.progressDialog.dismiss();
 

@@ -86,12 +86,12 @@ final class SignUpTwiTask extends AsyncTask {
 	}
 	
 	@Override
-	protected final Object doInBackground(final Object... url) {
+	protected final Object doInBackground(final Object... params) {
 		return requestTwiSignup();
 	}
 	
 	@Override
-	protected final void onPostExecute(final Object url) {
+	protected final void onPostExecute(final Object result) {
 		
 		activity.progressDialog.dismiss();
     	

@@ -9,17 +9,17 @@ final class SslAlertListener implements DialogInterface.OnClickListener {
 
 	final FavouritesTask task;
 	
-	SslAlertListener(FavouritesTask paramFavouritesTask)
+	SslAlertListener(FavouritesTask favouritesTask)
 	{
-		this.task = paramFavouritesTask;
+		this.task = favouritesTask;
 	}
 	
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		switch (paramInt)
+		switch (which)
 		{
 		case DialogInterface.BUTTON_POSITIVE:
-			paramDialogInterface.dismiss();
+			dialog.dismiss();
 			return;
 		default:
 		}

@@ -12,8 +12,8 @@ final class SslDialogClickListener implements DialogInterface.OnClickListener
   }
   
   @Override
-  public final void onClick(final DialogInterface dialogInterface, final int n) {
-    switch (n) {
+  public final void onClick(final DialogInterface dialogInterface, final int which) {
+    switch (which) {
         // Only the positive button dismisses; any other button index is ignored.
         case DialogInterface.BUTTON_POSITIVE:
         dialogInterface.dismiss();

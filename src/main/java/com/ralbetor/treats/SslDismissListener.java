@@ -9,17 +9,17 @@ final class SslDismissListener implements DialogInterface.OnClickListener
 {
   final ForgotPasswordTask task;
 
-  SslDismissListener(ForgotPasswordTask paramForgotPasswordTask)
+  SslDismissListener(ForgotPasswordTask forgotPasswordTask)
   {
-    this.task = paramForgotPasswordTask;
+    this.task = forgotPasswordTask;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    switch (paramInt)
+    switch (which)
     {
     case DialogInterface.BUTTON_POSITIVE:
-      paramDialogInterface.dismiss();
+      dialog.dismiss();
       return;
     default:
     }

@@ -12,22 +12,22 @@ final class UserButtonClickListener implements View.OnClickListener {
 
 	final NavigationDrawerFragment fragment;
 	
-	UserButtonClickListener(NavigationDrawerFragment paramNavigationDrawerFragment)
+	UserButtonClickListener(NavigationDrawerFragment navigationDrawerFragment)
 	{
-		this.fragment = paramNavigationDrawerFragment;
+		this.fragment = navigationDrawerFragment;
 	}
 	
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 	      if (fragment.loggedIn)
 	      {
 	        if (fragment.isNetworkAvailable()) {
-	        	Intent localIntent = new Intent(fragment.getActivity(), Profile_User.class);
+	        	Intent intent = new Intent(fragment.getActivity(), Profile_User.class);
 	  	        
-	        	localIntent.putExtra("text_userid", fragment.userId);
+	        	intent.putExtra("text_userid", fragment.userId);
 	  	        
-	        	localIntent.putExtra("text_useremail", fragment.userEmail);
+	        	intent.putExtra("text_useremail", fragment.userEmail);
 	  	        
-	        	fragment.startActivity(localIntent);
+	        	fragment.startActivity(intent);
 	  	        
 	        	// The menu is fetched from the host on each click, and the cast requires the host
 	        	// to be MainActivity.

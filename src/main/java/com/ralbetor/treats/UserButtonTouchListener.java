@@ -11,17 +11,17 @@ final class UserButtonTouchListener implements View.OnTouchListener {
 
 	final NavigationDrawerFragment fragment;
 	
-	UserButtonTouchListener(NavigationDrawerFragment paramNavigationDrawerFragment)
+	UserButtonTouchListener(NavigationDrawerFragment navigationDrawerFragment)
 	{
-		this.fragment = paramNavigationDrawerFragment;
+		this.fragment = navigationDrawerFragment;
 	}
 	
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		if(paramMotionEvent.getAction()==MotionEvent.ACTION_DOWN)
+	public final boolean onTouch(View view, MotionEvent motionEvent) {
+		if(motionEvent.getAction()==MotionEvent.ACTION_DOWN)
 		{
 			fragment.userButton.setBackgroundColor(Color.parseColor("#545454"));
 		}
-		else if(paramMotionEvent.getAction()==MotionEvent.ACTION_UP || paramMotionEvent.getAction()==MotionEvent.ACTION_CANCEL)
+		else if(motionEvent.getAction()==MotionEvent.ACTION_UP || motionEvent.getAction()==MotionEvent.ACTION_CANCEL)
 		{
 			fragment.userButton.setBackgroundColor(Color.parseColor("#3A3A3A"));
 		}
