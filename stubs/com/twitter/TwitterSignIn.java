@@ -26,12 +26,12 @@ public class TwitterSignIn {
         if (session == null) {
             session = user;
         }
-        final String[] s = session;
+        final String[] signedIn = session;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (s == null) {
+            if (signedIn == null) {
                 callback.failure(new Exception("No Twitter user is signed in"));
             } else {
-                callback.success(s[0], s[1], s[2]);
+                callback.success(signedIn[0], signedIn[1], signedIn[2]);
             }
         });
     }
