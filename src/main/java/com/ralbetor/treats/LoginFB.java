@@ -26,19 +26,19 @@ public class LoginFB extends Activity {
 		Session.openActiveSession(activity, true, null);
 	}
 
-	static void access$600(LoginFB activity) {
+	static void openFbInfo(LoginFB activity) {
 		activity.runOnUiThread(new OpenFbInfoRunnable(activity));
 	}
 
 	static void logout(Context context) {
-		if (Session.h() != null) {
-			Session.h().closeAndClearTokenInformation();
+		if (Session.getActiveSession() != null) {
+			Session.getActiveSession().closeAndClearTokenInformation();
 		}
 	}
 
 	void handleSessionState(SessionState state, Exception exception) {
 		if (state.isOpened()) {
-			fbToken = Session.h().getAccessToken();
+			fbToken = Session.getActiveSession().getAccessToken();
 		} else if (exception != null) {
 			Toast.makeText(this, exception.getMessage(), Toast.LENGTH_SHORT).show();
 		}
@@ -59,12 +59,12 @@ public class LoginFB extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		uiHelper.a();
+		uiHelper.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		uiHelper.b();
+		uiHelper.onPause();
 	}
 }

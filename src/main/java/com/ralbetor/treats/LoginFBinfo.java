@@ -51,7 +51,7 @@ public class LoginFBinfo extends Activity {
 		}
 	}
 
-	static boolean access$1000(LoginFBinfo activity, String email) {
+	static boolean isValidEmail(LoginFBinfo activity, String email) {
 		return activity.emailPattern.matcher(email).matches();
 	}
 
@@ -65,11 +65,11 @@ public class LoginFBinfo extends Activity {
 		lastName = extras.getString("txt_last_name");
 		fbToken = extras.getString("txt_fbtoken");
 		ssoUdid = MainActivity.getDeviceId(this);
-		prefsEditor = getSharedPreferences("userPrefs", 0).edit();
+		prefsEditor = getSharedPreferences("userPrefs", Context.MODE_PRIVATE).edit();
 		profilePicture = (ProfilePictureView) findViewById(R.id.profile_picture);
 		emailField = (EditText) findViewById(R.id.editText_email);
 		emailField.setText(extras.getString("txt_email"));
 		findViewById(R.id.button_submit).setOnClickListener(new SubmitEmailClickListener(this));
-		Request.a(Session.h(), new FbProfileCallback(this, Session.h()));
+		Request.executeMeRequestAsync(Session.getActiveSession(), new FbProfileCallback(this, Session.getActiveSession()));
 	}
 }

@@ -50,7 +50,7 @@ public class LoginTwi extends Activity {
 		clearTwitterSession();
 	}
 
-	static void access$1300(final LoginTwi activity) {
+	static void signInWithTwitter(final LoginTwi activity) {
 		TwitterSignIn.signIn(new TwitterSignIn.Callback() {
 			public void success(String id, String token, String name) {
 				activity.twitterId = id;
@@ -71,7 +71,7 @@ public class LoginTwi extends Activity {
 		setContentView(R.layout.activity_login_twi);
 		Splash.trackLoginTwitter();
 		ssoUdid = MainActivity.getDeviceId(this);
-		prefsEditor = getSharedPreferences("userPrefs", 0).edit();
+		prefsEditor = getSharedPreferences("userPrefs", Context.MODE_PRIVATE).edit();
 		findViewById(R.id.button_twilogin).setOnClickListener(new TwitterLoginClickListener(this));
 		findViewById(R.id.button_twilogout).setOnClickListener(new TwitterClickListener(this));
 	}

@@ -43,13 +43,13 @@ public class SignUpTwi extends Activity implements View.OnClickListener {
 	String birthDate;
 	String twitterId;
 	String twitterToken;
-	String extraText;
+	String sessionId;
 	String firstName;
 	String dateOfBirth;
 	String deviceId;
-	String extraValue;
-	HttpJsonClient helper = new HttpJsonClient();
-	int counter;
+	String message;
+	HttpJsonClient jsonClient = new HttpJsonClient();
+	int success;
 	private SharedPreferences userPrefs;
 	SharedPreferences.Editor prefsEditor;
 	 
@@ -155,7 +155,7 @@ public class SignUpTwi extends Activity implements View.OnClickListener {
         confirmPasswordField.setVisibility(View.GONE);
 		
         //get shared variables
-        userPrefs = getSharedPreferences("userPrefs", 0);
+        userPrefs = getSharedPreferences("userPrefs", Context.MODE_PRIVATE);
 	    prefsEditor = userPrefs.edit();
 	    
 	    // When extras are present, all three keys must be present, since each value is

@@ -3,23 +3,23 @@ package com.ralbetor.treats;
 import android.content.DialogInterface;
 
 /**
- * OK handler for ForgotPasswordTask's SSL alert. -1 (BUTTON_POSITIVE) only dismisses the dialog.
+ * OK handler for ForgotPasswordTask's SSL alert. It only dismisses the dialog.
  */
 final class SslDismissListener implements DialogInterface.OnClickListener
 {
   final ForgotPasswordTask task;
 
-  SslDismissListener(ForgotPasswordTask paramForgotPasswordTask)
+  SslDismissListener(ForgotPasswordTask forgotPasswordTask)
   {
-    this.task = paramForgotPasswordTask;
+    this.task = forgotPasswordTask;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    switch (paramInt)
+    switch (which)
     {
-    case -1:
-      paramDialogInterface.dismiss();
+    case DialogInterface.BUTTON_POSITIVE:
+      dialog.dismiss();
       return;
     default:
     }
