@@ -14,8 +14,7 @@ final class AddFavouriteAlertListener
     {
         switch(which)
         {
-        // -1 is DialogInterface.BUTTON_POSITIVE.
-        case -1:
+        case DialogInterface.BUTTON_POSITIVE:
             dialoginterface.dismiss();
             addfavtask.detail.redirectToSignIn();
             break;

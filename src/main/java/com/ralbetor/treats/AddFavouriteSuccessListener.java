@@ -13,8 +13,8 @@ final class AddFavouriteSuccessListener
     {
         switch(which)
         {
-        // -1 is DialogInterface.BUTTON_POSITIVE, the only button this dialog sets.
-        case -1:
+        // the only button this dialog sets
+        case DialogInterface.BUTTON_POSITIVE:
             dialoginterface.dismiss();
             MainMenuActivity.trackAddFav((new StringBuilder()).append(addfavtask.detail.merchantName).append(" - ").append(addfavtask.detail.promoId).toString());
             break;

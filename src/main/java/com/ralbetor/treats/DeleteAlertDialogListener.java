@@ -14,12 +14,12 @@ final class DeleteAlertDialogListener
   {
     switch (whichButton)
     {
-    // -1 (OK) logs the user out if the session was cleared, then falls through to the break under
-    // -2.
-    case -1:
+    // OK logs the user out if the session was cleared, then falls through to the break under
+    // BUTTON_NEGATIVE.
+    case DialogInterface.BUTTON_POSITIVE:
     	dialog.dismiss();
 		task.outer.logoutIfSessionExpired();			
-    case -2:
+    case DialogInterface.BUTTON_NEGATIVE:
     	break;
     }
   }

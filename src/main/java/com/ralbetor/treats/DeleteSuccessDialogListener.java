@@ -14,8 +14,8 @@ final class DeleteSuccessDialogListener
   {
     switch(whichButton)
     {
-    // -1 is the OK button. It drops the promotion from PromotionFragment and logs the removal.
-    case -1:
+    // OK drops the promotion from PromotionFragment and logs the removal.
+    case DialogInterface.BUTTON_POSITIVE:
         dialog.dismiss();
         PromotionFragment.removeSelectedPromo();
         // The label joins merchant and promo id; for "Cafe" and 42 it is "Cafe - 42".

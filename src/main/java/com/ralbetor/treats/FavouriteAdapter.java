@@ -113,7 +113,7 @@ public final class FavouriteAdapter extends BaseAdapter {
 		// Acts only after DeleteFavouriteTask cleared the session on a success value of 2.
 		// Otherwise it does nothing.
 		if (MainActivity.sessionId.equals("")) {
-			this.prefs = this.context.getSharedPreferences("userPrefs", 0);
+			this.prefs = this.context.getSharedPreferences("userPrefs", Context.MODE_PRIVATE);
 			this.prefsEditor = this.prefs.edit();
 			// All prefs are cleared and committed first. Only then is is_login written, so the key
 			// exists and holds false.
@@ -124,8 +124,8 @@ public final class FavouriteAdapter extends BaseAdapter {
 
 			Intent intent = new Intent(this.context, SignInAll.class);
 			// clear the back stack and start the login page in a new task
-			intent.setFlags(603979776);
-			intent.setFlags(268468224);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			// The action bar is "off" here, unlike the "on" sent from the login prompt.
 			intent.putExtra("actionbar", "off");
 			this.context.startActivity(intent);

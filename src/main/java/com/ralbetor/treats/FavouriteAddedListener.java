@@ -15,9 +15,8 @@ final class FavouriteAddedListener implements android.content.DialogInterface.On
 		switch (i) {
 		default:
 			break;
-		// -1 is BUTTON_POSITIVE. The add is tracked only after OK, labelled as "merchant -
-		// promoId".
-		case -1:
+		// The add is tracked only after OK, labelled as "merchant - promoId".
+		case DialogInterface.BUTTON_POSITIVE:
 			dialog.dismiss();
 			MainMenuActivity.trackAddFav((new StringBuilder()).append(task.owner.getMerchantName()).append(" - ").append(task.owner.getPromoId()).toString());
 			break;

@@ -18,16 +18,15 @@ final class FavouriteDeleteDialogListener
   {
     switch(whichButton)
     {
-    // -1 is the positive "Yes" button. It removes the favourite only when a network is available,
-    // and otherwise shows a toast.
-    case -1: 
+    // "Yes" removes the favourite only when a network is available, and otherwise shows a toast.
+    case DialogInterface.BUTTON_POSITIVE:
     	if(this.outer.outer.isNetworkAvailable())
             (new DeleteFavouriteTask(this.outer.outer)).execute(new Void[0]);            
           else
         	  Toast.makeText(this.outer.outer.context, "Internet connection is required!", Toast.LENGTH_SHORT).show();
     	break;
-    // -2 is the negative "No" button.
-    case -2:
+    // "No"
+    case DialogInterface.BUTTON_NEGATIVE:
     	dialog.dismiss();
     	break;
     default:

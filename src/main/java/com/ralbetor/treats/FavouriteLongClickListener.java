@@ -1,6 +1,7 @@
 package com.ralbetor.treats;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.View;
 
 /**
@@ -17,7 +18,7 @@ final class FavouriteLongClickListener
 
   public final boolean onLongClick(View view)
   {
-	  this.outer.prefs = this.outer.context.getSharedPreferences("userPrefs", 0);
+	  this.outer.prefs = this.outer.context.getSharedPreferences("userPrefs", Context.MODE_PRIVATE);
 	  this.outer.prefsEditor = this.outer.prefs.edit();
 	  // one ahead of the row, as the list's header makes it for removeSelectedPromo
 	  PromotionFragment.selectedPosition = this.position + 1;

@@ -19,8 +19,8 @@ final class FavouritesRetryListener implements DialogInterface.OnClickListener {
 	{
 		switch (paramInt)
 		{
-		// -1 is DialogInterface.BUTTON_POSITIVE. Other buttons are ignored.
-		case -1:
+		// Other buttons are ignored.
+		case DialogInterface.BUTTON_POSITIVE:
 			paramDialogInterface.dismiss();
 			PromotionFragment localPromotionFragment = this.task.fragment;
 			localPromotionFragment.requireLogin();

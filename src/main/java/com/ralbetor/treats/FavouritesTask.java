@@ -3,6 +3,7 @@ package com.ralbetor.treats;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -181,8 +182,7 @@ final class FavouritesTask extends AsyncTask {
 	{
 		if (this.fragment.pageIndex == 0)
 		{
-			// 4 is View.INVISIBLE.
-			this.fragment.progressBar.setVisibility(4);
+			this.fragment.progressBar.setVisibility(View.INVISIBLE);
 			PromotionFragment.emptyText.setText("You have not saved any Favourite Promotions");
 			return;
 		}
@@ -209,8 +209,8 @@ final class FavouritesTask extends AsyncTask {
 				return;
 			}
 		// Also reached when a JSON error stopped the parsing of a list midway.
-		this.fragment.progressBar.setVisibility(4);
-		PromotionFragment.emptyText.setVisibility(4);
+		this.fragment.progressBar.setVisibility(View.INVISIBLE);
+		PromotionFragment.emptyText.setVisibility(View.INVISIBLE);
 		PromotionFragment localPromotionFragment2 = this.fragment;
 		Activity localActivity = localPromotionFragment2.getActivity();
 		ArrayList localArrayList = PromotionFragment.promoData;

@@ -606,7 +606,7 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
         termsWebView.getSettings().setBuiltInZoomControls(false);
         termsWebView.getSettings().setDisplayZoomControls(false);
         termsWebView.getSettings().setDefaultFontSize(16);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             termsWebView.getSettings().setTextZoom(240);
         }
         termsWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -620,7 +620,7 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
         descWebView.getSettings().setBuiltInZoomControls(false);
         descWebView.getSettings().setDisplayZoomControls(false);
         descWebView.getSettings().setDefaultFontSize(18);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             descWebView.getSettings().setTextZoom(260);
         }
         descWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -14,8 +14,7 @@ final class RemoveFavouriteAlertListener
     {
         switch(which)
         {
-        // -1 is DialogInterface.BUTTON_POSITIVE.
-        case -1:
+        case DialogInterface.BUTTON_POSITIVE:
             dialoginterface.dismiss();
             removefavtask.detail.redirectToSignIn();
             break;

@@ -3,6 +3,8 @@ package com.ralbetor.treats;
 import android.graphics.Color;
 import android.view.View;
 
+import com.google.android.gms.maps.GoogleMap;
+
 final class TabOneClickListener implements View.OnClickListener {
 	final PromotionMapView mapView;
 
@@ -13,7 +15,7 @@ final class TabOneClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Listener to switch to normal mode view
-		mapView.googleMap.setMapType(1);
+		mapView.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 		// Highlights this tab and greys the other two. All three tab listeners must stay in step.
 		mapView.mapButton.setBackgroundResource(R.drawable.rect_text_edit);
 		mapView.satelliteButton.setBackgroundColor(Color.parseColor("#C0C0C0"));

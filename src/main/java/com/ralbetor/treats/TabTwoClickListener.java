@@ -3,6 +3,8 @@ package com.ralbetor.treats;
 import android.graphics.Color;
 import android.view.View;
 
+import com.google.android.gms.maps.GoogleMap;
+
 final class TabTwoClickListener implements View.OnClickListener {
 	final PromotionMapView mapView;
 
@@ -13,7 +15,7 @@ final class TabTwoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Listener to switch to satellite mode view
-		mapView.googleMap.setMapType(2);
+		mapView.googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 		// Only the second tab is highlighted. Keep the colours matching the other two tab
 		// listeners.
 		mapView.mapButton.setBackgroundColor(Color.parseColor("#C0C0C0"));

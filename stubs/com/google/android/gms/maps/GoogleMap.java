@@ -16,6 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GoogleMap {
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_SATELLITE = 2;
+    public static final int MAP_TYPE_HYBRID = 4;
+
     private final FrameLayout view;
     private final List<Marker> markers = new ArrayList<Marker>();
     private final UiSettings uiSettings = new UiSettings();
