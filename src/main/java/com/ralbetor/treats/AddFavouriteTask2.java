@@ -34,11 +34,11 @@ final class AddFavouriteTask2 extends AsyncTask {
 
 	/**
 	 * Runs on the worker thread. Status 1 stores the returned session id globally and status 2
-	 * clears it. Any exception is only printed; reserved3 stays -1 if "success" was not read.
+	 * clears it. Any exception is only printed; success stays -1 if "success" was not read.
 	 */
 	private final Void requestAddFavourite() {
-		detail.reserved3 = -1;
-		detail.reserved2 = null;
+		detail.success = -1;
+		detail.message = null;
 		try {
 			List params = new ArrayList();
 			
@@ -47,18 +47,18 @@ final class AddFavouriteTask2 extends AsyncTask {
 			params.add(new BasicNameValuePair("email_add", detail.userEmail));
 			params.add(new BasicNameValuePair("deviceid", detail.deviceId));
 			params.add(new BasicNameValuePair("sessionid", MainActivity.sessionId));
-			JSONObject jsonObject = detail.shareHelper.makeHttpRequest("https://www.promo-service.example/android/mbb_user_fav_2.php", "POST", params);
-			// reserved3 is written before "message" is read, so if that key is missing the new
+			JSONObject jsonObject = detail.jsonParser.makeHttpRequest("https://www.promo-service.example/android/mbb_user_fav_2.php", "POST", params);
+			// success is written before "message" is read, so if that key is missing the new
 			// status shows with no text.
-			detail.reserved3 = jsonObject.getInt("success");
-			detail.reserved2 = jsonObject.getString("message");
-			if(detail.reserved3 == 1)
+			detail.success = jsonObject.getInt("success");
+			detail.message = jsonObject.getString("message");
+			if(detail.success == 1)
 			{
-				detail.reserved1 = jsonObject.getString("sessionid");
-				MainActivity.sessionId = detail.reserved1;
+				detail.sessionId = jsonObject.getString("sessionid");
+				MainActivity.sessionId = detail.sessionId;
 			}
 			else
-			if(detail.reserved3 == 2)
+			if(detail.success == 2)
 			{
 				// the server rejected the session, so it is cleared
 				MainActivity.sessionId = "";
@@ -87,26 +87,26 @@ final class AddFavouriteTask2 extends AsyncTask {
 	 */
 	protected final void onPostExecute(Object result) {
 		detail.progressDialog.dismiss();
-		if(detail.reserved3 == -1)
+		if(detail.success == -1)
 		{
 			Toast.makeText(detail, "Please try again", Toast.LENGTH_SHORT).show();
-		} else if(detail.reserved3 == 1)
+		} else if(detail.success == 1)
 		{
 			detail.favButton.setText("REMOVE FROM FAVOURITES");
 			detail.favButton.setTag("remove");
 			DialogInterface.OnClickListener dialoglistener = new AddFavouriteSuccessListener(this);
 			(new android.app.AlertDialog.Builder(detail)).setTitle("Added to Favourites").
-			setMessage(detail.reserved2).setPositiveButton("OK", dialoglistener).show();
-		} else if(detail.reserved3 == 2)
+			setMessage(detail.message).setPositiveButton("OK", dialoglistener).show();
+		} else if(detail.success == 2)
 		{
 			DialogInterface.OnClickListener dialoglistener1 = new AddFavouriteAlertListener(this);
 			(new android.app.AlertDialog.Builder(detail)).setTitle("Alert").
-			setMessage(detail.reserved2).setPositiveButton("OK", dialoglistener1).show();
+			setMessage(detail.message).setPositiveButton("OK", dialoglistener1).show();
 		}
 		else {
 			DialogInterface.OnClickListener dialoglistener1 = new AlreadyAddedListener(this);
 			(new android.app.AlertDialog.Builder(detail)).setTitle("Already Added to Favourites").
-			setMessage(detail.reserved2).setPositiveButton("OK", dialoglistener1).show();
+			setMessage(detail.message).setPositiveButton("OK", dialoglistener1).show();
 		}
 	}
 

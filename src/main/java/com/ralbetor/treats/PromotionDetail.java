@@ -76,9 +76,9 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
             fax, distance, discount, descHtml, termsHtml, imageUrl, promoInventory, offerPriceAmount, cardType,
             latitude, longitude, voucherCode, couponId, firstName, listType, serviceCharge, favStatus;
     int itemCount;
-    // add/remove results (reserved1 sessionid, reserved2 message, reserved3 success) and unused detail values
-    String reserved1, reserved2, reserved4, reserved5, reserved6, reserved7, reserved8;
-    int reserved3;
+    // add/remove results (from the server's sessionid, message and success) and detail values kept but not shown
+    String sessionId, message, regionId, value, valueType, promoStart, promoEnd;
+    int success;
 
     JSONObject promoJson;
     JSONArray promoJsonArray;
@@ -93,7 +93,7 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
 
     ProgressDialog progressDialog;
 
-    HttpJsonClient shareHelper = new HttpJsonClient();
+    HttpJsonClient jsonParser = new HttpJsonClient();
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
     private Boolean isLoggedIn = false;

@@ -41,7 +41,7 @@ final class PromotionDetailLoadTask extends AsyncTask<Void, Void, Void> {
 			promoPair.add(new BasicNameValuePair("logitude", detail.longitude));
 			promoPair.add(new BasicNameValuePair("name", detail.merchantName));
 
-			final JSONObject promoJson = detail.shareHelper.makeHttpRequest(
+			final JSONObject promoJson = detail.jsonParser.makeHttpRequest(
 					"https://www.maybank-treats-app.com/android/mbb_promo_detail_2.php", "POST",
 					promoPair);
 
@@ -55,15 +55,15 @@ final class PromotionDetailLoadTask extends AsyncTask<Void, Void, Void> {
 				// promoId, merchantName, latitude and longitude are both sent and read back, so
 				// the server's values replace what was sent.
 				detail.promoId = detail.promoJson.getString("id");
-				detail.reserved4 = detail.promoJson.getString("regionid");
+				detail.regionId = detail.promoJson.getString("regionid");
 				detail.merchantName = detail.promoJson.getString("merchantname");
-				detail.reserved5 = detail.promoJson.getString("value");
-				detail.reserved6 = detail.promoJson.getString("valuetype");
+				detail.value = detail.promoJson.getString("value");
+				detail.valueType = detail.promoJson.getString("valuetype");
 				detail.descHtml = detail.promoJson.getString("merchantdesc");
 				detail.discount = detail.promoJson.getString("promodesc");
 				detail.imageUrl = detail.promoJson.getString("image");
-				detail.reserved7 = detail.promoJson.getString("start");
-				detail.reserved8 = detail.promoJson.getString("end");
+				detail.promoStart = detail.promoJson.getString("start");
+				detail.promoEnd = detail.promoJson.getString("end");
 				detail.phoneNo = detail.promoJson.getString("phone");
 				detail.email = detail.promoJson.getString("email");
 				detail.voucherCode = detail.promoJson.getString("code");

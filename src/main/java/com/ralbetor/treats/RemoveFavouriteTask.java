@@ -31,11 +31,11 @@ final class RemoveFavouriteTask extends AsyncTask {
 	
 	/**
 	 * Runs on the worker thread with the same session rules as adding: 1 stores the new id and 2
-	 * clears it. Exceptions are only printed; reserved3 stays -1 if "success" was not read.
+	 * clears it. Exceptions are only printed; success stays -1 if "success" was not read.
 	 */
 	private final Void requestRemoveFavourite() {
-		detail.reserved3 = -1;
-		detail.reserved2 = null;
+		detail.success = -1;
+		detail.message = null;
 		try {
 			List params = new ArrayList();
 			params.add(new BasicNameValuePair("user_id", detail.userId));
@@ -43,16 +43,16 @@ final class RemoveFavouriteTask extends AsyncTask {
 			params.add(new BasicNameValuePair("email_add", detail.userEmail));
 			params.add(new BasicNameValuePair("deviceid", detail.deviceId));
 			params.add(new BasicNameValuePair("sessionid", MainActivity.sessionId));
-			JSONObject jsonObject = detail.shareHelper.makeHttpRequest("https://www.promo-service.example/android/mbb_user_fav_remove_2.php", "POST", params);
-			detail.reserved3 = jsonObject.getInt("success");
-			detail.reserved2 = jsonObject.getString("message");
-			if(detail.reserved3 == 1)
+			JSONObject jsonObject = detail.jsonParser.makeHttpRequest("https://www.promo-service.example/android/mbb_user_fav_remove_2.php", "POST", params);
+			detail.success = jsonObject.getInt("success");
+			detail.message = jsonObject.getString("message");
+			if(detail.success == 1)
 			{
-				detail.reserved1 = jsonObject.getString("sessionid");
-				MainActivity.sessionId = detail.reserved1;
+				detail.sessionId = jsonObject.getString("sessionid");
+				MainActivity.sessionId = detail.sessionId;
 			}
 			else
-			if(detail.reserved3 == 2)
+			if(detail.success == 2)
 			{
 				// the server rejected the session, so it is cleared
 				MainActivity.sessionId = "";
@@ -80,14 +80,14 @@ final class RemoveFavouriteTask extends AsyncTask {
 		detail.progressDialog.dismiss();
 		// Status 2 shows the sign-in alert and -1 (no answer read) asks to try again; both leave
 		// the button as it was. Every other status resets the button.
-		if(detail.reserved3 != 1)
+		if(detail.success != 1)
 		{
-			if(detail.reserved3 == 2)
+			if(detail.success == 2)
 			{
 				DialogInterface.OnClickListener listener = new RemoveFavouriteAlertListener(this);
 				(new android.app.AlertDialog.Builder(detail)).setTitle("Alert").
-				setMessage(detail.reserved2).setPositiveButton("OK", listener).show();
-			} else if(detail.reserved3 == -1)
+				setMessage(detail.message).setPositiveButton("OK", listener).show();
+			} else if(detail.success == -1)
 			{
 				Toast.makeText(detail, "Please try again", Toast.LENGTH_SHORT).show();
 			} else
