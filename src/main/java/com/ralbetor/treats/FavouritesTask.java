@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Background load of the user's saved promotions. Results go into fields of the fragment and into
- * PromotionFragment's static promoData, and onPostExecute branches on fragment.pageIndex.
+ * PromotionFragment's static promoData, and onPostExecute branches on fragment.success.
  */
 final class FavouritesTask extends AsyncTask {
 
@@ -39,13 +39,13 @@ final class FavouritesTask extends AsyncTask {
 	}
 
 	/**
-	 * Codes left in pageIndex: the server's "success" value, reset to 0 or 1 per entry while
+	 * Codes left in success: the server's "success" value, reset to 0 or 1 per entry while
 	 * parsing, or 3, set before the request, when no "success" was read or from the generic
 	 * catch. The four specific catches only print the trace.
 	 */
 	private Void loadFavourites() {
 		int i = 0;
-		this.fragment.pageIndex = 3;
+		this.fragment.success = 3;
 		try
 		{
 			ArrayList localArrayList = new ArrayList();
@@ -57,7 +57,7 @@ final class FavouritesTask extends AsyncTask {
 			localArrayList.add(localBasicNameValuePair2);
 			BasicNameValuePair localBasicNameValuePair3 = new BasicNameValuePair("emailadd", this.fragment.userEmail);
 			localArrayList.add(localBasicNameValuePair3);
-			BasicNameValuePair localBasicNameValuePair4 = new BasicNameValuePair("deviceid", this.fragment.region);
+			BasicNameValuePair localBasicNameValuePair4 = new BasicNameValuePair("deviceid", this.fragment.deviceId);
 			localArrayList.add(localBasicNameValuePair4);
 			// The session ID sent here is replaced by the one returned on success and cleared on
 			// code 2, so each request carries the latest value.
@@ -65,13 +65,12 @@ final class FavouritesTask extends AsyncTask {
 			localArrayList.add(localBasicNameValuePair5);
 			HttpJsonClient localHttpJsonClient = this.fragment.api;
 			JSONObject localJSONObject = HttpJsonClient.makeHttpRequest("https://www.rewards-app.example/android/mbb_fav_list_1.php", "POST", localArrayList);
-			// The server's "message" is kept in promoName and becomes the dialog text when the
-			// code is 2.
-			this.fragment.pageIndex = localJSONObject.getInt("success");
+			// The server's "message" becomes the dialog text when the code is 2.
+			this.fragment.success = localJSONObject.getInt("success");
 			PromotionFragment localPromotionFragment1 = this.fragment;
 			String str1 = localJSONObject.getString("message");
-			localPromotionFragment1.promoName = str1;
-			if (this.fragment.pageIndex == 1)
+			localPromotionFragment1.message = str1;
+			if (this.fragment.success == 1)
 			{
 				// A fresh list replaces the static promoData before parsing, so entries from an
 				// earlier load are dropped. If parsing stops midway, the list holds only the
@@ -87,12 +86,12 @@ final class FavouritesTask extends AsyncTask {
 					PromotionFragment localPromotionFragment3 = this.fragment;
 					JSONObject localJSONObject1 = this.fragment.promoArray.getJSONObject(i);
 					localPromotionFragment3.currentPromo = localJSONObject1;
-					// pageIndex is rewritten for every entry, so only the last entry decides it.
+					// success is rewritten for every entry, so only the last entry decides it.
 					// Ids [5, 7] leave 1. An empty array leaves the server's 1.
 					if (this.fragment.currentPromo.isNull("id"))
-						this.fragment.pageIndex = 0;
+						this.fragment.success = 0;
 					else
-						this.fragment.pageIndex = 1;
+						this.fragment.success = 1;
 					JSONObject localJSONObject2 = this.fragment.currentPromo;
 					// Every key read below must be present. A missing one throws JSONException,
 					// which ends the loop and skips the session update.
@@ -132,16 +131,16 @@ final class FavouritesTask extends AsyncTask {
 				}
 				PromotionFragment localPromotionFragment5 = this.fragment;
 				// On success the returned "sessionid" becomes the global MainActivity.sessionId,
-				// passing through promoId.
+				// passing through the fragment's sessionId.
 				String str2 = localJSONObject.getString("sessionid");
-				localPromotionFragment5.promoId = str2;
-				String str3 = this.fragment.promoId;
+				localPromotionFragment5.sessionId = str2;
+				String str3 = this.fragment.sessionId;
 				MainActivity.sessionId = str3;
 				return null;
 			}
 			// Code 2 clears the global session ID. onPostExecute then shows the server message,
 			// and its OK button calls requireLogin.
-			if (this.fragment.pageIndex == 2)
+			if (this.fragment.success == 2)
 				MainActivity.sessionId = "";
 		}
 		catch (JSONException localJSONException)
@@ -164,7 +163,7 @@ final class FavouritesTask extends AsyncTask {
 		{
 			// Any exception other than the four above sets 3, which onPostExecute reports as an
 			// SSL certificate alert.
-			this.fragment.pageIndex = 3;
+			this.fragment.success = 3;
 		}
 		return null;
 	}
@@ -180,24 +179,24 @@ final class FavouritesTask extends AsyncTask {
 	 */
 	protected final void onPostExecute(Object paramObject)
 	{
-		if (this.fragment.pageIndex == 0)
+		if (this.fragment.success == 0)
 		{
 			this.fragment.progressBar.setVisibility(View.INVISIBLE);
 			PromotionFragment.emptyText.setText("You have not saved any Favourite Promotions");
 			return;
 		}
-		if (this.fragment.pageIndex == 2)
+		if (this.fragment.success == 2)
 		{
 			FavouritesRetryListener localFavouritesRetryListener = new FavouritesRetryListener(this);
 			PromotionFragment localPromotionFragment = this.fragment;
 			AlertDialog.Builder localBuilder = new AlertDialog.Builder(localPromotionFragment.getActivity()).setTitle("Alert");
 			PromotionFragment localPromotionFragment1 = this.fragment;
-			String str = localPromotionFragment1.promoName;
+			String str = localPromotionFragment1.message;
 			localBuilder.setMessage(str).setPositiveButton("OK", localFavouritesRetryListener).show();
 			return;
 		}
 		// Any exception while building or showing the alert is swallowed, and no list is shown.
-		if (this.fragment.pageIndex == 3)
+		if (this.fragment.success == 3)
 			try
 			{
 				SslAlertListener localSslAlertListener = new SslAlertListener(this);
