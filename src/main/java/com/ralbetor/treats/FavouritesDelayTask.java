@@ -10,14 +10,14 @@ final class FavouritesDelayTask extends AsyncTask {
 
 	final PromotionFragment fragment;
 	
-	private FavouritesDelayTask(PromotionFragment paramPromotionFragment)
+	private FavouritesDelayTask(PromotionFragment fragment)
 	{
-		this.fragment = paramPromotionFragment;
+		this.fragment = fragment;
 	}
 
-	FavouritesDelayTask(PromotionFragment paramPromotionFragment, byte paramByte)
+	FavouritesDelayTask(PromotionFragment fragment, byte unused)
 	{
-		this(paramPromotionFragment);
+		this(fragment);
 	}
 
 	private static Void waitBeforeLoad() {
@@ -26,29 +26,23 @@ final class FavouritesDelayTask extends AsyncTask {
 			// An interrupt cuts the wait short, and the load still starts in onPostExecute.
 			Thread.sleep(1000L);
 		}
-		catch (InterruptedException localInterruptedException)
+		catch (InterruptedException e)
 		{
 		}
 		return null;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
 		return waitBeforeLoad();
 	}
 
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object result)
 	{
-		Void localVoid = (Void)paramObject;
-		PromotionFragment localPromotionFragment = this.fragment;
-		byte b = 0;
 		// A new task is needed each time because an AsyncTask instance can run only once.
-		FavouritesTask localFavouritesTask = new FavouritesTask(localPromotionFragment, b);
-		Void[] arrayOfVoid = new Void[0];
-		localFavouritesTask.execute(arrayOfVoid);
-		com.handmark.pulltorefresh.library.PullToRefreshListView localVerticalListView = PromotionFragment.promoList;
+		new FavouritesTask(this.fragment, (byte) 0).execute(new Void[0]);
 		// This runs right after the load is queued, before its result arrives.
-		localVerticalListView.onRefreshComplete();
-		super.onPostExecute(localVoid);
+		PromotionFragment.promoList.onRefreshComplete();
+		super.onPostExecute(result);
 	}
 }

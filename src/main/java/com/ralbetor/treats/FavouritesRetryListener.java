@@ -10,20 +10,19 @@ final class FavouritesRetryListener implements DialogInterface.OnClickListener {
 
 	final FavouritesTask task;
 	
-	FavouritesRetryListener (FavouritesTask paramFavouritesTask)
+	FavouritesRetryListener (FavouritesTask task)
 	{
-		this.task = paramFavouritesTask;
+		this.task = task;
 	}
 	
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		switch (paramInt)
+		switch (which)
 		{
 		// Other buttons are ignored.
 		case DialogInterface.BUTTON_POSITIVE:
-			paramDialogInterface.dismiss();
-			PromotionFragment localPromotionFragment = this.task.fragment;
-			localPromotionFragment.requireLogin();
+			dialog.dismiss();
+			this.task.fragment.requireLogin();
 			return;
 		default:
 		}

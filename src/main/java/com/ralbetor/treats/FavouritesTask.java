@@ -1,6 +1,5 @@
 package com.ralbetor.treats;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.AsyncTask;
 import android.view.View;
@@ -24,18 +23,18 @@ final class FavouritesTask extends AsyncTask {
 
 	final PromotionFragment fragment;
 	
-	private FavouritesTask(PromotionFragment paramPromotionFragment)
+	private FavouritesTask(PromotionFragment fragment)
 	{
-		this.fragment = paramPromotionFragment;
+		this.fragment = fragment;
 	}
 
 	/**
 	 * The byte argument is ignored. It only selects this package-visible constructor over the
 	 * private one.
 	 */
-	FavouritesTask(PromotionFragment paramPromotionFragment, byte paramByte)
+	FavouritesTask(PromotionFragment fragment, byte unused)
 	{
-		this(paramPromotionFragment);
+		this(fragment);
 	}
 
 	/**
@@ -48,94 +47,56 @@ final class FavouritesTask extends AsyncTask {
 		this.fragment.success = 3;
 		try
 		{
-			ArrayList localArrayList = new ArrayList();
-			BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair("latitude", this.fragment.latitude);
-			localArrayList.add(localBasicNameValuePair1);
+			ArrayList params = new ArrayList();
+			params.add(new BasicNameValuePair("latitude", this.fragment.latitude));
 			// The key "logitude" is also read back from each entry below, so keep both spellings
 			// the same.
-			BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair("logitude", this.fragment.longitude);
-			localArrayList.add(localBasicNameValuePair2);
-			BasicNameValuePair localBasicNameValuePair3 = new BasicNameValuePair("emailadd", this.fragment.userEmail);
-			localArrayList.add(localBasicNameValuePair3);
-			BasicNameValuePair localBasicNameValuePair4 = new BasicNameValuePair("deviceid", this.fragment.deviceId);
-			localArrayList.add(localBasicNameValuePair4);
+			params.add(new BasicNameValuePair("logitude", this.fragment.longitude));
+			params.add(new BasicNameValuePair("emailadd", this.fragment.userEmail));
+			params.add(new BasicNameValuePair("deviceid", this.fragment.deviceId));
 			// The session ID sent here is replaced by the one returned on success and cleared on
 			// code 2, so each request carries the latest value.
-			BasicNameValuePair localBasicNameValuePair5 = new BasicNameValuePair("sessionid", MainActivity.sessionId);
-			localArrayList.add(localBasicNameValuePair5);
-			HttpJsonClient localHttpJsonClient = this.fragment.api;
-			JSONObject localJSONObject = HttpJsonClient.makeHttpRequest("https://www.rewards-app.example/android/mbb_fav_list_1.php", "POST", localArrayList);
+			params.add(new BasicNameValuePair("sessionid", MainActivity.sessionId));
+			JSONObject response = HttpJsonClient.makeHttpRequest("https://www.rewards-app.example/android/mbb_fav_list_1.php", "POST", params);
 			// The server's "message" becomes the dialog text when the code is 2.
-			this.fragment.success = localJSONObject.getInt("success");
-			PromotionFragment localPromotionFragment1 = this.fragment;
-			String str1 = localJSONObject.getString("message");
-			localPromotionFragment1.message = str1;
+			this.fragment.success = response.getInt("success");
+			this.fragment.message = response.getString("message");
 			if (this.fragment.success == 1)
 			{
 				// A fresh list replaces the static promoData before parsing, so entries from an
 				// earlier load are dropped. If parsing stops midway, the list holds only the
 				// entries read so far.
-				ArrayList<HashMap<String, String>> localArrayList1 = new ArrayList();
-				PromotionFragment.promoData = localArrayList1;
-				JSONArray localJSONArray1 = localJSONObject.getJSONArray("promomain");
-				PromotionFragment localPromotionFragment2 = this.fragment;
-				localPromotionFragment2.promoArray = localJSONArray1;
+				PromotionFragment.promoData = new ArrayList<HashMap<String, String>>();
+				this.fragment.promoArray = response.getJSONArray("promomain");
 				for (; i < this.fragment.promoArray.length(); i++)
 				{
-					HashMap<String, String> localHashMap = new HashMap();
-					PromotionFragment localPromotionFragment3 = this.fragment;
-					JSONObject localJSONObject1 = this.fragment.promoArray.getJSONObject(i);
-					localPromotionFragment3.currentPromo = localJSONObject1;
+					HashMap<String, String> promo = new HashMap<String, String>();
+					this.fragment.currentPromo = this.fragment.promoArray.getJSONObject(i);
 					// success is rewritten for every entry, so only the last entry decides it.
 					// Ids [5, 7] leave 1. An empty array leaves the server's 1.
 					if (this.fragment.currentPromo.isNull("id"))
 						this.fragment.success = 0;
 					else
 						this.fragment.success = 1;
-					JSONObject localJSONObject2 = this.fragment.currentPromo;
 					// Every key read below must be present. A missing one throws JSONException,
 					// which ends the loop and skips the session update.
-					String str16 = localJSONObject2.getString("id");
-					localHashMap.put("id", str16);
-					JSONObject localJSONObject3 = this.fragment.currentPromo;
-					String str17 = localJSONObject3.getString("regionid");
-					localHashMap.put("regionid", str17);
-					JSONObject localJSONObject4 = this.fragment.currentPromo;
-					String str18 = localJSONObject4.getString("merchantname");
-					localHashMap.put("merchantname", str18);
-					JSONObject localJSONObject5 = this.fragment.currentPromo;
-					String str19 = localJSONObject5.getString("category");
-					localHashMap.put("category", str19);
-					JSONObject localJSONObject6 = this.fragment.currentPromo;
-					String str20 = localJSONObject6.getString("value");
-					localHashMap.put("value", str20);
-					JSONObject localJSONObject7 = this.fragment.currentPromo;
-					String str21 = localJSONObject7.getString("valuetype");
-					localHashMap.put("valuetype", str21);
-					JSONObject localJSONObject8 = this.fragment.currentPromo;
-					String str22 = localJSONObject8.getString("description");
-					localHashMap.put("description", str22);
-					JSONObject localJSONObject9 = this.fragment.currentPromo;
-					String str23 = localJSONObject9.getString("image");
-					localHashMap.put("image", str23);
-					JSONObject localJSONObject10 = this.fragment.currentPromo;
-					String str24 = localJSONObject10.getString("latitude");
-					localHashMap.put("latitude", str24);
-					JSONObject localJSONObject11 = this.fragment.currentPromo;
-					String str25 = localJSONObject11.getString("logitude");
-					localHashMap.put("logitude", str25);
-					JSONObject localJSONObject12 = this.fragment.currentPromo;
-					String str26 = localJSONObject12.getString("distance");
-					localHashMap.put("distance", str26);
-					PromotionFragment.promoData.add(localHashMap);
+					promo.put("id", this.fragment.currentPromo.getString("id"));
+					promo.put("regionid", this.fragment.currentPromo.getString("regionid"));
+					promo.put("merchantname", this.fragment.currentPromo.getString("merchantname"));
+					promo.put("category", this.fragment.currentPromo.getString("category"));
+					promo.put("value", this.fragment.currentPromo.getString("value"));
+					promo.put("valuetype", this.fragment.currentPromo.getString("valuetype"));
+					promo.put("description", this.fragment.currentPromo.getString("description"));
+					promo.put("image", this.fragment.currentPromo.getString("image"));
+					promo.put("latitude", this.fragment.currentPromo.getString("latitude"));
+					promo.put("logitude", this.fragment.currentPromo.getString("logitude"));
+					promo.put("distance", this.fragment.currentPromo.getString("distance"));
+					PromotionFragment.promoData.add(promo);
 				}
-				PromotionFragment localPromotionFragment5 = this.fragment;
 				// On success the returned "sessionid" becomes the global MainActivity.sessionId,
 				// passing through the fragment's sessionId.
-				String str2 = localJSONObject.getString("sessionid");
-				localPromotionFragment5.sessionId = str2;
-				String str3 = this.fragment.sessionId;
-				MainActivity.sessionId = str3;
+				this.fragment.sessionId = response.getString("sessionid");
+				MainActivity.sessionId = this.fragment.sessionId;
 				return null;
 			}
 			// Code 2 clears the global session ID. onPostExecute then shows the server message,
@@ -143,23 +104,23 @@ final class FavouritesTask extends AsyncTask {
 			if (this.fragment.success == 2)
 				MainActivity.sessionId = "";
 		}
-		catch (JSONException localJSONException)
+		catch (JSONException e)
 		{
-			localJSONException.printStackTrace();
+			e.printStackTrace();
 		}
-		catch (UnsupportedEncodingException localUnsupportedEncodingException)
+		catch (UnsupportedEncodingException e)
 		{
-			localUnsupportedEncodingException.printStackTrace();
+			e.printStackTrace();
 		}
-		catch (ClientProtocolException localClientProtocolException)
+		catch (ClientProtocolException e)
 		{
-			localClientProtocolException.printStackTrace();
+			e.printStackTrace();
 		}
-		catch (IOException localIOException)
+		catch (IOException e)
 		{
-			localIOException.printStackTrace();
+			e.printStackTrace();
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 			// Any exception other than the four above sets 3, which onPostExecute reports as an
 			// SSL certificate alert.
@@ -168,7 +129,7 @@ final class FavouritesTask extends AsyncTask {
 		return null;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
 		return loadFavourites();
 	}
@@ -177,7 +138,7 @@ final class FavouritesTask extends AsyncTask {
 	 * Runs on the UI thread. 0 shows the empty-favourites text, 2 the server message, 3 the SSL
 	 * alert, and any other value shows the list.
 	 */
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object result)
 	{
 		if (this.fragment.success == 0)
 		{
@@ -187,38 +148,30 @@ final class FavouritesTask extends AsyncTask {
 		}
 		if (this.fragment.success == 2)
 		{
-			FavouritesRetryListener localFavouritesRetryListener = new FavouritesRetryListener(this);
-			PromotionFragment localPromotionFragment = this.fragment;
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(localPromotionFragment.getActivity()).setTitle("Alert");
-			PromotionFragment localPromotionFragment1 = this.fragment;
-			String str = localPromotionFragment1.message;
-			localBuilder.setMessage(str).setPositiveButton("OK", localFavouritesRetryListener).show();
+			FavouritesRetryListener retryListener = new FavouritesRetryListener(this);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity()).setTitle("Alert");
+			builder.setMessage(this.fragment.message).setPositiveButton("OK", retryListener).show();
 			return;
 		}
 		// Any exception while building or showing the alert is swallowed, and no list is shown.
 		if (this.fragment.success == 3)
 			try
 			{
-				SslAlertListener localSslAlertListener = new SslAlertListener(this);
-				new AlertDialog.Builder(this.fragment.getActivity()).setTitle("Alert").setMessage("Invalid SSL Certificate connection detected. This connection will not continue").setPositiveButton("OK", localSslAlertListener).show();
+				SslAlertListener sslAlertListener = new SslAlertListener(this);
+				new AlertDialog.Builder(this.fragment.getActivity()).setTitle("Alert").setMessage("Invalid SSL Certificate connection detected. This connection will not continue").setPositiveButton("OK", sslAlertListener).show();
 				return;
 			}
-			catch (Exception localException)
+			catch (Exception e)
 			{
 				return;
 			}
 		// Also reached when a JSON error stopped the parsing of a list midway.
 		this.fragment.progressBar.setVisibility(View.INVISIBLE);
 		PromotionFragment.emptyText.setVisibility(View.INVISIBLE);
-		PromotionFragment localPromotionFragment2 = this.fragment;
-		Activity localActivity = localPromotionFragment2.getActivity();
-		ArrayList localArrayList = PromotionFragment.promoData;
 		// A new adapter is built over the static list on every load instead of updating the old
 		// one.
-		PromotionFragment.adapter = new FavouriteAdapter(localActivity, localArrayList);
-		com.handmark.pulltorefresh.library.PullToRefreshListView localVerticalListView = PromotionFragment.promoList;
-		FavouriteAdapter localFavouriteAdapter = PromotionFragment.adapter;
-		localVerticalListView.setAdapter(localFavouriteAdapter);
+		PromotionFragment.adapter = new FavouriteAdapter(this.fragment.getActivity(), PromotionFragment.promoData);
+		PromotionFragment.promoList.setAdapter(PromotionFragment.adapter);
 		PromotionFragment.adapter.notifyDataSetChanged();
 	}
 

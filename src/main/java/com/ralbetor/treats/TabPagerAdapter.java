@@ -14,24 +14,24 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
     /**
      * The list is stored by reference, not copied, so count and items follow later changes to it.
      */
-    public TabPagerAdapter(FragmentManager paramFragmentManager, List<Fragment> paramList) {
-        super(paramFragmentManager);
-        this.fragments = paramList;
+    public TabPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {
+        super(fragmentManager);
+        this.fragments = fragments;
     }
 
     public final int getCount() {
         return this.fragments.size();
     }
 
-    public final Fragment getItem(int paramInt) {
-        return (Fragment) this.fragments.get(paramInt);
+    public final Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
 
     /**
      * Every tab gets the same title; the position is ignored and the field is overwritten on each
      * call.
      */
-    public final CharSequence getPageTitle(int paramInt) {
+    public final CharSequence getPageTitle(int position) {
         pageTitle = "..";
         return pageTitle;
     }
