@@ -24,11 +24,11 @@ final class OpenMapsListener implements View.OnClickListener {
 				+ detail.merchantName;
 
 		// The link centres on the promotion's coordinates at zoom level 15.
-		final String mapId = "https://www.google.com/maps/@"
+		final String mapUrl = "https://www.google.com/maps/@"
 				+ detail.latitude + "," + detail.longitude + ",15z";
 
 		PromotionFragment2.shareOnFacebook(detail,
-				detail.merchantName, mapId, shareTxt,
+				detail.merchantName, mapUrl, shareTxt,
 				detail.imageUrl);
 
 		// Tracked as "<merchant> - <promoId>" after the share call.

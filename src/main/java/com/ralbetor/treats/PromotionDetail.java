@@ -200,7 +200,7 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
         if (isOnline()) {
             try {
                 new ImageLoadTask3(this, productImage).execute(imageUrl);
-            } catch (Exception e3) {
+            } catch (Exception e) {
             }
         }
 
@@ -226,18 +226,18 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
             }
             if (listType.equals("favlist")) {
                 DecimalFormat numberFormat = new DecimalFormat("##.##");
-                double d = Double.parseDouble(distance);
-                String str = numberFormat.format(d);
-                distanceText.setText(str + " km");
+                double km = Double.parseDouble(distance);
+                String kmText = numberFormat.format(km);
+                distanceText.setText(kmText + " km");
             }
             if (listType.equals("maplist")) {
                 distanceText.setText(distance);
             }
             if (listType.equals("arlist")) {
                 DecimalFormat numberFormat = new DecimalFormat("##.##");
-                double d = Double.parseDouble(distance);
-                String str = numberFormat.format(d);
-                distanceText.setText(str + " km");
+                double km = Double.parseDouble(distance);
+                String kmText = numberFormat.format(km);
+                distanceText.setText(kmText + " km");
             }
             if (listType.equals("clusterlist")) {
                 distanceText.setText(distance);
@@ -315,8 +315,8 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
     }
 
     @SuppressLint("DefaultLocale")
-    final void shareImage(String query, String type) {
-        String postText = type;
+    final void shareImage(String query, String text) {
+        String postText = text;
         try {
             launchingExternal = true;
             resumingFromExternal = true;
@@ -446,8 +446,8 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
                 shareDialog.setContentView(R.layout.dialog_share);
                 shareDialog.setCancelable(true);
                 shareDialog.show();
-                Button openMapsButton = (Button) shareDialog.findViewById(R.id.button_facebook);
-                openMapsButton.setOnClickListener(new OpenMapsListener(this, shareDialog));
+                Button facebookButton = (Button) shareDialog.findViewById(R.id.button_facebook);
+                facebookButton.setOnClickListener(new OpenMapsListener(this, shareDialog));
                 Button twitterButton = (Button) shareDialog.findViewById(R.id.button_twitter);
                 twitterButton.setOnClickListener(new TwitterShareListener(this, shareDialog));
                 Button dialogCloseButton = (Button) shareDialog.findViewById(R.id.button_dismiss);
@@ -649,17 +649,17 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b = false;
+        boolean handled = false;
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
-                b = true;
+                handled = true;
                 break;
             default:
-                b = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return b;
+        return handled;
     }
 
     @Override

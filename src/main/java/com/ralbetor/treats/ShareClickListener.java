@@ -22,12 +22,12 @@ final class ShareClickListener implements View.OnClickListener {
 		AlertDialog.Builder builder = new AlertDialog.Builder(detail);
 		builder.setItems(items, new ShareOptionListener(this));
 
-		AlertDialog deleteAlert = builder.create();
-		deleteAlert.setTitle("SHARE");
-		deleteAlert.setButton("CANCEL", new ShareCancelListener(this));
+		AlertDialog shareDialog = builder.create();
+		shareDialog.setTitle("SHARE");
+		shareDialog.setButton("CANCEL", new ShareCancelListener(this));
 		// Centers the chooser on screen.
-		deleteAlert.getWindow().getAttributes().gravity = Gravity.CENTER;
-		deleteAlert.setCancelable(true);
-		deleteAlert.show();
+		shareDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+		shareDialog.setCancelable(true);
+		shareDialog.show();
 	}
 }
