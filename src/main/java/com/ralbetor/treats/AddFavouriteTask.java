@@ -46,9 +46,7 @@ final class AddFavouriteTask extends AsyncTask {
 			list.add(new BasicNameValuePair("deviceid", owner.deviceId));
 			// The shared MainActivity session id is sent, not the adapter's own copy.
 			list.add(new BasicNameValuePair("sessionid", MainActivity.sessionId));
-			PromotionListAdapter promotionListAdapter = owner;
-			HttpJsonClient httpJsonClient = owner.jsonParser;
-			promotionListAdapter.response = HttpJsonClient.makeHttpRequest("https://www.app-backend.example/android/user_fav_2.php", "POST", list);
+			owner.response = HttpJsonClient.makeHttpRequest("https://www.app-backend.example/android/user_fav_2.php", "POST", list);
 			owner.success = owner.response.getInt("success");
 			owner.message = owner.response.getString("message");
 			if (owner.success == 1) {

@@ -42,7 +42,7 @@ public final class FavouriteAdapter extends BaseAdapter {
 	HashMap<String, String> currentItem = new HashMap<String, String>();
 	String deviceId;
 	com.nostra13.universalimageloader.core.ImageLoaderConfiguration config;
-	com.nostra13.universalimageloader.core.ImageLoader imageLoader;;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	DisplayImageOptions displayOptions;
 
 	// For Favourite
@@ -89,7 +89,7 @@ public final class FavouriteAdapter extends BaseAdapter {
 	 * is_login was true at the time of the long press.
 	 */
 	public final String getMerchantName() {
-		return (String) this.currentItem
+		return this.currentItem
 				.get(PromotionFragment2.merchantNameKey);
 	}
 
@@ -169,8 +169,8 @@ public final class FavouriteAdapter extends BaseAdapter {
 		} else
 			this.holder = ((FavouriteViewHolder) vi.getTag());
 
-		this.currentItem = ((HashMap<String, String>) this.favouriteList
-				.get(position));
+		this.currentItem = this.favouriteList
+				.get(position);
 		this.holder.title
 				.setText(this.currentItem
 						.get(PromotionFragment2.merchantNameKey));

@@ -180,8 +180,7 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
     private void showQrCode() {
         QRCodeWriter writer = new QRCodeWriter();
         try {
-            String barcodeText = voucherCode;
-            BitMatrix bitMatrix = writer.encode(barcodeText, BarcodeFormat.QR_CODE, 512, 512);
+            BitMatrix bitMatrix = writer.encode(voucherCode, BarcodeFormat.QR_CODE, 512, 512);
             int width = bitMatrix.getWidth();
             int height = bitMatrix.getHeight();
             Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
@@ -315,8 +314,7 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
     }
 
     @SuppressLint("DefaultLocale")
-    final void shareImage(String query, String text) {
-        String postText = text;
+    final void shareImage(String query, String postText) {
         try {
             launchingExternal = true;
             resumingFromExternal = true;
