@@ -76,9 +76,9 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
             fax, distance, discount, descHtml, termsHtml, imageUrl, promoInventory, offerPriceAmount, cardType,
             latitude, longitude, voucherCode, couponId, firstName, listType, serviceCharge, favStatus;
     int itemCount;
-    // add/remove results (reserved1 sessionid, reserved2 message, reserved3 success) and unused detail values
-    String reserved1, reserved2, reserved4, reserved5, reserved6, reserved7, reserved8;
-    int reserved3;
+    // add/remove results (from the server's sessionid, message and success) and detail values kept but not shown
+    String sessionId, message, regionId, value, valueType, promoStart, promoEnd;
+    int success;
 
     JSONObject promoJson;
     JSONArray promoJsonArray;
@@ -93,7 +93,7 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
 
     ProgressDialog progressDialog;
 
-    HttpJsonClient shareHelper = new HttpJsonClient();
+    HttpJsonClient jsonParser = new HttpJsonClient();
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
     private Boolean isLoggedIn = false;
@@ -180,8 +180,7 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
     private void showQrCode() {
         QRCodeWriter writer = new QRCodeWriter();
         try {
-            String barcodeText = voucherCode;
-            BitMatrix bitMatrix = writer.encode(barcodeText, BarcodeFormat.QR_CODE, 512, 512);
+            BitMatrix bitMatrix = writer.encode(voucherCode, BarcodeFormat.QR_CODE, 512, 512);
             int width = bitMatrix.getWidth();
             int height = bitMatrix.getHeight();
             Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
@@ -200,7 +199,7 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
         if (isOnline()) {
             try {
                 new ImageLoadTask3(this, productImage).execute(imageUrl);
-            } catch (Exception e3) {
+            } catch (Exception e) {
             }
         }
 
@@ -226,18 +225,18 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
             }
             if (listType.equals("favlist")) {
                 DecimalFormat numberFormat = new DecimalFormat("##.##");
-                double d = Double.parseDouble(distance);
-                String str = numberFormat.format(d);
-                distanceText.setText(str + " km");
+                double km = Double.parseDouble(distance);
+                String kmText = numberFormat.format(km);
+                distanceText.setText(kmText + " km");
             }
             if (listType.equals("maplist")) {
                 distanceText.setText(distance);
             }
             if (listType.equals("arlist")) {
                 DecimalFormat numberFormat = new DecimalFormat("##.##");
-                double d = Double.parseDouble(distance);
-                String str = numberFormat.format(d);
-                distanceText.setText(str + " km");
+                double km = Double.parseDouble(distance);
+                String kmText = numberFormat.format(km);
+                distanceText.setText(kmText + " km");
             }
             if (listType.equals("clusterlist")) {
                 distanceText.setText(distance);
@@ -315,8 +314,7 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
     }
 
     @SuppressLint("DefaultLocale")
-    final void shareImage(String query, String type) {
-        String postText = type;
+    final void shareImage(String query, String postText) {
         try {
             launchingExternal = true;
             resumingFromExternal = true;
@@ -446,8 +444,8 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
                 shareDialog.setContentView(R.layout.dialog_share);
                 shareDialog.setCancelable(true);
                 shareDialog.show();
-                Button openMapsButton = (Button) shareDialog.findViewById(R.id.button_facebook);
-                openMapsButton.setOnClickListener(new OpenMapsListener(this, shareDialog));
+                Button facebookButton = (Button) shareDialog.findViewById(R.id.button_facebook);
+                facebookButton.setOnClickListener(new OpenMapsListener(this, shareDialog));
                 Button twitterButton = (Button) shareDialog.findViewById(R.id.button_twitter);
                 twitterButton.setOnClickListener(new TwitterShareListener(this, shareDialog));
                 Button dialogCloseButton = (Button) shareDialog.findViewById(R.id.button_dismiss);
@@ -606,7 +604,7 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
         termsWebView.getSettings().setBuiltInZoomControls(false);
         termsWebView.getSettings().setDisplayZoomControls(false);
         termsWebView.getSettings().setDefaultFontSize(16);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             termsWebView.getSettings().setTextZoom(240);
         }
         termsWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -620,7 +618,7 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
         descWebView.getSettings().setBuiltInZoomControls(false);
         descWebView.getSettings().setDisplayZoomControls(false);
         descWebView.getSettings().setDefaultFontSize(18);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             descWebView.getSettings().setTextZoom(260);
         }
         descWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -649,17 +647,17 @@ public class PromotionDetail extends Activity implements View.OnClickListener {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b = false;
+        boolean handled = false;
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
-                b = true;
+                handled = true;
                 break;
             default:
-                b = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return b;
+        return handled;
     }
 
     @Override
