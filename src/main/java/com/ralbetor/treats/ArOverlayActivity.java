@@ -98,9 +98,8 @@ LocationListener {
 
     public void onSensorChanged(SensorEvent sensorEvent) {
         if (!sensorBusy.compareAndSet(false, true)) return;
-        // Type 1 is Sensor.TYPE_ACCELEROMETER and type 2 is TYPE_MAGNETIC_FIELD. showGrid selects
-        // the smoothed reading; otherwise raw values are copied.
-        if (sensorEvent.sensor.getType() == 1) {
+        // showGrid selects the smoothed reading; otherwise raw values are copied.
+        if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             if (AugmentedRealityActivity.showGrid) {
                 filteredValues = LowPassFilter.filter(0.5f, 1.0f, sensorEvent.values, gravity);
                 gravity[0] = filteredValues[0];
@@ -114,7 +113,7 @@ LocationListener {
             Orientation.calcOrientation(gravity);
             ArData.setDeviceOrientation(Orientation.getDeviceOrientation());
             ArData.setDeviceAngle(Orientation.getDeviceAngle());
-        } else if (sensorEvent.sensor.getType() == 2) {
+        } else if (sensorEvent.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
             if (AugmentedRealityActivity.showGrid) {
                 filteredValues = LowPassFilter.filter(2.0f, 4.0f, sensorEvent.values, geomagnetic);
                 geomagnetic[0] = filteredValues[0];
@@ -129,8 +128,7 @@ LocationListener {
         // Runs after either sensor. Until both have reported, one vector is zero and
         // getRotationMatrix returns false, leaving rotationMatrix unchanged (all zeros at first).
         SensorManager.getRotationMatrix(rotationMatrix, null, gravity, geomagnetic);
-        // 2 is AXIS_Y and 131 is AXIS_MINUS_Z.
-        SensorManager.remapCoordinateSystem(rotationMatrix, 2, 131, remappedMatrix);
+        SensorManager.remapCoordinateSystem(rotationMatrix, SensorManager.AXIS_Y, SensorManager.AXIS_MINUS_Z, remappedMatrix);
         deviceRotation.set(remappedMatrix[0], remappedMatrix[1], remappedMatrix[2], remappedMatrix[3], remappedMatrix[4], remappedMatrix[5], remappedMatrix[6], remappedMatrix[7], remappedMatrix[8]);
         // Combined as declination, screenRotationX, device, pitchCorrection, then inverted. Matrix
         // products depend on order, so reordering changes the result.
@@ -157,19 +155,17 @@ LocationListener {
         pitchCorrection.set(FloatMath.cos(angle), 0.0f, FloatMath.sin(angle), 0.0f, 1.0f, 0.0f, -FloatMath.sin(angle), 0.0f, FloatMath.cos(angle));
         try {
             sensorManager = (SensorManager)this.getSystemService("sensor");
-            // 1 is the accelerometer and 2 the magnetometer; the first sensor of each type is
-            // used.
-            sensorList = sensorManager.getSensorList(1);
+            // The first sensor of each type is used.
+            sensorList = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
             if (sensorList.size() > 0) {
                 accelerometer = sensorList.get(0);
             }
-            sensorList = sensorManager.getSensorList(2);
+            sensorList = sensorManager.getSensorList(Sensor.TYPE_MAGNETIC_FIELD);
             if (sensorList.size() > 0) {
                 magnetometer = sensorList.get(0);
             }
-            // 2 is SENSOR_DELAY_UI.
-            sensorManager.registerListener(this, accelerometer, 2);
-            sensorManager.registerListener(this, magnetometer, 2);
+            sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);
+            sensorManager.registerListener(this, magnetometer, SensorManager.SENSOR_DELAY_UI);
             locationManager = (LocationManager)this.getSystemService("location");
             // GPS updates arrive no more often than every 30000 ms and 10 m of movement.
             locationManager.requestLocationUpdates("gps", 30000L, 10.0f, this);

@@ -16,14 +16,13 @@ final class ArViewClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		// Opens the AR promotion only when there is a network. Otherwise it shows a short toast,
-		// since 0 is LENGTH_SHORT.
+		// Opens the AR promotion only when there is a network. Otherwise it shows a short toast.
 		if(arView.isNetworkAvailable())
 		{
 			Intent intent = new Intent(this.arView, PromotionAR.class);
 			arView.startActivity(intent);
 			return;
 		}
-		Toast.makeText(this.arView, "No Internet connection!", 0).show();
+		Toast.makeText(this.arView, "No Internet connection!", Toast.LENGTH_SHORT).show();
 	}
 }

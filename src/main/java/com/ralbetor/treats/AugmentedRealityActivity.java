@@ -3,6 +3,7 @@ package com.ralbetor.treats;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -79,8 +80,7 @@ public class AugmentedRealityActivity extends ArOverlayActivity implements View.
         setContentView(cameraSurface);
         augmentedView = new AugmentedView(this);
         augmentedView.setOnTouchListener(this);
-        // -2 is WRAP_CONTENT in both directions.
-        ViewGroup.LayoutParams localLayoutParams1 = new ViewGroup.LayoutParams(-2, -2);
+        ViewGroup.LayoutParams localLayoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addContentView(augmentedView, localLayoutParams1);
 
         rulerLayout = new LinearLayout(this);
@@ -140,15 +140,14 @@ public class AugmentedRealityActivity extends ArOverlayActivity implements View.
 
     public void onSensorChanged(SensorEvent paramSensorEvent) {
         super.onSensorChanged(paramSensorEvent);
-        // Types 1 and 2 are the accelerometer and magnetic field; postInvalidate allows redraws
-        // off the UI thread.
-        if ((paramSensorEvent.sensor.getType() == 1) || (paramSensorEvent.sensor.getType() == 2))
+        // postInvalidate allows redraws off the UI thread.
+        if ((paramSensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) || (paramSensorEvent.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD))
             augmentedView.postInvalidate();
     }
 
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        // Action 0 is ACTION_DOWN; all other actions are left unhandled.
-        if (paramMotionEvent.getAction() == 0) {
+        // Only ACTION_DOWN is handled.
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             Iterator localIterator = ArData.getMarkers().iterator();
             while (localIterator.hasNext()) {
                 Marker localMarker = (Marker) localIterator.next();

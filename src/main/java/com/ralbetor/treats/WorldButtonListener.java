@@ -11,8 +11,8 @@ implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        this.fragment.picker.setVisibility(0);
-        this.fragment.doneButton.setVisibility(0);
+        this.fragment.picker.setVisibility(View.VISIBLE);
+        this.fragment.doneButton.setVisibility(View.VISIBLE);
         this.fragment.showRegionPicker();
         // Tag "2" tells DoneClickListener to copy the pick into the world button.
         this.fragment.doneButton.setTag((Object)"2");
