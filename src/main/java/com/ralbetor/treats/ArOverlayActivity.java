@@ -172,12 +172,12 @@ LocationListener {
             try {
                 // Use the last known GPS fix, then the network fix, then the default location
                 try {
-                    Location location = locationManager.getLastKnownLocation("gps");
-                    Location location2 = locationManager.getLastKnownLocation("network");
-                    if (location != null) {
-                        this.onLocationChanged(location);
-                    } else if (location2 != null) {
-                        this.onLocationChanged(location2);
+                    Location gpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                    Location networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                    if (gpsLocation != null) {
+                        this.onLocationChanged(gpsLocation);
+                    } else if (networkLocation != null) {
+                        this.onLocationChanged(networkLocation);
                     } else {
                         this.onLocationChanged(ArData.defaultLocation);
                     }

@@ -56,32 +56,32 @@ public class AugmentedRealityActivity extends ArOverlayActivity implements View.
     // Maps the seek bar position to a zoom value and hands it to the AR data.
     protected void updateZoom() {
         int progress = zoomSeekBar.getProgress();
-        float f = progress / 20.0F;
+        float radius = progress / 20.0F;
         // Examples: progress 0 gives 0.9, 40 gives 2.5, 75 gives 3.75, 100 gives 5.0.
         if (progress <= 25) {
-            f = (float) (f + 0.9D);
+            radius = (float) (radius + 0.9D);
         } else if ((progress > 25) && (progress <= 50)) {
-            f = (float) (f + 0.5D);
+            radius = (float) (radius + 0.5D);
         }
-        ArData.setRadius(f);
-        ArData.setZoomLevel(distanceFormat.format(f));
+        ArData.setRadius(radius);
+        ArData.setZoomLevel(distanceFormat.format(radius));
         // The raw seek bar position is stored alongside the derived radius.
         ArData.setZoomProgress(zoomSeekBar.getProgress());
     }
 
-    protected void attachBaseContext(Context paramContext) {
-        super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(paramContext));
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
     }
 
     @SuppressLint({"ClickableViewAccessibility", "RtlHardcoded"})
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         cameraSurface = new CameraSurface(this);
         setContentView(cameraSurface);
         augmentedView = new AugmentedView(this);
         augmentedView.setOnTouchListener(this);
-        ViewGroup.LayoutParams localLayoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        addContentView(augmentedView, localLayoutParams1);
+        ViewGroup.LayoutParams overlayParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        addContentView(augmentedView, overlayParams);
 
         rulerLayout = new LinearLayout(this);
         // rulerVisible is read only here, so later changes need a restart.
@@ -93,9 +93,9 @@ public class AugmentedRealityActivity extends ArOverlayActivity implements View.
         distanceText = new VerticalTextView(this);
         distanceText.setText(distanceLabel);
         distanceText.setTextColor(Color.WHITE);
-        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        localLayoutParams2.gravity = Gravity.CENTER;
-        rulerLayout.addView(distanceText, localLayoutParams2);
+        LinearLayout.LayoutParams distanceParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        distanceParams.gravity = Gravity.CENTER;
+        rulerLayout.addView(distanceText, distanceParams);
         distanceText.setVisibility(View.GONE);
 
         zoomSeekBar = new SeekBar(this);
@@ -105,13 +105,13 @@ public class AugmentedRealityActivity extends ArOverlayActivity implements View.
         zoomSeekBar.setRotation(180.0F);
         // The listener is set after setProgress(75), so that initial value triggers no callback.
         zoomSeekBar.setOnSeekBarChangeListener(this.progressListener);
-        LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        localLayoutParams3.gravity = Gravity.CENTER_HORIZONTAL;
-        rulerLayout.addView(zoomSeekBar, localLayoutParams3);
+        LinearLayout.LayoutParams seekBarParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        seekBarParams.gravity = Gravity.CENTER_HORIZONTAL;
+        rulerLayout.addView(zoomSeekBar, seekBarParams);
 
-        FrameLayout.LayoutParams localLayoutParams4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        localLayoutParams4.gravity = Gravity.RIGHT;
-        addContentView(rulerLayout, localLayoutParams4);
+        FrameLayout.LayoutParams rulerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        rulerParams.gravity = Gravity.RIGHT;
+        addContentView(rulerLayout, rulerParams);
 
         // Applies the initial zoom of 3.75 that the listener missed.
         updateZoom();
@@ -138,27 +138,27 @@ public class AugmentedRealityActivity extends ArOverlayActivity implements View.
         screenWakeLock.acquire();
     }
 
-    public void onSensorChanged(SensorEvent paramSensorEvent) {
-        super.onSensorChanged(paramSensorEvent);
+    public void onSensorChanged(SensorEvent sensorEvent) {
+        super.onSensorChanged(sensorEvent);
         // postInvalidate allows redraws off the UI thread.
-        if ((paramSensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) || (paramSensorEvent.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD))
+        if ((sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) || (sensorEvent.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD))
             augmentedView.postInvalidate();
     }
 
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View view, MotionEvent motionEvent) {
         // Only ACTION_DOWN is handled.
-        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            Iterator localIterator = ArData.getMarkers().iterator();
-            while (localIterator.hasNext()) {
-                Marker localMarker = (Marker) localIterator.next();
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            Iterator markerIterator = ArData.getMarkers().iterator();
+            while (markerIterator.hasNext()) {
+                Marker marker = (Marker) markerIterator.next();
                 // The first marker in list order that contains the point wins.
-                if (localMarker.containsPoint(paramMotionEvent.getX(), paramMotionEvent.getY())) {
-                    onMarkerSelected(localMarker);
+                if (marker.containsPoint(motionEvent.getX(), motionEvent.getY())) {
+                    onMarkerSelected(marker);
                     return true;
                 }
             }
             // Touches that miss every marker fall through to the activity's own handling.
-            return super.onTouchEvent(paramMotionEvent);
+            return super.onTouchEvent(motionEvent);
         }
         return false;
     }

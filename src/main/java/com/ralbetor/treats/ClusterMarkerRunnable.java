@@ -7,24 +7,24 @@ import com.ralbetor.treats.augmented_reality.model.ClusterItem;
  * the collection's iteration order.
  */
 final class ClusterMarkerRunnable implements Runnable {
-	private final double firstValue;
-	private final double secondValue;
-	private final double thirdValue;
-	final PromotionAR map;
+	private final double latitude;
+	private final double longitude;
+	private final double altitude;
+	final PromotionAR activity;
 
-	ClusterMarkerRunnable(PromotionAR map, double firstValue, double secondValue, double thirdValue) {
-	    this.map = map;
-	    this.firstValue = firstValue;
-	    this.secondValue = secondValue;
-	    this.thirdValue = thirdValue;
+	ClusterMarkerRunnable(PromotionAR activity, double latitude, double longitude, double altitude) {
+	    this.activity = activity;
+	    this.latitude = latitude;
+	    this.longitude = longitude;
+	    this.altitude = altitude;
 	  }
 
 	  @Override
 	  public final void run() {
 	    for (final ClusterItem item : PromotionAR.clusterItemType.values()){
-	      double first = this.firstValue;
-	      double second = this.secondValue;
-	      double third = this.thirdValue;
+	      double first = this.latitude;
+	      double second = this.longitude;
+	      double third = this.altitude;
 	      PromotionAR.processItem(item, first, second, third);
 	    }   
 	  }

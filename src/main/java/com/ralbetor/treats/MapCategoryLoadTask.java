@@ -31,28 +31,28 @@ extends AsyncTask<Object, Object, Object> {
 
     private Void loadCategories() {
         try {
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(new BasicNameValuePair("region_id", this.view.regionId));
+            ArrayList params = new ArrayList();
+            params.add(new BasicNameValuePair("region_id", this.view.regionId));
             PromotionMapView promotionMapView = this.view;
             HttpJsonClient httpJsonClient = this.view.client;
-            promotionMapView.json = httpJsonClient.requestJson("https://www.rewards-app.example/android/promo_cat.php", "POST", arrayList);
+            promotionMapView.json = httpJsonClient.requestJson("https://www.rewards-app.example/android/promo_cat.php", "POST", params);
             // categoryList is replaced on every run, but merchantList is only appended to, so a
             // caller wanting a fresh list must clear it first.
             this.view.categoryList = new ArrayList();
             this.view.categoryArray = this.view.json.getJSONArray("categorylist");
             int index = 0;
             while (index < this.view.categoryArray.length()) {
-                HashMap hashMap = new HashMap();
+                HashMap categoryRow = new HashMap();
                 // view.json is reused as the loop cursor, so after the loop it holds the last
                 // category object, not the whole response.
                 this.view.json = this.view.categoryArray.getJSONObject(index);
                 String idValue = this.view.json.getString("id");
-                hashMap.put("id", idValue);
+                categoryRow.put("id", idValue);
                 String categoryValue = this.view.json.getString("category");
                 // The category name is stored under the key "regionid"; readers of categoryList
                 // must use that key.
-                hashMap.put("regionid", categoryValue);
-                this.view.categoryList.add(hashMap);
+                categoryRow.put("regionid", categoryValue);
+                this.view.categoryList.add(categoryRow);
                 ArrayList<String> names = this.view.merchantList;
                 String categoryName = this.view.json.getString("category");
                 names.add(categoryName);

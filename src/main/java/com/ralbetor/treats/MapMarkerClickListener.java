@@ -13,7 +13,7 @@ final class MapMarkerClickListener implements
 	}
 
 	@Override
-	public final void onInfoWindowClick(com.google.android.gms.maps.model.Marker target) {
+	public final void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
 		// When online, this starts location updates and navigates with "B"; a failure shows a
 		// toast. When offline, it shows a toast and opens the wireless settings.
 		if (detail.isOnline()) {

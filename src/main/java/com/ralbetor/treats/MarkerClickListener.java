@@ -15,14 +15,14 @@ final class MarkerClickListener implements com.google.android.gms.maps.GoogleMap
 	public final void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
 		
 		// A marker with no entry in markerInfo yields null, and the next line throws.
-		HashMap<String, String> mSelectedMarker = this.mapView.markerInfo.get(marker.getId());
+		HashMap<String, String> markerRow = this.mapView.markerInfo.get(marker.getId());
 
 		// get the data from hashmap based on key
-		String puid = mSelectedMarker.get("id");
-		String title = mSelectedMarker.get("merchantname");
-		String latitude = mSelectedMarker.get("latitude");
-		String longitude = mSelectedMarker.get("logitude");
-		String distance = mSelectedMarker.get("distance");
+		String puid = markerRow.get("id");
+		String title = markerRow.get("merchantname");
+		String latitude = markerRow.get("latitude");
+		String longitude = markerRow.get("logitude");
+		String distance = markerRow.get("distance");
 		
 		// The detail screen gets "lat" and "log" keys plus type "maplist". The row map itself keys
 		// longitude as "logitude".

@@ -21,11 +21,11 @@ final class MarkerInfoWindowAdapter implements
 		mapView.selectedMarker = marker;
 		View v = mapView.getLayoutInflater().inflate(R.layout.row_map, null);
 		ImageView markerIcon = (ImageView) v.findViewById(R.id.imageView_pic);
-		HashMap<String, String> mSelectedMarker = mapView.markerInfo.get(marker.getId());
+		HashMap<String, String> markerRow = mapView.markerInfo.get(marker.getId());
 		// get the data from hashmap based on key
-		String imgUlr = mSelectedMarker.get("image");
+		String imageUrl = markerRow.get("image");
 		// The image loads asynchronously, so the window may first appear without it.
-		mapView.imageLoader.displayImage(imgUlr,
+		mapView.imageLoader.displayImage(imageUrl,
 				markerIcon, mapView.displayImageOptions, new MarkerImageLoadListener(this));
 
 		TextView title = (TextView) v.findViewById(R.id.textView_title);

@@ -7,27 +7,27 @@ final class ZoomSeekBarListener
 {
   final AugmentedRealityActivity activity;
 
-  ZoomSeekBarListener(AugmentedRealityActivity paramAugmentedRealityActivity)
+  ZoomSeekBarListener(AugmentedRealityActivity augmentedRealityActivity)
   {
-    activity = paramAugmentedRealityActivity;
+    activity = augmentedRealityActivity;
   }
   
   /**
    * Fires for both user and programmatic changes; recomputes the zoom and redraws the camera
    * surface.
    */
-  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
     activity.updateZoom();
     AugmentedRealityActivity.cameraSurface.invalidate();
   }
   
-  public final void onStartTrackingTouch(SeekBar paramSeekBar) {}
+  public final void onStartTrackingTouch(SeekBar seekBar) {}
   
   /**
    * Applies the final position once more when the drag ends.
    */
-  public final void onStopTrackingTouch(SeekBar paramSeekBar)
+  public final void onStopTrackingTouch(SeekBar seekBar)
   {
     activity.updateZoom();
     AugmentedRealityActivity.cameraSurface.invalidate();

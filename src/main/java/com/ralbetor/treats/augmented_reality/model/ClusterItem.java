@@ -46,8 +46,8 @@ public class ClusterItem {
 		}
 		List<Marker> markers = new ArrayList<Marker>();
 		for (Map.Entry<String, String[]> e : merchants.entrySet()) {
-			String[] m = e.getValue();
-			markers.add(new Marker(m[1], Double.parseDouble(m[2]), Double.parseDouble(m[3]), altitude, m[0], e.getKey()));
+			String[] merchant = e.getValue();
+			markers.add(new Marker(merchant[1], Double.parseDouble(merchant[2]), Double.parseDouble(merchant[3]), altitude, merchant[0], e.getKey()));
 		}
 		return markers;
 	}
