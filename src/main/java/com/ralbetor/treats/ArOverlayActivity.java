@@ -80,13 +80,9 @@ LocationListener {
         // Locked because onSensorChanged reads this matrix under the same lock.
         synchronized (declinationMatrix) {
             declinationMatrix.toIdentity();
-            float cos1 = FloatMath.cos(declination);
-            float sin1 = FloatMath.sin(declination);
-            float sin2 = FloatMath.sin(declination);
-            float cos2 = FloatMath.cos(declination);
             // Rotation about the Y axis by the declination angle: the X-Z plane gets cos and sin,
             // and the Y row stays identity.
-            declinationMatrix.set(cos1, 0.0f, sin1, 0.0f, 1.0f, 0.0f, -sin2, 0.0f, cos2);
+            declinationMatrix.set(FloatMath.cos(declination), 0.0f, FloatMath.sin(declination), 0.0f, 1.0f, 0.0f, -FloatMath.sin(declination), 0.0f, FloatMath.cos(declination));
         }
     }
 

@@ -148,9 +148,9 @@ public class AugmentedRealityActivity extends ArOverlayActivity implements View.
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Only ACTION_DOWN is handled.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            Iterator markerIterator = ArData.getMarkers().iterator();
+            Iterator<Marker> markerIterator = ArData.getMarkers().iterator();
             while (markerIterator.hasNext()) {
-                Marker marker = (Marker) markerIterator.next();
+                Marker marker = markerIterator.next();
                 // The first marker in list order that contains the point wins.
                 if (marker.containsPoint(motionEvent.getX(), motionEvent.getY())) {
                     onMarkerSelected(marker);

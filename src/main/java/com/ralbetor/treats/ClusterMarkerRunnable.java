@@ -22,10 +22,7 @@ final class ClusterMarkerRunnable implements Runnable {
 	  @Override
 	  public final void run() {
 	    for (final ClusterItem item : PromotionAR.clusterItemType.values()){
-	      double first = this.latitude;
-	      double second = this.longitude;
-	      double third = this.altitude;
-	      PromotionAR.processItem(item, first, second, third);
+	      PromotionAR.processItem(item, this.latitude, this.longitude, this.altitude);
 	    }   
 	  }
 }

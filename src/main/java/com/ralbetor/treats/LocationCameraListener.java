@@ -34,10 +34,9 @@ implements LocationListener {
             positionBuilder.target = new LatLng(location.getLatitude(), location.getLongitude());
             positionBuilder.zoom = 14.0f;
             CameraPosition cameraPosition = positionBuilder.build();
-            com.google.android.gms.maps.GoogleMap map = this.mapView.googleMap;
             com.google.android.gms.maps.CameraUpdate cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition);
             try {
-                map.animateCamera(cameraUpdate);
+                this.mapView.googleMap.animateCamera(cameraUpdate);
             } catch (RemoteException e) {
                 // Rethrown unchecked because onLocationChanged cannot declare RemoteException.
                 throw new RuntimeRemoteException(e);

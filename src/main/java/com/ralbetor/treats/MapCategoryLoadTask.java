@@ -33,9 +33,7 @@ extends AsyncTask<Object, Object, Object> {
         try {
             ArrayList params = new ArrayList();
             params.add(new BasicNameValuePair("region_id", this.view.regionId));
-            PromotionMapView promotionMapView = this.view;
-            HttpJsonClient httpJsonClient = this.view.client;
-            promotionMapView.json = httpJsonClient.requestJson("https://www.rewards-app.example/android/promo_cat.php", "POST", params);
+            this.view.json = this.view.client.requestJson("https://www.rewards-app.example/android/promo_cat.php", "POST", params);
             // categoryList is replaced on every run, but merchantList is only appended to, so a
             // caller wanting a fresh list must clear it first.
             this.view.categoryList = new ArrayList();
@@ -53,9 +51,8 @@ extends AsyncTask<Object, Object, Object> {
                 // must use that key.
                 categoryRow.put("regionid", categoryValue);
                 this.view.categoryList.add(categoryRow);
-                ArrayList<String> names = this.view.merchantList;
                 String categoryName = this.view.json.getString("category");
-                names.add(categoryName);
+                this.view.merchantList.add(categoryName);
                 ++index;
             }
         }

@@ -18,10 +18,9 @@ final class MapRefreshClickListener implements View.OnClickListener {
 		// the map delegate is rethrown unchecked.
 		mapView.dialog.dismiss();
 		mapView.updateSelection();
-		com.google.android.gms.maps.GoogleMap map = mapView.googleMap;
 		// clear the map
 		try {
-			map.clear();
+			mapView.googleMap.clear();
 		} catch (RemoteException e) {
 			throw new RuntimeRemoteException(e);
 		}

@@ -21,10 +21,9 @@ final class MarkerImageLoadListener extends com.nostra13.universalimageloader.co
 		// from the delegate is rethrown unchecked.
 		if (adapter.mapView.selectedMarker != null && adapter.mapView.selectedMarker
 				.isInfoWindowShown()) {
-			com.google.android.gms.maps.model.Marker marker = adapter.mapView.selectedMarker;
 			// hide the window, then show it again with the image
 			try {
-				marker.hideInfoWindow();
+				adapter.mapView.selectedMarker.hideInfoWindow();
 			} catch (RemoteException e) {
 				throw new RuntimeRemoteException(e);
 			}

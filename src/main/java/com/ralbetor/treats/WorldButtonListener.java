@@ -15,6 +15,6 @@ implements View.OnClickListener {
         this.fragment.doneButton.setVisibility(View.VISIBLE);
         this.fragment.showRegionPicker();
         // Tag "2" tells DoneClickListener to copy the pick into the world button.
-        this.fragment.doneButton.setTag((Object)"2");
+        this.fragment.doneButton.setTag("2");
     }
 }
