@@ -15,7 +15,7 @@ final class MapRefreshClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The dialog closes and markers are cleared before startLoading. A RemoteException from
-		// the map delegate is rethrown unchecked.
+		// the map is rethrown unchecked.
 		mapView.dialog.dismiss();
 		mapView.updateSelection();
 		// clear the map

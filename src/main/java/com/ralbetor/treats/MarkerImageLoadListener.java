@@ -18,7 +18,7 @@ final class MarkerImageLoadListener extends com.nostra13.universalimageloader.co
 			Bitmap loadedImage) {
 		super.onLoadingComplete(imageUri, view, loadedImage);
 		// Acts only while selectedMarker is non-null and its info window is shown. A RemoteException
-		// from the delegate is rethrown unchecked.
+		// from the marker is rethrown unchecked.
 		if (adapter.mapView.selectedMarker != null && adapter.mapView.selectedMarker
 				.isInfoWindowShown()) {
 			// hide the window, then show it again with the image
