@@ -15,13 +15,12 @@ final class MapRefreshClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The dialog closes and markers are cleared before startLoading. A RemoteException from
-		// the map delegate is rethrown unchecked.
+		// the map is rethrown unchecked.
 		mapView.dialog.dismiss();
 		mapView.updateSelection();
-		com.google.android.gms.maps.GoogleMap map = mapView.googleMap;
 		// clear the map
 		try {
-			map.clear();
+			mapView.googleMap.clear();
 		} catch (RemoteException e) {
 			throw new RuntimeRemoteException(e);
 		}

@@ -18,13 +18,12 @@ final class MarkerImageLoadListener extends com.nostra13.universalimageloader.co
 			Bitmap loadedImage) {
 		super.onLoadingComplete(imageUri, view, loadedImage);
 		// Acts only while selectedMarker is non-null and its info window is shown. A RemoteException
-		// from the delegate is rethrown unchecked.
+		// from the marker is rethrown unchecked.
 		if (adapter.mapView.selectedMarker != null && adapter.mapView.selectedMarker
 				.isInfoWindowShown()) {
-			com.google.android.gms.maps.model.Marker marker = adapter.mapView.selectedMarker;
 			// hide the window, then show it again with the image
 			try {
-				marker.hideInfoWindow();
+				adapter.mapView.selectedMarker.hideInfoWindow();
 			} catch (RemoteException e) {
 				throw new RuntimeRemoteException(e);
 			}
