@@ -103,11 +103,11 @@ public class AppSettings extends Activity
      * as available.
      */
     public final boolean isNetworkAvailable() {
-        boolean b;
+        boolean available;
         try {
             final NetworkInfo activeNetworkInfo = ((ConnectivityManager)this.getSystemService("connectivity")).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
-                b = true;
+                available = true;
             }
             else {
                 return false;
@@ -116,7 +116,7 @@ public class AppSettings extends Activity
         catch (Exception ex) {
             return false;
         }
-        return b;
+        return available;
     }
     
     @Override

@@ -24,17 +24,17 @@ public final class ApplyNowFragment
         // leaves the result false.
         boolean conn = false;
         try {
-            ConnectivityManager localConnectivityManager = (ConnectivityManager) getActivity().getSystemService("connectivity");
-            conn = localConnectivityManager.getActiveNetworkInfo().isConnectedOrConnecting();
+            ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService("connectivity");
+            conn = connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting();
         }
-        catch (Exception localException) {
+        catch (Exception e) {
         }
         return conn;
     }
 
     @SuppressLint({"SetJavaScriptEnabled"})
-    public final void onActivityCreated(Bundle paramBundle) {
-        super.onActivityCreated(paramBundle);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         ((MainActivity) getActivity()).getSlidingMenu().setSlidingEnabled(true);
         MainMenuActivity.trackAbout();
         // Views are looked up through the activity, so the layout from onCreateView must already
@@ -60,7 +60,7 @@ public final class ApplyNowFragment
         }
     }
 
-    public final View onCreateView(LayoutInflater inflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflating with a null parent drops the root's layout parameters.
         return inflater.inflate(R.layout.frag_applynow, null);
     }

@@ -18,17 +18,17 @@ final class CardListLoadTask
 {
   final AppSettings settings;
 
-  private CardListLoadTask(AppSettings paramAppSettings)
+  private CardListLoadTask(AppSettings appSettings)
   {
-    settings = paramAppSettings;
+    settings = appSettings;
   }
 
   /**
    * The byte argument is ignored and only selects this constructor.
    */
-  CardListLoadTask(AppSettings paramAppSettings, byte paramByte)
+  CardListLoadTask(AppSettings appSettings, byte ignored)
   {
-    this(paramAppSettings);
+    this(appSettings);
   }
   
   /**
@@ -39,12 +39,12 @@ final class CardListLoadTask
   {
     try
     {
-      List localArrayList = new ArrayList();
-      localArrayList.add(new BasicNameValuePair("region_id", settings.countryCode));
+      List params = new ArrayList();
+      params.add(new BasicNameValuePair("region_id", settings.countryCode));
       // cardJson first holds the whole response, then is overwritten with each list entry.
       Object localObject = settings;
       HttpJsonClient localHttpJsonClient = settings.cardSelection;
-      ((AppSettings)localObject).cardJson = HttpJsonClient.makeHttpRequest("https://www.rewards-app.example/android/card_list.php", "POST", localArrayList);
+      ((AppSettings)localObject).cardJson = HttpJsonClient.makeHttpRequest("https://www.rewards-app.example/android/card_list.php", "POST", params);
       settings.cardArray = settings.cardJson.getJSONArray("cardlist");
       // A response without "cardlist" throws before the loop, leaving the name list empty.
       for (int i = 0; i < settings.cardArray.length(); i++)
@@ -54,34 +54,34 @@ final class CardListLoadTask
       }
       return null;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
       return null;
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
+      e.printStackTrace();
       return null;
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
+      e.printStackTrace();
       return null;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
       return null;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return null;
   }
 
-  protected final Void doInBackground(Void... paramVarArgs)
+  protected final Void doInBackground(Void... params)
   {
     return loadCardList();
   }
@@ -89,7 +89,7 @@ final class CardListLoadTask
   /**
    * Runs on the UI thread after every load, successful or not.
    */
-  protected final void onPostExecute(Void paramVoid)
+  protected final void onPostExecute(Void result)
   {
     // Nothing came back to pick from: the request failed or the answer held no entry.
     if (settings.cardTypeNames.isEmpty())

@@ -7,12 +7,12 @@ final class CountryPickerConfirmListener
 {
   final AppSettings settings;
 
-  CountryPickerConfirmListener(AppSettings paramAppSettings)
+  CountryPickerConfirmListener(AppSettings appSettings)
   {
-    settings = paramAppSettings;
+    settings = appSettings;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     settings.dialog.dismiss();
     settings.countryPrefs = settings.getSharedPreferences("countrycode", 0);

@@ -7,12 +7,12 @@ final class CountryPickerValueListener
 {
   final AppSettings settings;
 
-  CountryPickerValueListener(AppSettings paramAppSettings)
+  CountryPickerValueListener(AppSettings appSettings)
   {
-    settings = paramAppSettings;
+    settings = appSettings;
   }
   
-  public final void onValueChange(NumberPicker paramNumberPicker, int paramInt1, int paramInt2)
+  public final void onValueChange(NumberPicker picker, int oldVal, int newVal)
   {
     // Reads the picker itself rather than the callback arguments; the index must stay within
     // countryNames.

@@ -7,11 +7,11 @@ final class FirstTabClickListener
         implements View.OnClickListener {
     final AppSettings settings;
 
-    FirstTabClickListener(AppSettings paramAppSettings) {
-        settings = paramAppSettings;
+    FirstTabClickListener(AppSettings appSettings) {
+        settings = appSettings;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // This tab tags the country view with "2" before reloading.
         settings.countryButton.setTag("2");
         settings.countryPrefs = settings.getSharedPreferences("countrycode", 0);

@@ -7,11 +7,11 @@ final class FourthTabClickListener
         implements View.OnClickListener {
     final AppSettings settings;
 
-    FourthTabClickListener(AppSettings paramAppSettings) {
-        settings = paramAppSettings;
+    FourthTabClickListener(AppSettings appSettings) {
+        settings = appSettings;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // This tab tags the country view with "5" before reloading.
         settings.countryButton.setTag("5");
         settings.countryPrefs = settings.getSharedPreferences("countrycode", 0);

@@ -9,29 +9,29 @@ import android.webkit.WebView;
  */
 final class ProgressChromeClient extends WebChromeClient {
 
-	final AboutFragment views;
+	final AboutFragment fragment;
 	
-	ProgressChromeClient(AboutFragment paramAboutFragment)
+	ProgressChromeClient(AboutFragment fragment)
 	{
-		this.views = paramAboutFragment;
+		this.fragment = fragment;
 	}
 	
-	public final void onProgressChanged(WebView paramWebView, int paramInt)
+	public final void onProgressChanged(WebView view, int progress)
 	{
 		// Switches to the loading view only when the bar is hidden, so updates of 30 then 60
 		// toggle visibility just once.
-		if ((paramInt < 90) && (this.views.progressBar.getVisibility() == 4))
+		if ((progress < 90) && (this.fragment.progressBar.getVisibility() == 4))
 		{
-			this.views.progressBar.setVisibility(0);
-			this.views.loadingText.setVisibility(0);
-			this.views.webView.setVisibility(4);			
+			this.fragment.progressBar.setVisibility(0);
+			this.fragment.loadingText.setVisibility(0);
+			this.fragment.webView.setVisibility(4);			
 		}
-		this.views.progressBar.setProgress(paramInt);
-		if(paramInt>=90)
+		this.fragment.progressBar.setProgress(progress);
+		if(progress>=90)
 		{
-			this.views.progressBar.setVisibility(4);
-			this.views.loadingText.setVisibility(4);
-			this.views.webView.setVisibility(0);
+			this.fragment.progressBar.setVisibility(4);
+			this.fragment.loadingText.setVisibility(4);
+			this.fragment.webView.setVisibility(0);
 		}
 	}
 }

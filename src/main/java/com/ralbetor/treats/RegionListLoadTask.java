@@ -17,14 +17,14 @@ final class RegionListLoadTask
 {
   final AppSettings settings;
 
-  private RegionListLoadTask(AppSettings paramAppSettings)
+  private RegionListLoadTask(AppSettings appSettings)
   {
-    settings = paramAppSettings;
+    settings = appSettings;
   }
 
-  RegionListLoadTask(AppSettings paramAppSettings, byte paramByte)
+  RegionListLoadTask(AppSettings appSettings, byte ignored)
   {
-    this(paramAppSettings);
+    this(appSettings);
   }
   
   /**
@@ -36,10 +36,10 @@ final class RegionListLoadTask
     try
     {
       // The region request is sent with no parameters.
-      ArrayList<NameValuePair> localArrayList = new ArrayList<NameValuePair>();
+      ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
       Object localObject = settings;
       HttpJsonClient localHttpJsonClient = settings.countrySelection;
-      ((AppSettings)localObject).regionJson = HttpJsonClient.makeHttpRequest("https://www.rewards-app.example/android/region.php", "POST", localArrayList);
+      ((AppSettings)localObject).regionJson = HttpJsonClient.makeHttpRequest("https://www.rewards-app.example/android/region.php", "POST", params);
       // A response without "countrylist" throws before the loop, leaving the country list empty.
       settings.regionArray = settings.regionJson.getJSONArray("countrylist");
       for (int i = 0; i < settings.regionArray.length(); i++)
@@ -50,34 +50,34 @@ final class RegionListLoadTask
       }
       return null;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
       return null;
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
+      e.printStackTrace();
       return null;
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
+      e.printStackTrace();
       return null;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
       return null;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return null;
   }
 
-  protected final Void doInBackground(Void... paramVarArgs)
+  protected final Void doInBackground(Void... params)
   {
     return loadRegionList();
   }
@@ -86,7 +86,7 @@ final class RegionListLoadTask
    * Runs on the UI thread after every load; unlike the card task, only the content layout is made
    * visible.
    */
-  protected final void onPostExecute(Void paramVoid)
+  protected final void onPostExecute(Void result)
   {
     // Nothing came back to pick from: the request failed or the answer held no entry.
     if (settings.countryNames.isEmpty())

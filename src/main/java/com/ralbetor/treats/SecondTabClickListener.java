@@ -7,11 +7,11 @@ final class SecondTabClickListener
         implements View.OnClickListener {
     final AppSettings settings;
 
-    SecondTabClickListener(AppSettings paramAppSettings) {
-        settings = paramAppSettings;
+    SecondTabClickListener(AppSettings appSettings) {
+        settings = appSettings;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // This tab tags the country view with "3" before reloading.
         settings.countryButton.setTag("3");
         settings.countryPrefs = settings.getSharedPreferences("countrycode", 0);

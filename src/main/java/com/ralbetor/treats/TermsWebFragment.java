@@ -32,16 +32,16 @@ public final class TermsWebFragment extends Fragment {
      * returns null. Never returns null.
      */
     public final Boolean isNetworkAvailable() {
-    	Boolean _iscon = false;
+    	Boolean isConnected = false;
     	try {
     		ConnectivityManager cManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
     		NetworkInfo activeNetInfo = cManager.getActiveNetworkInfo();
-    		_iscon = Boolean.valueOf(activeNetInfo.isConnectedOrConnecting());
+    		isConnected = Boolean.valueOf(activeNetInfo.isConnectedOrConnecting());
     	} catch (Exception e) {
-    		_iscon = false;
+    		isConnected = false;
     	}
     	
-    	return _iscon;
+    	return isConnected;
     }
     
 	@SuppressLint("SetJavaScriptEnabled")

@@ -7,11 +7,11 @@ final class ThirdTabClickListener
         implements View.OnClickListener {
     final AppSettings settings;
 
-    ThirdTabClickListener(AppSettings paramAppSettings) {
-        settings = paramAppSettings;
+    ThirdTabClickListener(AppSettings appSettings) {
+        settings = appSettings;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // This tab tags the country view with "4" before reloading.
         settings.countryButton.setTag("4");
         settings.countryPrefs = settings.getSharedPreferences("countrycode", 0);
