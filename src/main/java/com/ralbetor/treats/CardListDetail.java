@@ -62,14 +62,14 @@ public class CardListDetail extends Activity {
 		// Every key must be present: a missing one makes getString return null and toString throw.
 		// With no extras at all, every field stays null.
 		if(bundle!=null){
-			cardId = (String) bundle.getString("id").toString();
-			regionId = (String) bundle.getString("regionid").toString();
-			imageUrl = (String) bundle.getString("image").toString();
-			cardName = (String) bundle.getString("cardname").toString();
-			cardDesc = (String) bundle.getString("carddesc").toString();
-			cardFeat = (String) bundle.getString("cardfeat").toString();
-			cardBenefit = (String) bundle.getString("cardben").toString();
-			cardPrivacy = (String) bundle.getString("cardpriv").toString();	
+			cardId = bundle.getString("id").toString();
+			regionId = bundle.getString("regionid").toString();
+			imageUrl = bundle.getString("image").toString();
+			cardName = bundle.getString("cardname").toString();
+			cardDesc = bundle.getString("carddesc").toString();
+			cardFeat = bundle.getString("cardfeat").toString();
+			cardBenefit = bundle.getString("cardben").toString();
+			cardPrivacy = bundle.getString("cardpriv").toString();	
 		}
 		
 		//Enable action bar

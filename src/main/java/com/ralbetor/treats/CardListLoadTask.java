@@ -42,9 +42,7 @@ final class CardListLoadTask
       List params = new ArrayList();
       params.add(new BasicNameValuePair("region_id", settings.countryCode));
       // cardJson first holds the whole response, then is overwritten with each list entry.
-      Object localObject = settings;
-      HttpJsonClient localHttpJsonClient = settings.cardSelection;
-      ((AppSettings)localObject).cardJson = HttpJsonClient.makeHttpRequest("https://www.rewards-app.example/android/card_list.php", "POST", params);
+      settings.cardJson = HttpJsonClient.makeHttpRequest("https://www.rewards-app.example/android/card_list.php", "POST", params);
       settings.cardArray = settings.cardJson.getJSONArray("cardlist");
       // A response without "cardlist" throws before the loop, leaving the name list empty.
       for (int i = 0; i < settings.cardArray.length(); i++)

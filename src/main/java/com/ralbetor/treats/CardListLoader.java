@@ -32,8 +32,7 @@ final class CardListLoader implements Runnable {
 			final JSONObject json = this.parent.activity.httpClient
 					.post("https://www.maybank-treats-app.com/android/mbb_card_list.php",
 							"POST", params);
-			final JSONObject obj = json;
-			this.parent.activity.cardArray = obj.getJSONArray("cardlist");
+			this.parent.activity.cardArray = json.getJSONArray("cardlist");
 			// The names are appended to cardTypeList, which showCardTypeDialog clears first.
 			for (int i = 0; i < this.parent.activity.cardArray.length(); i++) {
 				// cardObject is left pointing at the last entry of the array.

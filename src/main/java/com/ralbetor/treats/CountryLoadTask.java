@@ -53,11 +53,10 @@ final class CountryLoadTask extends AsyncTask {
 			final JSONObject json = this.fragment.api
 					.post("https://www.maybank-treats-app.com/android/mbb_country.php",
 							"POST", params);
-			final JSONObject obj = json;
 			// The list is replaced before parsing, so a failure partway through leaves a partial
 			// list.
 			this.fragment.countryList = new ArrayList<HashMap<String, String>>();
-			this.fragment.countryArray = obj.getJSONArray("country");
+			this.fragment.countryArray = json.getJSONArray("country");
 			// With an empty array, the phone and email fields stay null.
 			for (int i = 0; i < this.fragment.countryArray.length(); i++) {
 				final HashMap<String, String> map = new HashMap<String, String>();

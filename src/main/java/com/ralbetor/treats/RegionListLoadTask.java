@@ -37,9 +37,7 @@ final class RegionListLoadTask
     {
       // The region request is sent with no parameters.
       ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-      Object localObject = settings;
-      HttpJsonClient localHttpJsonClient = settings.countrySelection;
-      ((AppSettings)localObject).regionJson = HttpJsonClient.makeHttpRequest("https://www.rewards-app.example/android/region.php", "POST", params);
+      settings.regionJson = HttpJsonClient.makeHttpRequest("https://www.rewards-app.example/android/region.php", "POST", params);
       // A response without "countrylist" throws before the loop, leaving the country list empty.
       settings.regionArray = settings.regionJson.getJSONArray("countrylist");
       for (int i = 0; i < settings.regionArray.length(); i++)

@@ -15,6 +15,6 @@ implements NumberPicker.OnValueChangeListener {
      * regionOptions directly.
      */
     public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
-        this.fragment.worldButton.setText((CharSequence)String.valueOf(this.fragment.regionOptions[this.fragment.picker.getValue()]));
+        this.fragment.worldButton.setText(String.valueOf(this.fragment.regionOptions[this.fragment.picker.getValue()]));
     }
 }

@@ -13,6 +13,6 @@ implements NumberPicker.OnValueChangeListener {
     public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
         // Mirrors the picker position into valueLabel, so the picker range must stay inside
         // settings.options.
-        this.settings.detectedCardTypeText.setText((CharSequence)String.valueOf(this.settings.cardTypeItems[this.settings.cardTypePicker.getValue()]));
+        this.settings.detectedCardTypeText.setText(String.valueOf(this.settings.cardTypeItems[this.settings.cardTypePicker.getValue()]));
     }
 }
