@@ -9,7 +9,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -129,9 +133,8 @@ public class AppSettings extends Activity
     @Override
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        // 8 is Window.FEATURE_ACTION_BAR. It must be requested before setContentView, or the
-        // framework throws.
-        this.getWindow().requestFeature(8);
+        // The action bar must be requested before setContentView, or the framework throws.
+        this.getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         this.getActionBar().setHomeButtonEnabled(true);
         this.getActionBar().setDisplayHomeAsUpEnabled(true);
         this.getActionBar().setIcon(new ColorDrawable(this.getResources().getColor(android.R.color.transparent)));
@@ -146,43 +149,42 @@ public class AppSettings extends Activity
         (this.cardButton3 = (Button)this.findViewById(R.id.button_card3)).setOnClickListener(new SecondTabClickListener(this));
         (this.cardButton4 = (Button)this.findViewById(R.id.button_card4)).setOnClickListener(new ThirdTabClickListener(this));
         (this.cardButton5 = (Button)this.findViewById(R.id.button_card5)).setOnClickListener(new FourthTabClickListener(this));
-        this.countryPrefs = this.getSharedPreferences("countrycode", 0);
+        this.countryPrefs = this.getSharedPreferences("countrycode", Context.MODE_PRIVATE);
         // Missing preferences read as empty strings, so the button label then ends right after the
         // colon.
         this.countryCode = this.countryPrefs.getString("country", "");
         this.countryName = this.countryPrefs.getString("countryname", "");
         this.countryButton.setText("Home Country: " + this.countryName);
-        this.userTypePrefs = this.getSharedPreferences("usertype", 0);
+        this.userTypePrefs = this.getSharedPreferences("usertype", Context.MODE_PRIVATE);
         this.userTypeName = this.userTypePrefs.getString("usertypename", "");
         this.userButton.setText("CardHolder: " + this.userTypeName);
-        this.cardTypePrefs = this.getSharedPreferences("cardtype", 0);
+        this.cardTypePrefs = this.getSharedPreferences("cardtype", Context.MODE_PRIVATE);
         // The first slot's key has no suffix, while the others use "cardname2" to "cardname5". An
         // empty slot keeps the layout's own text and icon.
         this.cardName1 = this.cardTypePrefs.getString("cardname", "");
         if (!this.cardName1.equals("")) {
             this.cardButton1.setText("Card Type: " + this.cardName1);
             this.cardButton1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.iconcardyype1, 0, 0, 0);
-            // 19 is Gravity.LEFT (3) plus CENTER_VERTICAL (16), which left-aligns the text beside
-            // the new icon.
-            this.cardButton1.setGravity(19);
+            // Left-aligns the text beside the new icon.
+            this.cardButton1.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         }
         this.cardName2 = this.cardTypePrefs.getString("cardname2", "");
         if (!this.cardName2.equals("")) {
             this.cardButton2.setText("Card Type: " + this.cardName2);
             this.cardButton2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.iconcardyype2, 0, 0, 0);
-            this.cardButton2.setGravity(19);
+            this.cardButton2.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         }
         this.cardName3 = this.cardTypePrefs.getString("cardname3", "");
         if (!this.cardName3.equals("")) {
             this.cardButton3.setText("Card Type: " + this.cardName3);
             this.cardButton3.setCompoundDrawablesWithIntrinsicBounds(R.drawable.iconcardyype3, 0, 0, 0);
-            this.cardButton3.setGravity(19);
+            this.cardButton3.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         }
         this.cardName4 = this.cardTypePrefs.getString("cardname4", "");
         if (!this.cardName4.equals("")) {
             this.cardButton4.setText("Card Type: " + this.cardName4);
             this.cardButton4.setCompoundDrawablesWithIntrinsicBounds(R.drawable.iconcardyype4, 0, 0, 0);
-            this.cardButton4.setGravity(19);
+            this.cardButton4.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         }
         this.cardName5 = this.cardTypePrefs.getString("cardname5", "");
         // This early return is equivalent to the blocks above, because nothing follows the fifth
@@ -192,7 +194,7 @@ public class AppSettings extends Activity
         }
         this.cardButton5.setText("Card Type: " + this.cardName5);
         this.cardButton5.setCompoundDrawablesWithIntrinsicBounds(R.drawable.iconcardyype5, 0, 0, 0);
-        this.cardButton5.setGravity(19);
+        this.cardButton5.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
     }
     
     @Override
@@ -214,26 +216,25 @@ public class AppSettings extends Activity
     public final void populateCardTypePicker() {
         this.cardTypeItems = this.cardTypeNames.toArray(new String[this.cardTypeNames.size()]);
         this.detectedCardTypeText.setText(String.valueOf(this.cardTypeItems[0]));
-        this.cardTypePicker.setVisibility(0);
+        this.cardTypePicker.setVisibility(View.VISIBLE);
         this.cardTypePicker.setMaxValue(this.cardTypeItems.length - 1);
         this.cardTypePicker.setMinValue(0);
         this.cardTypePicker.setValue(0);
         this.cardTypePicker.setDisplayedValues(this.cardTypeItems);
-        // 393216 is FOCUS_BLOCK_DESCENDANTS. It stops the picker's inner text field from taking
-        // focus, so values cannot be typed.
-        this.cardTypePicker.setDescendantFocusability(393216);
+        // This stops the picker's inner text field from taking focus, so values cannot be typed.
+        this.cardTypePicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
     }
     
     public final void populateCountryPicker() {
         this.countryItems = this.countryNames.toArray(new String[this.countryNames.size()]);
         // selectedIndex must lie within countryNames, or both this read and setValue fail.
         this.detectedCountryText.setText(String.valueOf(this.countryItems[this.selectedIndex]));
-        this.countryPicker.setVisibility(0);
+        this.countryPicker.setVisibility(View.VISIBLE);
         this.countryPicker.setMaxValue(this.countryItems.length - 1);
         this.countryPicker.setMinValue(0);
         this.countryPicker.setValue(this.selectedIndex);
         this.countryPicker.setDisplayedValues(this.countryItems);
-        this.countryPicker.setDescendantFocusability(393216);
+        this.countryPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
     }
     
     /**
@@ -264,22 +265,22 @@ public class AppSettings extends Activity
     }
     
     /**
-     * requestWindowFeature(1) is FEATURE_NO_TITLE and must precede the dialog's setContentView.
+     * FEATURE_NO_TITLE must be requested before the dialog's setContentView.
      * The picker defaults to index 0, "Yes", matching the text set below.
      */
     public final void showCardHolderDialog() {
-        (this.dialog = new Dialog(this)).requestWindowFeature(1);
+        (this.dialog = new Dialog(this)).requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.dialog_cardholder);
         this.dialog.setCancelable(true);
         this.dialog.show();
-        (this.cardHolderPicker = (NumberPicker)this.dialog.findViewById(R.id.numberPicker_cd)).setVisibility(4);
-        // The picker was just set invisible (4) and is shown again here, so it ends up visible.
-        this.cardHolderPicker.setVisibility(0);
+        (this.cardHolderPicker = (NumberPicker)this.dialog.findViewById(R.id.numberPicker_cd)).setVisibility(View.INVISIBLE);
+        // The picker was just set invisible and is shown again here, so it ends up visible.
+        this.cardHolderPicker.setVisibility(View.VISIBLE);
         this.cardHolderPicker.setMaxValue(this.yesNoOptions.length - 1);
         this.cardHolderPicker.setMinValue(0);
         this.cardHolderPicker.setValue(0);
         this.cardHolderPicker.setDisplayedValues(this.yesNoOptions);
-        this.cardHolderPicker.setDescendantFocusability(393216);
+        this.cardHolderPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         ((TextView)this.dialog.findViewById(R.id.textView_title)).setText("Do you hold a Northwind Credit Card?");
         (this.detectedCardHolderText = (TextView)this.dialog.findViewById(R.id.textView_detected)).setText("Yes");
         (this.submitButton = (Button)this.dialog.findViewById(R.id.button_submit)).setOnClickListener(new UserTypeSaveClickListener2(this));
@@ -287,22 +288,22 @@ public class AppSettings extends Activity
     }
     
     public final void showCardTypeDialog() {
-        (this.dialog = new Dialog(this)).requestWindowFeature(1);
+        (this.dialog = new Dialog(this)).requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The picker and all three buttons are hidden just below, and nothing in this method shows
         // them again.
         this.dialog.setContentView(R.layout.dialog_cardtype);
         this.dialog.setCancelable(true);
         this.dialog.show();
-        (this.cardTypePicker = (NumberPicker)this.dialog.findViewById(R.id.numberPicker_ct)).setVisibility(4);
+        (this.cardTypePicker = (NumberPicker)this.dialog.findViewById(R.id.numberPicker_ct)).setVisibility(View.INVISIBLE);
         ((TextView)this.dialog.findViewById(R.id.textView_title)).setText("Select Northwind Credit Card");
         (this.detectedCardTypeText = (TextView)this.dialog.findViewById(R.id.textView_detected)).setText("");
-        (this.completeButton = (Button)this.dialog.findViewById(R.id.button_complete)).setVisibility(4);
-        (this.addButton = (Button)this.dialog.findViewById(R.id.button_add)).setVisibility(4);
-        (this.submitButton = (Button)this.dialog.findViewById(R.id.button_submit)).setVisibility(4);
+        (this.completeButton = (Button)this.dialog.findViewById(R.id.button_complete)).setVisibility(View.INVISIBLE);
+        (this.addButton = (Button)this.dialog.findViewById(R.id.button_add)).setVisibility(View.INVISIBLE);
+        (this.submitButton = (Button)this.dialog.findViewById(R.id.button_submit)).setVisibility(View.INVISIBLE);
         // Here the one button takes the card, so it reads SELECT, not the setup's ADD ANOTHER.
         this.submitButton.setText("SELECT");
         this.submitButton.setOnClickListener(new CardTypeClickListener(this));
-        (this.removeButton = (Button)this.dialog.findViewById(R.id.button_remove)).setVisibility(4);
+        (this.removeButton = (Button)this.dialog.findViewById(R.id.button_remove)).setVisibility(View.INVISIBLE);
         this.removeButton.setOnClickListener(new CardResetClickListener(this));
         this.cardTypePicker.setOnValueChangedListener(new SettingsPickerListener(this));
         // Unlike showCountryDialog, this dialog is already open when the connection is checked.
@@ -311,33 +312,32 @@ public class AppSettings extends Activity
             new CardListLoadTask(this, (byte)0).execute(new Void[0]);
             return;
         }
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, "No internet connection.", 0).show();
+        Toast.makeText(this, "No internet connection.", Toast.LENGTH_SHORT).show();
     }
     
     public final void showCountryDialog() {
         // The connection is checked both before building the dialog and before loading. The two
         // toasts differ only by the "!", which shows which check failed.
         if (this.isNetworkAvailable()) {
-            (this.dialog = new Dialog(this)).requestWindowFeature(1);
-            // 8 below is View.GONE, so the top label takes no space.
+            (this.dialog = new Dialog(this)).requestWindowFeature(Window.FEATURE_NO_TITLE);
+            // The top label below is set to GONE, so it takes no space.
             this.dialog.setContentView(R.layout.dialog_cardcountry);
             this.dialog.setCancelable(true);
             this.dialog.show();
-            (this.countryPicker = (NumberPicker)this.dialog.findViewById(R.id.numberPicker_np)).setVisibility(4);
+            (this.countryPicker = (NumberPicker)this.dialog.findViewById(R.id.numberPicker_np)).setVisibility(View.INVISIBLE);
             ((TextView)this.dialog.findViewById(R.id.textView_title)).setText("Select Home Country");
-            (this.topLabel = (TextView)this.dialog.findViewById(R.id.textView_top)).setVisibility(8);
+            (this.topLabel = (TextView)this.dialog.findViewById(R.id.textView_top)).setVisibility(View.GONE);
             (this.detectedCountryText = (TextView)this.dialog.findViewById(R.id.textView_detected)).setText("");
-            (this.submitButton = (Button)this.dialog.findViewById(R.id.button_submit)).setVisibility(4);
+            (this.submitButton = (Button)this.dialog.findViewById(R.id.button_submit)).setVisibility(View.INVISIBLE);
             this.submitButton.setOnClickListener(new CountryPickerConfirmListener(this));
             this.countryPicker.setOnValueChangedListener(new CountryPickerValueListener(this));
             if (this.isNetworkAvailable()) {
                 new RegionListLoadTask(this, (byte)0).execute(new Void[0]);
                 return;
             }
-            Toast.makeText(this, "No internet connection.", 0).show();
+            Toast.makeText(this, "No internet connection.", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this, "No internet connection!", 0).show();
+        Toast.makeText(this, "No internet connection!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,6 +1,7 @@
 package com.ralbetor.treats;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ public final class ApplyNowFragment
         // leaves the result false.
         boolean conn = false;
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             conn = connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting();
         }
         catch (Exception e) {

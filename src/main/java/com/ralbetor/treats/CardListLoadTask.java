@@ -92,7 +92,7 @@ final class CardListLoadTask
     // Nothing came back to pick from: the request failed or the answer held no entry.
     if (settings.cardTypeNames.isEmpty())
     {
-      Toast.makeText(settings, "Please try again", 0).show();
+      Toast.makeText(settings, "Please try again", Toast.LENGTH_SHORT).show();
       return;
     }
     settings.populateCardTypePicker();

@@ -1,5 +1,6 @@
 package com.ralbetor.treats;
 
+import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 
@@ -19,8 +20,7 @@ final class CardResetClickListener implements View.OnClickListener {
 		// The dialog is dismissed first, so it closes even if a later step throws.
 		settings.dialog.dismiss();
         
-        // Mode 0 is MODE_PRIVATE.
-        settings.cardTypePrefs = settings.getSharedPreferences("cardtype", 0);
+        settings.cardTypePrefs = settings.getSharedPreferences("cardtype", Context.MODE_PRIVATE);
         settings.cardTypeEditor = settings.cardTypePrefs.edit();  
         
         // Tags "1" to "5" select slots 1 to 5. Any other tag changes nothing beyond the dismissal,

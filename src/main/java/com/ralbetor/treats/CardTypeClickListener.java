@@ -1,5 +1,7 @@
 package com.ralbetor.treats;
 
+import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 /**
@@ -17,16 +19,14 @@ final class CardTypeClickListener
         // array's bounds.
         String s = String.valueOf(appsettings.cardTypeItems[appsettings.cardTypePicker.getValue()]);
         appsettings.detectedCardTypeText.setText(s);
-        // Mode 0 is MODE_PRIVATE.
-        appsettings.cardTypePrefs = appsettings.getSharedPreferences("cardtype", 0);
+        appsettings.cardTypePrefs = appsettings.getSharedPreferences("cardtype", Context.MODE_PRIVATE);
         appsettings.cardTypeEditor = appsettings.cardTypePrefs.edit();
         // the tag of the selected view tells which of the five card slots is edited
         if(appsettings.countryButton.getTag().equals("1"))
         {
             appsettings.cardButton1.setText(s);
             appsettings.cardButton1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.iconcardyype1, 0, 0, 0);
-            // 19 is Gravity.LEFT (3) | Gravity.CENTER_VERTICAL (16).
-            appsettings.cardButton1.setGravity(19);
+            appsettings.cardButton1.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             // is_card is shared by all five slots and only records that some slot was set. The
             // names use cardname for slot 1, then cardname2 to cardname5.
             appsettings.cardTypeEditor.putBoolean("is_card", true);
@@ -41,7 +41,7 @@ final class CardTypeClickListener
         {
             appsettings.cardButton2.setText(s);
             appsettings.cardButton2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.iconcardyype2, 0, 0, 0);
-            appsettings.cardButton2.setGravity(19);
+            appsettings.cardButton2.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             appsettings.cardTypeEditor.putBoolean("is_card", true);
             appsettings.cardTypeEditor.putString("cardname2", s);
             appsettings.cardTypeEditor.commit();
@@ -51,7 +51,7 @@ final class CardTypeClickListener
         {
             appsettings.cardButton3.setText(s);
             appsettings.cardButton3.setCompoundDrawablesWithIntrinsicBounds(R.drawable.iconcardyype3, 0, 0, 0);
-            appsettings.cardButton3.setGravity(19);
+            appsettings.cardButton3.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             appsettings.cardTypeEditor.putBoolean("is_card", true);
             appsettings.cardTypeEditor.putString("cardname3", s);
             appsettings.cardTypeEditor.commit();
@@ -61,7 +61,7 @@ final class CardTypeClickListener
         {
             appsettings.cardButton4.setText(s);
             appsettings.cardButton4.setCompoundDrawablesWithIntrinsicBounds(R.drawable.iconcardyype4, 0, 0, 0);
-            appsettings.cardButton4.setGravity(19);
+            appsettings.cardButton4.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             appsettings.cardTypeEditor.putBoolean("is_card", true);
             appsettings.cardTypeEditor.putString("cardname4", s);
             appsettings.cardTypeEditor.commit();
@@ -71,7 +71,7 @@ final class CardTypeClickListener
         {
             appsettings.cardButton5.setText(s);
             appsettings.cardButton5.setCompoundDrawablesWithIntrinsicBounds(R.drawable.iconcardyype5, 0, 0, 0);
-            appsettings.cardButton5.setGravity(19);
+            appsettings.cardButton5.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             appsettings.cardTypeEditor.putBoolean("is_card", true);
             appsettings.cardTypeEditor.putString("cardname5", s);
             appsettings.cardTypeEditor.commit();

@@ -1,5 +1,6 @@
 package com.ralbetor.treats;
 
+import android.content.Context;
 import android.view.View;
 
 final class CountryPickerConfirmListener
@@ -15,7 +16,7 @@ final class CountryPickerConfirmListener
   public final void onClick(View view)
   {
     settings.dialog.dismiss();
-    settings.countryPrefs = settings.getSharedPreferences("countrycode", 0);
+    settings.countryPrefs = settings.getSharedPreferences("countrycode", Context.MODE_PRIVATE);
     settings.countryPrefsEditor = settings.countryPrefs.edit();
     // Wipes every key in this preference file before the new selection is written.
     settings.countryPrefsEditor.clear();

@@ -1,5 +1,6 @@
 package com.ralbetor.treats;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -15,7 +16,7 @@ final class CountryResetClickListener implements View.OnClickListener {
 		// The tag and the cleared lists are set before the network check, so they stay reset even
 		// offline. Country defaults to empty.
 		settings.countryButton.setTag("1");
-		settings.countryPrefs = settings.getSharedPreferences("countrycode", 0);
+		settings.countryPrefs = settings.getSharedPreferences("countrycode", Context.MODE_PRIVATE);
 		settings.countryCode = settings.countryPrefs.getString("country", "");
 		settings.countryNames.clear();
 		settings.cardTypeNames.clear();

@@ -1,5 +1,6 @@
 package com.ralbetor.treats;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -20,18 +21,18 @@ final class ProgressChromeClient extends WebChromeClient {
 	{
 		// Switches to the loading view only when the bar is hidden, so updates of 30 then 60
 		// toggle visibility just once.
-		if ((progress < 90) && (this.fragment.progressBar.getVisibility() == 4))
+		if ((progress < 90) && (this.fragment.progressBar.getVisibility() == View.INVISIBLE))
 		{
-			this.fragment.progressBar.setVisibility(0);
-			this.fragment.loadingText.setVisibility(0);
-			this.fragment.webView.setVisibility(4);			
+			this.fragment.progressBar.setVisibility(View.VISIBLE);
+			this.fragment.loadingText.setVisibility(View.VISIBLE);
+			this.fragment.webView.setVisibility(View.INVISIBLE);			
 		}
 		this.fragment.progressBar.setProgress(progress);
 		if(progress>=90)
 		{
-			this.fragment.progressBar.setVisibility(4);
-			this.fragment.loadingText.setVisibility(4);
-			this.fragment.webView.setVisibility(0);
+			this.fragment.progressBar.setVisibility(View.INVISIBLE);
+			this.fragment.loadingText.setVisibility(View.INVISIBLE);
+			this.fragment.webView.setVisibility(View.VISIBLE);
 		}
 	}
 }

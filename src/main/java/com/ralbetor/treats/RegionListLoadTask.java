@@ -89,7 +89,7 @@ final class RegionListLoadTask
     // Nothing came back to pick from: the request failed or the answer held no entry.
     if (settings.countryNames.isEmpty())
     {
-      Toast.makeText(settings, "Please try again", 0).show();
+      Toast.makeText(settings, "Please try again", Toast.LENGTH_SHORT).show();
       return;
     }
     settings.populateCountryPicker();

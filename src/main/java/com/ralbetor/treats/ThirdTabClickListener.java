@@ -1,5 +1,6 @@
 package com.ralbetor.treats;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -14,7 +15,7 @@ final class ThirdTabClickListener
     public final void onClick(View view) {
         // This tab tags the country view with "4" before reloading.
         settings.countryButton.setTag("4");
-        settings.countryPrefs = settings.getSharedPreferences("countrycode", 0);
+        settings.countryPrefs = settings.getSharedPreferences("countrycode", Context.MODE_PRIVATE);
         // Falls back to an empty string when no country has been saved yet.
         settings.countryCode = settings.countryPrefs.getString("country", "");
         // Both lists are emptied first because the load tasks append to them; offline, they stay
@@ -24,6 +25,6 @@ final class ThirdTabClickListener
         if (settings.isNetworkAvailable())
             settings.showCardTypeDialog();
         else
-            Toast.makeText(settings, "No internet connection!", 0).show();
+            Toast.makeText(settings, "No internet connection!", Toast.LENGTH_SHORT).show();
     }
 }
