@@ -50,7 +50,7 @@ public class AppSettings extends Activity
     NumberPicker cardTypePicker;
     SharedPreferences.Editor cardTypeEditor;
     Button completeButton;
-    HttpJsonClient cardSelection;
+    HttpJsonClient cardListClient;
     Button countryButton;
     SharedPreferences.Editor countryPrefsEditor;
     JSONArray regionArray;
@@ -59,7 +59,7 @@ public class AppSettings extends Activity
     NumberPicker countryPicker;
     JSONObject regionJson;
     SharedPreferences countryPrefs;
-    HttpJsonClient countrySelection;
+    HttpJsonClient regionListClient;
     ArrayList<String> countryNames; 
     TextView detectedCardHolderText;
     TextView detectedCardTypeText;
@@ -91,8 +91,8 @@ public class AppSettings extends Activity
         this.latitude = 0.0f;
         this.longitude = 0.0f;
         this.selectedIndex = 0;
-        this.countrySelection = new HttpJsonClient();
-        this.cardSelection = new HttpJsonClient();
+        this.regionListClient = new HttpJsonClient();
+        this.cardListClient = new HttpJsonClient();
         this.countryNames = new ArrayList<String>();
         this.cardTypeNames = new ArrayList<String>();
         this.countryItems = new String[] { "" };

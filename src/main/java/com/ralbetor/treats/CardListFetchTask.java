@@ -34,13 +34,13 @@ final class CardListFetchTask extends AsyncTask<Void, Void, Void> {
 
 	private Void fetchCardList() {		
 		// Cleared first, so a failed request leaves it null and onPostExecute shows the failure.
-		fragment.promoList = null;
+		fragment.cardItems = null;
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("region_id", CardListFragment.country));	
 			JSONObject json = fragment.httpClient.requestJson("https://www.cardservice.example/android/card_type.php", "POST", params);	
 			// Made only once the request has returned. If the request throws, the list stays null.
-			fragment.promoList = new ArrayList<HashMap<String, String>>();
+			fragment.cardItems = new ArrayList<HashMap<String, String>>();
 			fragment.cardArray = json.getJSONArray("cardlist");	
 			for (int i = 0; i < fragment.cardArray.length(); i++) {	
 				HashMap<String, String> map = new HashMap<String, String>();
@@ -55,7 +55,7 @@ final class CardListFetchTask extends AsyncTask<Void, Void, Void> {
 				map.put("cardben", fragment.currentCard.getString("cardben"));	
 				map.put("cardpriv", fragment.currentCard.getString("cardpriv"));	
 				map.put("image", fragment.currentCard.getString("image"));					
-				fragment.promoList.add(map);		
+				fragment.cardItems.add(map);		
 			}		
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -81,14 +81,14 @@ final class CardListFetchTask extends AsyncTask<Void, Void, Void> {
 		// Any exception here is ignored, leaving the loading and empty views as already set.
 		try {
 			fragment.emptyProgressBar.setVisibility(TextView.INVISIBLE);
-			if (fragment.promoList == null) {
+			if (fragment.cardItems == null) {
 				// The request failed: the message shows and the list last bound stays.
 				fragment.emptyText.setText("Please try again");
 				fragment.emptyText.setVisibility(TextView.VISIBLE);
 				return;
 			}
 			fragment.emptyText.setVisibility(TextView.INVISIBLE);	
-			fragment.adapter = new CardListAdapter(fragment.getActivity(), fragment.promoList);	
+			fragment.adapter = new CardListAdapter(fragment.getActivity(), fragment.cardItems);	
 			fragment.listView.setAdapter(fragment.adapter);
 			fragment.adapter.notifyDataSetChanged();
 		} catch (Exception e) {}

@@ -46,7 +46,7 @@ public class CardListFragment extends Fragment{
 	TextView loadingText, emptyText;
 	JSONObject currentCard;
 	JSONArray cardArray;
-	ArrayList<HashMap<String, String>> promoList;
+	ArrayList<HashMap<String, String>> cardItems;
 	CardListAdapter adapter;
 	PullToRefreshListView listView;
 	int pageIndex = 0;
