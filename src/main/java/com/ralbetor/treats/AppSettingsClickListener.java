@@ -12,7 +12,7 @@ final class AppSettingsClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(final View v) {
-		// All handling lives in AppSettings.onSettingsClick; this only forwards the click.
+		// All handling lives in AppSettings.showCardHolderDialog; this only forwards the click.
 		this.activity.showCardHolderDialog();
 		return;
 	}

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches the card list for the activity's region and appends each entry's "cardname" to the
- * activity's cardNames. It runs through CardTypeInitTask, which is its parent.
+ * activity's cardTypeList. It runs through CardTypeInitTask, which is its parent.
  */
 final class CardListLoader implements Runnable {
 	final CardTypeInitTask parent;

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 
 /**
- * Clears the saved card slot that matches cardSlot's tag, both on screen and in the "cardtype"
+ * Clears the saved card slot that matches countryButton's tag, both on screen and in the "cardtype"
  * preferences.
  */
 final class CardResetClickListener implements View.OnClickListener {

@@ -15,7 +15,7 @@ final class CardTypeClickListener
     public final void onClick(View view)
     {
         appsettings.dialog.dismiss();
-        // The picker value indexes cardTypes directly, so the picker range must stay within the
+        // The picker value indexes cardTypeItems directly, so the picker range must stay within the
         // array's bounds.
         String cardName = String.valueOf(appsettings.cardTypeItems[appsettings.cardTypePicker.getValue()]);
         appsettings.detectedCardTypeText.setText(cardName);
@@ -36,7 +36,7 @@ final class CardTypeClickListener
             MainMenuActivity.trackSettingCardType1(cardName);
         }
         // Tags are tested one by one, not with else. A tag outside "1" to "5" only updates
-        // cardTypeText and saves nothing.
+        // detectedCardTypeText and saves nothing.
         if(appsettings.countryButton.getTag().equals("2"))
         {
             appsettings.cardButton2.setText(cardName);

@@ -25,7 +25,7 @@ final class CardTypeInitTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected final void onPostExecute(Void result) {			
-		// cardNames[0] throws on an empty list. The exception is ignored and the card name view
+		// cardTypeNames[0] throws on an empty list. The exception is ignored and the card name view
 		// keeps its text.
 		try {										
 			activity.updateCardTypePicker();

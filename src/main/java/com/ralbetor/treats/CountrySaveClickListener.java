@@ -23,7 +23,7 @@ final class CountrySaveClickListener implements View.OnClickListener {
 		activity.countryEditor.commit();
 		activity.countryName = String.valueOf(activity.countryNames[activity.countryPicker.getValue()]);						
 		activity.updateCountryCode();
-		// Unless the selector tag is "1", saving moves straight on to the card type picker.
+		// Unless the selector tag is "1", saving moves straight on to the cardholder picker.
 		if (!activity.selectorView.getTag().equals("1")) {
 			activity.showCardholderDialog();
 		}

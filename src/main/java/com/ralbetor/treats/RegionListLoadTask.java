@@ -81,7 +81,7 @@ final class RegionListLoadTask
   }
 
   /**
-   * Runs on the UI thread after every load; unlike the card task, only the content layout is made
+   * Runs on the UI thread after every load; unlike the card task, only the submit button is made
    * visible.
    */
   protected final void onPostExecute(Void result)

@@ -3,7 +3,7 @@ package com.ralbetor.treats;
 import android.view.View;
 
 /**
- * Empties both settings lists, then calls reloadSettings with both lists empty.
+ * Empties both settings lists, then calls showCountryDialog with both lists empty.
  */
 final class SettingsClearListener
   implements android.view.View.OnClickListener

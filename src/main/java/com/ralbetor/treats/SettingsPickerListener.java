@@ -11,8 +11,8 @@ implements NumberPicker.OnValueChangeListener {
     }
 
     public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
-        // Mirrors the picker position into valueLabel, so the picker range must stay inside
-        // settings.options.
+        // Mirrors the picker position into detectedCardTypeText, so the picker range must stay
+        // inside settings.cardTypeItems.
         this.settings.detectedCardTypeText.setText(String.valueOf(this.settings.cardTypeItems[this.settings.cardTypePicker.getValue()]));
     }
 }
