@@ -1,6 +1,7 @@
 package com.ralbetor.treats;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -24,17 +25,17 @@ public final class ApplyNowFragment
         // leaves the result false.
         boolean conn = false;
         try {
-            ConnectivityManager localConnectivityManager = (ConnectivityManager) getActivity().getSystemService("connectivity");
-            conn = localConnectivityManager.getActiveNetworkInfo().isConnectedOrConnecting();
+            ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+            conn = connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting();
         }
-        catch (Exception localException) {
+        catch (Exception e) {
         }
         return conn;
     }
 
     @SuppressLint({"SetJavaScriptEnabled"})
-    public final void onActivityCreated(Bundle paramBundle) {
-        super.onActivityCreated(paramBundle);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         ((MainActivity) getActivity()).getSlidingMenu().setSlidingEnabled(true);
         MainMenuActivity.trackAbout();
         // Views are looked up through the activity, so the layout from onCreateView must already
@@ -60,7 +61,7 @@ public final class ApplyNowFragment
         }
     }
 
-    public final View onCreateView(LayoutInflater inflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflating with a null parent drops the root's layout parameters.
         return inflater.inflate(R.layout.frag_applynow, null);
     }
