@@ -163,19 +163,19 @@ public final class PromotionFragment2 extends Fragment {
 	 * flags are set before the share opens. uiHelper is only set in onActivityCreated, so this
 	 * must not run before it.
 	 */
-	public static void shareOnFacebook(Context context1, String productName, String productCaption, String link, String picLink)
+	public static void shareOnFacebook(Context context, String productName, String link, String description, String picLink)
 	{
-		if(com.facebook.widget.FacebookDialog.canPresentShareDialog(context1, new com.facebook.widget.FacebookDialog.ShareDialogFeature[] {
+		if(com.facebook.widget.FacebookDialog.canPresentShareDialog(context, new com.facebook.widget.FacebookDialog.ShareDialogFeature[] {
 		com.facebook.widget.FacebookDialog.ShareDialogFeature.SHARE_DIALOG
 		}))
 		{
 			PromotionDetail.launchingExternal = true;
 			PromotionDetail.resumingFromExternal = true;
-			FacebookDialog facebookdialog = (new com.facebook.widget.i((Activity)context1)).a(productName).d(productCaption).c(link).b(picLink).f();
+			FacebookDialog facebookdialog = (new com.facebook.widget.i((Activity)context)).a(productName).d(link).c(description).b(picLink).f();
 			uiHelper.trackPendingDialogCall(facebookdialog.a());
 		} else
 		{
-            Toast.makeText(context1, "No facebook app installed.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "No facebook app installed.", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
