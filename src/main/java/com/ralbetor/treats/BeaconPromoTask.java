@@ -52,8 +52,8 @@ final class BeaconPromoTask extends AsyncTask<Object, Object, Object> {
             
             // Only success 1 fills the fields below. Any other value, or a failed request, leaves
             // their previous values in place.
-            fragment.retryCount = json.getInt("success");
-            if (fragment.retryCount == 1) {
+            fragment.beaconSuccess = json.getInt("success");
+            if (fragment.beaconSuccess == 1) {
             	fragment.userEmail = json.getString("beacon_id");
             	fragment.promoId = json.getString("start_datetime");
             	fragment.userName = json.getString("end_datetime");

@@ -43,14 +43,14 @@ final class PromoListTask extends AsyncTask<Void, Void, Void> {
 		// MarkerClickListener reads. Change both together.
 		params.add(new BasicNameValuePair("logitude", fragment.longitudeText));
 		params.add(new BasicNameValuePair("region_id", fragment.countryId));
-		params.add(new BasicNameValuePair("category_id", fragment.selectedRegion));
+		params.add(new BasicNameValuePair("category_id", fragment.selectedCategoryId));
 		// pageNumber is sent as a decimal string, e.g. 0 becomes "0". It is not advanced in this
 		// task.
 		params.add(new BasicNameValuePair("page",String.valueOf(fragment.pageNumber)));
 		
 		try {
-			// offset 0 until the reply says otherwise, so a failed request takes the no-rows branch.
-			fragment.offset = 0;
+			// success 0 until the reply says otherwise, so a failed request takes the no-rows branch.
+			fragment.success = 0;
 			JSONObject json = fragment.requestHelper.requestJson
 			("https://www.promo-host.example/android/mbb_promo_main.php", "POST",params);
 
@@ -61,11 +61,11 @@ final class PromoListTask extends AsyncTask<Void, Void, Void> {
 			// Remembers the coordinates this page was requested with.
 			fragment.latitude = fragment.latitudeText;
 			fragment.longitude = fragment.longitudeText;
-			// offset holds the success flag, and 1 means rows follow. If the request throws before
-			// this line, offset stays 0.
-			fragment.offset = json.getInt("success");
+			// success 1 means rows follow. If the request throws before
+			// this line, success stays 0.
+			fragment.success = json.getInt("success");
 
-			if (fragment.offset == 1) {
+			if (fragment.success == 1) {
 				JSONArray promotions = json.getJSONArray("promomain");
 				// fewer promotions than a full page means there is nothing more to load
 				if (promotions.length() < 20) {
@@ -154,9 +154,9 @@ final class PromoListTask extends AsyncTask<Void, Void, Void> {
 	
 	@Override
 	protected final void onPostExecute(Void params) {
-		// offset 0 means no rows or a failed request. A first load shows the empty image. A later
+		// success 0 means no rows or a failed request. A first load shows the empty image. A later
 		// page stops paging and hides the footer.
-		if (fragment.offset == 0) {
+		if (fragment.success == 0) {
 			if (fragment.loadState == 0) {
 				fragment.progressBar.setVisibility(View.INVISIBLE);
 				fragment.emptyText.setText("Opps we're sorry \nThere's currently no promotions available for your search \n\nWe constantly add new promotions \nDo check back later");

@@ -104,9 +104,9 @@ public final class PromotionFragment2 extends Fragment {
 	String latitudeText;
 	String longitudeText;
 
-    String regionId;
+    String categoryId;
     String beaconMode;
-    String selectedRegion;
+    String selectedCategoryId;
     String country;
     PullToRefreshListView promoListView;
     HttpJsonClient requestHelper;
@@ -121,7 +121,7 @@ public final class PromotionFragment2 extends Fragment {
 	static Runnable showBeaconRunnable;
 
 	/**
-	 * Defaults are pages of 20 starting at page 0, beacon mode "off", region "0" and country
+	 * Defaults are pages of 20 starting at page 0, beacon mode "off", category "0" and country
 	 * "Malaysia", which updateCountryId maps to "1".
 	 */
 	public PromotionFragment2()
@@ -130,17 +130,17 @@ public final class PromotionFragment2 extends Fragment {
 		viewMode = 0;
 		pageSize = 20;
 		pageNumber = 0;
-		offset = 0;
+		success = 0;
 		latitudeText = "0.0";
 		longitudeText = "0.0";
-		regionId = "0";
+		categoryId = "0";
 		beaconMode = "off";
-		selectedRegion = "0";
+		selectedCategoryId = "0";
 		country = "Malaysia";
-		locationIntervalSeconds = 5L;
+		locationMinDistance = 5L;
 		locationIntervalMillis = 1000L;
 		requestHelper = new HttpJsonClient();
-		retryCount = 0;
+		beaconSuccess = 0;
 		retryHandler = new Handler();
 		retryRunnable = new LocationAddressRunnable(this);
 		refreshHandler = new Handler();
@@ -150,8 +150,8 @@ public final class PromotionFragment2 extends Fragment {
 	int loadState;
 	int pageSize;
 	int pageNumber;
-	int offset;
-	final long locationIntervalSeconds;
+	int success;
+	final long locationMinDistance;
 	final long locationIntervalMillis;
 	Handler refreshHandler;
 	Runnable refreshRunnable;
@@ -236,14 +236,14 @@ public final class PromotionFragment2 extends Fragment {
     	if(direction.isEmpty() == false) {
     		if (direction.equals("right")) {
 				this.beaconMode = "on";
-				this.regionId = AnalyticsTracker.getInstance().getCategory();
+				this.categoryId = AnalyticsTracker.getInstance().getCategory();
 				this.countryId = AnalyticsTracker.getInstance().getCountryId();
-				this.selectedRegion = this.regionId;
+				this.selectedCategoryId = this.categoryId;
             }
 
     		if (direction.equals("left")) {
             			this.beaconMode = "off";
-            			this.regionId = AnalyticsTracker.getInstance().getCategory();
+            			this.categoryId = AnalyticsTracker.getInstance().getCategory();
             			this.countryId = countryPrefs.getString("country", "");
             }
     	} else {
@@ -306,7 +306,7 @@ public final class PromotionFragment2 extends Fragment {
         return layoutinflater.inflate(R.layout.frag_promotion, null);
     }
 
-    int retryCount;
+    int beaconSuccess;
     Runnable retryRunnable;
     Handler retryHandler;
 	/**
@@ -386,7 +386,7 @@ public final class PromotionFragment2 extends Fragment {
 			// Arguments are (minTime ms, minDistance m), so updates come at most every 1000 ms and
 			// after 5 metres of movement.
 			if(locationManager != null)
-				locationManager.requestLocationUpdates("network", locationIntervalMillis, locationIntervalSeconds, locationListener = new LocationUpdateListener(this, ((byte)0)));
+				locationManager.requestLocationUpdates("network", locationIntervalMillis, locationMinDistance, locationListener = new LocationUpdateListener(this, ((byte)0)));
 		} catch(Exception ex) { }
 
 		try{

@@ -260,7 +260,7 @@ public class PromotionsTest extends AppTest {
 		submit(main);
 		PromotionFragment2 f = list(main);
 		assertEquals("3", f.countryId);
-		assertEquals("2", f.selectedRegion);
+		assertEquals("2", f.selectedCategoryId);
 		assertEquals(View.VISIBLE, f.emptyImage.getVisibility());
 		assertTrue(f.emptyText.getText().toString().startsWith("Opps"));
 
