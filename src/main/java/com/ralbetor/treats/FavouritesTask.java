@@ -56,7 +56,7 @@ final class FavouritesTask extends AsyncTask {
 			localArrayList.add(localBasicNameValuePair2);
 			BasicNameValuePair localBasicNameValuePair3 = new BasicNameValuePair("emailadd", this.fragment.userEmail);
 			localArrayList.add(localBasicNameValuePair3);
-			BasicNameValuePair localBasicNameValuePair4 = new BasicNameValuePair("deviceid", this.fragment.region);
+			BasicNameValuePair localBasicNameValuePair4 = new BasicNameValuePair("deviceid", this.fragment.deviceId);
 			localArrayList.add(localBasicNameValuePair4);
 			// The session ID sent here is replaced by the one returned on success and cleared on
 			// code 2, so each request carries the latest value.

@@ -72,7 +72,7 @@ public final class PromotionFragment extends Fragment {
 	String promoId;
 	private Boolean loggedIn = false;
 	static FavouriteAdapter adapter;
-	String region, latitude, longitude;
+	String deviceId, latitude, longitude;
 
 	/**
 	 * Requires promoData, the adapter and emptyText to be set, and requires a prior long press.
@@ -176,7 +176,7 @@ public final class PromotionFragment extends Fragment {
 				.getSystemService(Context.LOCATION_SERVICE);
 		this.listButton.setVisibility(View.GONE);
 		this.mapButton.setVisibility(View.GONE);
-		this.region = MainActivity.getDeviceId(this.getActivity());
+		this.deviceId = MainActivity.getDeviceId(this.getActivity());
 		// Without a login, only the dialog is shown. No refresh or last-item listener is attached,
 		// and nothing is loaded.
 		if (this.loggedIn == true) {
