@@ -11,11 +11,11 @@ final class DistancePickerListener implements NumberPicker.OnValueChangeListener
 
 	/**
 	 * Reads the picker's current value, not newVal. That value must be a valid index into
-	 * merchantNames.
+	 * categoryPickerValues.
 	 */
 	@Override
 	public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 		//Display the newly selected option from picker
-		mapView.wantoButton.setText(String.valueOf(mapView.merchantNames[mapView.numberPicker.getValue()]));
+		mapView.wantoButton.setText(String.valueOf(mapView.categoryPickerValues[mapView.numberPicker.getValue()]));
 	}
 }

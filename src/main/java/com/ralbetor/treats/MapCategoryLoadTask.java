@@ -36,7 +36,7 @@ extends AsyncTask<Object, Object, Object> {
             PromotionMapView promotionMapView = this.view;
             HttpJsonClient httpJsonClient = this.view.client;
             promotionMapView.json = httpJsonClient.requestJson("https://www.rewards-app.example/android/promo_cat.php", "POST", arrayList);
-            // categoryList is replaced on every run, but merchantList is only appended to, so a
+            // categoryList is replaced on every run, but categoryNames is only appended to, so a
             // caller wanting a fresh list must clear it first.
             this.view.categoryList = new ArrayList();
             this.view.categoryArray = this.view.json.getJSONArray("categorylist");
@@ -53,7 +53,7 @@ extends AsyncTask<Object, Object, Object> {
                 // must use that key.
                 hashMap.put("regionid", categoryValue);
                 this.view.categoryList.add(hashMap);
-                ArrayList<String> names = this.view.merchantList;
+                ArrayList<String> names = this.view.categoryNames;
                 String categoryName = this.view.json.getString("category");
                 names.add(categoryName);
                 ++index;
@@ -87,16 +87,16 @@ extends AsyncTask<Object, Object, Object> {
 
     /**
      * Runs even when loading failed. With no category loaded the picker is hidden and a toast
-     * shown; otherwise setupMerchantPicker may see a partial list.
+     * shown; otherwise setupCategoryPicker may see a partial list.
      */
     protected final void onPostExecute(Object result) {
-        if (this.view.merchantList.isEmpty()) {
+        if (this.view.categoryNames.isEmpty()) {
             this.view.numberPicker.setVisibility(View.GONE);
             this.view.doneButton.setVisibility(View.GONE);
             Toast.makeText(this.view, "Please try again", Toast.LENGTH_SHORT).show();
             return;
         }
-        this.view.setupMerchantPicker();
+        this.view.setupCategoryPicker();
     }
 
     protected final void onPreExecute() {

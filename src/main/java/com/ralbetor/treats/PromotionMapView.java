@@ -107,9 +107,9 @@ public class PromotionMapView extends Activity {
 	
 	HttpJsonClient client = new HttpJsonClient();
 	
-	/* Data items for merchant picker */
-	String[] merchantNames = new String[] {""};
-	ArrayList<String> merchantList = new ArrayList<String>();	
+	/* Data items for category picker */
+	String[] categoryPickerValues = new String[] {""};
+	ArrayList<String> categoryNames = new ArrayList<String>();	
 	
 	/* Data items for category and country pickers */
 	String[] categoryItems = new String[] {"All", "Dining-Hotel", "Dining-Restaurants", "Shopping", "Travel-Lodging", "Technology", "Wellness", "Entertainment", "EzyPay"};
@@ -175,21 +175,21 @@ public class PromotionMapView extends Activity {
 		dataThread.start();
 	} 
 	
-    public final void setupMerchantPicker() {
+    public final void setupCategoryPicker() {
 		
-		// Setup merchant name picker
-        merchantNames = merchantList.toArray(new String[merchantList.size()]);
+		// Setup category name picker
+        categoryPickerValues = categoryNames.toArray(new String[categoryNames.size()]);
         
         // Displayed values are cleared first; otherwise changing the range while the old array is
         // shorter than the new one fails.
         numberPicker.setDisplayedValues(null);
-        // merchantList must hold at least one name, since a max value of -1 is rejected.
-        numberPicker.setMaxValue(merchantNames.length - 1);
+        // categoryNames must hold at least one name, since a max value of -1 is rejected.
+        numberPicker.setMaxValue(categoryPickerValues.length - 1);
         numberPicker.setMinValue(0);
         numberPicker.setValue(0);
-        numberPicker.setDisplayedValues(merchantNames);
+        numberPicker.setDisplayedValues(categoryPickerValues);
         
-		// Remove ability to manually edit merchant name picker
+		// Remove ability to manually edit category name picker
 		numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 		numberPicker.setOnValueChangedListener(new DistancePickerListener(this));
 	

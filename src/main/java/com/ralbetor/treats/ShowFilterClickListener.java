@@ -17,7 +17,7 @@ final class ShowFilterClickListener implements View.OnClickListener {
 		mapView.numberPicker.setVisibility(View.VISIBLE);
 		mapView.doneButton.setVisibility(View.VISIBLE);
 		if (mapView.isNetworkAvailable()) {
-			mapView.merchantList.clear();
+			mapView.categoryNames.clear();
 			new MapCategoryLoadTask(mapView, (byte) 0).execute();
 		}
 		else {
