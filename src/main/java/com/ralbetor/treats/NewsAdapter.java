@@ -27,10 +27,10 @@ public final class NewsAdapter extends SimpleAdapter {
 	ImageLoaderConfiguration loaderConfig;
 	DisplayImageOptions displayOptions;
 
-	public NewsAdapter(NewsListFragment newslistfragment1, Context context, List list,
+	public NewsAdapter(NewsListFragment newsListFragment, Context context, List list,
 			String[] fields, int[] values) {
 		super(context, list, R.layout.row_news, fields, values);
-		fragment = newslistfragment1;
+		fragment = newsListFragment;
 		this.context = context;
 		inflater = (LayoutInflater) this.context
 				.getSystemService("layout_inflater");
@@ -40,10 +40,10 @@ public final class NewsAdapter extends SimpleAdapter {
 		// Initialises the shared ImageLoader singleton with a default configuration.
 		ImageLoader.getInstance().init(loaderConfig);
 
-		DisplayImageOptions.Builder bobl = new DisplayImageOptions.Builder();
-		bobl.cacheInMemory(true);
-		bobl.cacheOnDisk(true);
-		displayOptions = bobl.build();
+		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+		optionsBuilder.cacheInMemory(true);
+		optionsBuilder.cacheOnDisk(true);
+		displayOptions = optionsBuilder.build();
 
 	}
 
@@ -56,21 +56,21 @@ public final class NewsAdapter extends SimpleAdapter {
 		HashMap hashmap = (HashMap) getItem(position);
 
 		TextView titleText = (TextView) vi.findViewById(R.id.row_title);
-		String s = (String) hashmap.get("newstopic");
-		titleText.setText(s);
+		String title = (String) hashmap.get("newstopic");
+		titleText.setText(title);
 		ImageView imageView = (ImageView) vi.findViewById(R.id.row_icon);
-		String s1 = (String) hashmap.get("image");
+		String imageUrl = (String) hashmap.get("image");
 
 		// Fetches the singleton and calls init with the same configuration for every row bound.
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(loaderConfig);
-		imageLoader.displayImage(s1, imageView, displayOptions);
+		imageLoader.displayImage(imageUrl, imageView, displayOptions);
 
-		String newsa = (String) hashmap.get("newsarticle");
-		String newsd = (String) hashmap.get("date");
+		String article = (String) hashmap.get("newsarticle");
+		String date = (String) hashmap.get("date");
 		// A fresh listener per bind carries this row's values, so a recycled view opens the item
 		// it now shows.
-		vi.setOnClickListener(new NewsItemClickListener(this, s, newsa, s1, newsd));
+		vi.setOnClickListener(new NewsItemClickListener(this, title, article, imageUrl, date));
 
 		return vi;
 	}

@@ -102,28 +102,28 @@ public final class NewsListFragment extends ListFragment {
 			
 			// regionCode is set in onActivityCreated only when "is_country" is true.
 			params.add(new BasicNameValuePair("region_id", regionCode));
-			JSONObject obj = jsonParser.makeHttpRequest(
+			JSONObject json = jsonParser.makeHttpRequest(
 					"https://www.promo-portal.example/android/news.php",
 					"POST", params);
 
-			success = obj.getInt("success");
-			message = obj.getString("message");
+			success = json.getInt("success");
+			message = json.getString("message");
 
 			if (success == 1) {
 				
 				// A missing key in one item stops the loop, but the items already added stay and
 				// success is still 1.
-				newsArray = obj.getJSONArray("news");
+				newsArray = json.getJSONArray("news");
 				
 				for (int i = 0; i < newsArray.length(); i++) {
-					JSONObject c = newsArray.getJSONObject(i);
+					JSONObject newsItem = newsArray.getJSONObject(i);
 
-					newsId = c.getString("id");
-					regionId = c.getString("regionid");
-					newsTopic = c.getString("newstopic");
-					newsArticle = c.getString("newsarticle");
-					newsDate = c.getString("date");
-					newsImage = c.getString("image");
+					newsId = newsItem.getString("id");
+					regionId = newsItem.getString("regionid");
+					newsTopic = newsItem.getString("newstopic");
+					newsArticle = newsItem.getString("newsarticle");
+					newsDate = newsItem.getString("date");
+					newsImage = newsItem.getString("image");
 					
 					HashMap map = new HashMap();
 					map.put("id", newsId);

@@ -16,13 +16,13 @@ public final class NewsLoadTask extends AsyncTask {
 		fragment = newslistfragment;
 	}
 
-	protected final Object doInBackground(Object[] aobj) {
+	protected final Object doInBackground(Object[] params) {
 		fragment.loadNews();
 		return null;
 	}
 
-	protected final void onPostExecute(Object obj) {
-		Boolean bool = (Boolean) obj;
+	protected final void onPostExecute(Object result) {
+		Boolean bool = (Boolean) result;
 		super.onPostExecute(bool);
 		// Left or rotated away while loading: the fragment has no activity, and the dialog's
 		// window went with the old one.

@@ -56,15 +56,15 @@ extends Fragment {
     // Any failure gives false, including no active network (null NetworkInfo) and no attached
     // activity.
     public final Boolean isNetworkAvailable() {
-        Boolean bl2;
+        Boolean available;
         try {
             NetworkInfo networkInfo = ((ConnectivityManager)this.getActivity().getSystemService("connectivity")).getActiveNetworkInfo();
-            bl2 = networkInfo.isConnectedOrConnecting();
+            available = networkInfo.isConnectedOrConnecting();
         }
         catch (Exception exception) {
-            bl2 = false;
+            available = false;
         }
-        return bl2;
+        return available;
     }
 
     public final void showCategoryPicker() {

@@ -184,33 +184,33 @@ public final class PromotionFragment2 extends Fragment {
 	 * beaconButton, which are set in onCreateView and onActivityCreated.
 	 */
 	public static void showBeaconIcon() {
-		Bitmap imagesrc = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.beaconicon);
+		Bitmap icon = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.beaconicon);
 
 		ImageButton imageToChange = beaconButton;
 
-		Bitmap circleBitmap = Bitmap.createBitmap(imagesrc.getWidth(), imagesrc.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap circleBitmap = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
 
-		Canvas c = new Canvas(circleBitmap);
+		Canvas canvas = new Canvas(circleBitmap);
 
-		Paint paint2 = new Paint();
-		Rect rect = new Rect(0, 0, imagesrc.getWidth(), imagesrc.getHeight());
+		Paint paint = new Paint();
+		Rect rect = new Rect(0, 0, icon.getWidth(), icon.getHeight());
 
 		RectF rectF = new RectF(rect);
 
 		// draw an oval and keep only the part of the icon inside it
-		paint2.setAntiAlias(true);
+		paint.setAntiAlias(true);
 		// Clears to transparent so that, under SRC_IN, only pixels inside the oval keep the icon.
-		c.drawARGB(0, 0, 0, 0);
+		canvas.drawARGB(0, 0, 0, 0);
 		// Only the alpha of this colour matters; SRC_IN takes colour from the icon.
-		paint2.setColor(0xff424242);
-		c.drawOval(rectF, paint2);
+		paint.setColor(0xff424242);
+		canvas.drawOval(rectF, paint);
 
-		paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-		c.drawBitmap(imagesrc, rect, rect, paint2);
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+		canvas.drawBitmap(icon, rect, rect, paint);
 
-		imageToChange.setImageBitmap(Bitmap.createScaledBitmap(circleBitmap, imagesrc.getWidth(), imagesrc.getHeight(), false));
-		Animation a = AnimationUtils.loadAnimation(appContext, R.anim.fade);  
-		beaconButton.startAnimation(a);
+		imageToChange.setImageBitmap(Bitmap.createScaledBitmap(circleBitmap, icon.getWidth(), icon.getHeight(), false));
+		Animation fadeIn = AnimationUtils.loadAnimation(appContext, R.anim.fade);  
+		beaconButton.startAnimation(fadeIn);
 		beaconButton.setVisibility(View.VISIBLE);
 	}
 	

@@ -10,12 +10,12 @@ final class PullRefreshListener
     implements PullToRefreshBase.OnRefreshListener<ListView>
 {
 
-    public final void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
+    public final void onRefresh(PullToRefreshBase<ListView> refreshView)
     {
         // 0x80011 is FORMAT_ABBREV_ALL (0x80000) | FORMAT_SHOW_DATE (0x10) | FORMAT_SHOW_TIME
         // (0x1).
-        String s = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), 0x80011);
-        pulltorefreshbase.getLoadingLayoutProxy().setLastUpdatedLabel(s);
+        String label = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), 0x80011);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         if(fragment.isNetworkAvailable())
         {
         	// Re-reads direction and country first, so the refresh uses current values.

@@ -27,12 +27,12 @@ public final class ReverseGeocodeTask extends AsyncTask {
      * Expects at least one location, and only the first is geocoded. Every outcome returns a
      * display string rather than throwing.
      */
-    private String getAddressFromLocation(Location... arg0)
+    private String getAddressFromLocation(Location... locations)
     {
         Geocoder geocoder = new Geocoder(context, Locale.getDefault());
 
         String result;
-        Location location = arg0[0];
+        Location location = locations[0];
         List<Address> list;
         try {
             // Asks for at most one address.
