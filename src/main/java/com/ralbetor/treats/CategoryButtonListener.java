@@ -16,8 +16,8 @@ implements View.OnClickListener {
         // The picker shows at once, but new values appear only when CategoryLoadTask finishes.
         // Clearing first keeps the fetch from appending to old names. When offline, the previous
         // values stay.
-        this.fragment.picker.setVisibility(0);
-        this.fragment.doneButton.setVisibility(0);
+        this.fragment.picker.setVisibility(View.VISIBLE);
+        this.fragment.doneButton.setVisibility(View.VISIBLE);
         if (this.fragment.isNetworkAvailable().booleanValue()) {
             // A tap while a load runs leaves that load to fill the names alone.
             if (this.fragment.categoryTask == null || this.fragment.categoryTask.getStatus() == AsyncTask.Status.FINISHED) {
@@ -25,7 +25,7 @@ implements View.OnClickListener {
                 this.fragment.categoryTask = (CategoryLoadTask) new CategoryLoadTask(this.fragment, (byte)0).execute(new Void[0]);
             }
         } else {
-            Toast.makeText(this.fragment.getActivity(), (CharSequence)"No internet connection.", (int)0).show();
+            Toast.makeText(this.fragment.getActivity(), (CharSequence)"No internet connection.", Toast.LENGTH_SHORT).show();
         }
         // Tag "1" tells DoneClickListener to copy the pick into the category button.
         this.fragment.doneButton.setTag((Object)"1");

@@ -15,8 +15,8 @@ implements View.OnClickListener {
      * value is read after hiding, which does not change it.
      */
     public final void onClick(View view) {
-        this.fragment.picker.setVisibility(8);
-        this.fragment.doneButton.setVisibility(8);
+        this.fragment.picker.setVisibility(View.GONE);
+        this.fragment.doneButton.setVisibility(View.GONE);
         if (this.fragment.doneButton.getTag().toString().equals("1")) {
             // Picker position indexes displayValues, the same array CategoryPickerListener uses.
             this.fragment.wantoButton.setText((CharSequence)String.valueOf(this.fragment.displayValues[this.fragment.picker.getValue()]));

@@ -30,7 +30,7 @@ final class LoadMoreListener
         } else
         {
             // Offline, pageNumber and loadState stay unchanged.
-            Toast.makeText(fragment.getActivity(), "Internet connection is required!", 0).show();
+            Toast.makeText(fragment.getActivity(), "Internet connection is required!", Toast.LENGTH_SHORT).show();
         }
     }
 

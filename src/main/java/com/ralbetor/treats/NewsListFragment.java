@@ -152,7 +152,7 @@ public final class NewsListFragment extends ListFragment {
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		((MainActivity)this.getActivity()).getSlidingMenu().setSlidingEnabled(true);
-		prefs = getActivity().getSharedPreferences("countrycode", 0);
+		prefs = getActivity().getSharedPreferences("countrycode", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		isCountrySet = prefs.getBoolean("is_country", false);
 		if(isCountrySet){

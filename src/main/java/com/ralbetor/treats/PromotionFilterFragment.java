@@ -1,6 +1,7 @@
 package com.ralbetor.treats;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -79,9 +80,8 @@ extends Fragment {
         this.picker.setMinValue(0);
         this.picker.setValue(0);
         this.picker.setDisplayedValues(this.displayValues);
-        // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS. The picker's inner text field never takes
-        // focus, so no keyboard opens.
-        this.picker.setDescendantFocusability(393216);
+        // The picker's inner text field never takes focus, so no keyboard opens.
+        this.picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         this.picker.setOnValueChangedListener(new CategoryPickerListener(this));
     }
 
@@ -170,7 +170,7 @@ extends Fragment {
         this.picker.setMinValue(0);
         this.picker.setValue(0);
         this.picker.setDisplayedValues(this.regionOptions);
-        this.picker.setDescendantFocusability(393216);
+        this.picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         this.picker.setOnValueChangedListener(new RegionPickerListener(this));
     }
 
@@ -180,17 +180,16 @@ extends Fragment {
         this.wantoButton = (Button)this.getActivity().findViewById(R.id.button_wanto);
         this.worldButton = (Button)this.getActivity().findViewById(R.id.button_world);
         this.doneButton = (Button)this.getActivity().findViewById(R.id.button_done);
-        // 8 is View.GONE. Done and the picker stay hidden until the category or world button is
-        // pressed.
-        this.doneButton.setVisibility(8);
-        this.prefs = this.getActivity().getSharedPreferences("countrycode", 0);
+        // Done and the picker stay hidden until the category or world button is pressed.
+        this.doneButton.setVisibility(View.GONE);
+        this.prefs = this.getActivity().getSharedPreferences("countrycode", Context.MODE_PRIVATE);
         // Both default to "" when nothing was saved, and an empty world label matches no branch in
         // updateSelection.
         this.savedCountryCode = this.prefs.getString("country", "");
         this.savedCountryName = this.prefs.getString("countryname", "");
         this.worldButton.setText((CharSequence)this.savedCountryName);
         this.picker = (NumberPicker)this.getActivity().findViewById(R.id.numberPicker_np);
-        this.picker.setVisibility(8);
+        this.picker.setVisibility(View.GONE);
         SubmitTouchListener submitTouchListener = new SubmitTouchListener(this);
         this.submitButton.setOnTouchListener((View.OnTouchListener)submitTouchListener);
         this.submitButton.setOnClickListener(new SubmitClickListener(this));

@@ -23,6 +23,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -289,7 +290,7 @@ public final class PromotionFragment2 extends Fragment {
 			} catch (Exception e) {}
 		}
 		else
-			Toast.makeText(getActivity(), "No internet connection!", 0).show();
+			Toast.makeText(getActivity(), "No internet connection!", Toast.LENGTH_SHORT).show();
 	  	  
 		// Wired whether or not the task started, so the dialog can always be closed. Back also
 		// cancels it.
@@ -428,7 +429,7 @@ public final class PromotionFragment2 extends Fragment {
 			promoListView.setMode(PullToRefreshBase.Mode.DISABLED);
 			progressBar.setVisibility(View.INVISIBLE);
 			emptyText.setText("No internet connection!");
-	        emptyText.setGravity(17);
+	        emptyText.setGravity(Gravity.CENTER);
 		}
 	}
 

@@ -88,7 +88,7 @@ public final class PromotionListAdapter extends BaseAdapter {
 		this.options = builder.build();
 
 		this.prefs = context
-				.getSharedPreferences("userPrefs", 0);
+				.getSharedPreferences("userPrefs", Context.MODE_PRIVATE);
 		this.prefsEditor = this.prefs.edit();
 		// is_login defaults to false when the key is missing, so an empty prefs file counts as
 		// logged out.
@@ -117,7 +117,7 @@ public final class PromotionListAdapter extends BaseAdapter {
 		// Otherwise nothing happens.
 		if (MainActivity.sessionId.equals("")) {
 			this.prefs = this.context.getSharedPreferences(
-					"userPrefs", 0);
+					"userPrefs", Context.MODE_PRIVATE);
 			this.prefsEditor = this.prefs.edit();
 			this.prefsEditor.clear();
 			this.prefsEditor.commit();
@@ -128,8 +128,8 @@ public final class PromotionListAdapter extends BaseAdapter {
 			Intent intent = new Intent(this.context,
 					SignInAll.class);
 			// clear the back stack and start the login page in a new task
-			intent.setFlags(603979776);
-			intent.setFlags(268468224);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			// Opens sign-in with the action bar off. The login prompt opens it with the action bar
 			// on.
 			intent.putExtra("actionbar", "off");

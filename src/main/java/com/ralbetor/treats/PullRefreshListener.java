@@ -12,9 +12,7 @@ final class PullRefreshListener
 
     public final void onRefresh(PullToRefreshBase<ListView> refreshView)
     {
-        // 0x80011 is FORMAT_ABBREV_ALL (0x80000) | FORMAT_SHOW_DATE (0x10) | FORMAT_SHOW_TIME
-        // (0x1).
-        String label = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), 0x80011);
+        String label = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_ABBREV_ALL | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME);
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         if(fragment.isNetworkAvailable())
         {
@@ -23,8 +21,7 @@ final class PullRefreshListener
             new RefreshPromoTask(fragment, (byte)0).execute(new Void[0]);
         } else
         {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(fragment.getActivity(), "Internet connection is required!", 0).show();
+            Toast.makeText(fragment.getActivity(), "Internet connection is required!", Toast.LENGTH_SHORT).show();
         }
     }
 
