@@ -25,9 +25,9 @@ implements View.OnClickListener {
                 this.fragment.categoryTask = (CategoryLoadTask) new CategoryLoadTask(this.fragment, (byte)0).execute(new Void[0]);
             }
         } else {
-            Toast.makeText(this.fragment.getActivity(), (CharSequence)"No internet connection.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.getActivity(), "No internet connection.", Toast.LENGTH_SHORT).show();
         }
         // Tag "1" tells DoneClickListener to copy the pick into the category button.
-        this.fragment.doneButton.setTag((Object)"1");
+        this.fragment.doneButton.setTag("1");
     }
 }

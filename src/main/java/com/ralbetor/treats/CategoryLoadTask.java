@@ -36,9 +36,7 @@ extends AsyncTask<Object, Object, Object> {
             // Uses the code saved under "countrycode" preferences, not the region currently on the
             // world button.
             arrayList.add(new BasicNameValuePair("region_id", this.fragment.savedCountryCode));
-            PromotionFilterFragment promotionFilterFragment = this.fragment;
-            HttpJsonClient httpJsonClient = this.fragment.client;
-            promotionFilterFragment.categoryJson = httpJsonClient.requestJson("https://www.rewards-app.example/android/promo_cat.php", "POST", arrayList);
+            this.fragment.categoryJson = this.fragment.client.requestJson("https://www.rewards-app.example/android/promo_cat.php", "POST", arrayList);
             this.fragment.categoryList = new ArrayList();
             this.fragment.categoryArray = this.fragment.categoryJson.getJSONArray("categorylist");
             int index = 0;
@@ -53,9 +51,8 @@ extends AsyncTask<Object, Object, Object> {
                 // The category name is stored under "regionid".
                 hashMap.put("regionid", categoryValue);
                 this.fragment.categoryList.add(hashMap);
-                ArrayList<String> names = this.fragment.categoryNames;
                 String categoryName = this.fragment.categoryJson.getString("category");
-                names.add(categoryName);
+                this.fragment.categoryNames.add(categoryName);
                 ++index;
             }
             // Reached only after every element parsed.
@@ -94,9 +91,9 @@ extends AsyncTask<Object, Object, Object> {
         if (this.fragment.loadState == 0) {
             try {
                 SslAlertListener3 sslAlertListener3 = new SslAlertListener3(this);
-                AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity()).setTitle((CharSequence)"Alert");
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity()).setTitle("Alert");
                 String message = "Invalid SSL Certificate connection detected. This connection will not continue";
-                builder.setMessage((CharSequence)message).setPositiveButton((CharSequence)"OK", sslAlertListener3).show();
+                builder.setMessage(message).setPositiveButton("OK", sslAlertListener3).show();
                 return;
             }
             catch (Exception exception) {}

@@ -15,6 +15,6 @@ implements NumberPicker.OnValueChangeListener {
      * in displayValues.
      */
     public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
-        this.fragment.wantoButton.setText((CharSequence)String.valueOf(this.fragment.displayValues[this.fragment.picker.getValue()]));
+        this.fragment.wantoButton.setText(String.valueOf(this.fragment.displayValues[this.fragment.picker.getValue()]));
     }
 }

@@ -19,9 +19,9 @@ implements View.OnClickListener {
         this.fragment.doneButton.setVisibility(View.GONE);
         if (this.fragment.doneButton.getTag().toString().equals("1")) {
             // Picker position indexes displayValues, the same array CategoryPickerListener uses.
-            this.fragment.wantoButton.setText((CharSequence)String.valueOf(this.fragment.displayValues[this.fragment.picker.getValue()]));
+            this.fragment.wantoButton.setText(String.valueOf(this.fragment.displayValues[this.fragment.picker.getValue()]));
         }
         if (!this.fragment.doneButton.getTag().toString().equals("2")) return;
-        this.fragment.worldButton.setText((CharSequence)String.valueOf(this.fragment.regionOptions[this.fragment.picker.getValue()]));
+        this.fragment.worldButton.setText(String.valueOf(this.fragment.regionOptions[this.fragment.picker.getValue()]));
     }
 }

@@ -1,7 +1,6 @@
 package com.ralbetor.treats;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -21,7 +20,7 @@ final class LoadMoreListener
         	fragment.loadingText.setVisibility(View.VISIBLE);
             // One past the first visible row, so with row 4 at the top this stores 5. It is
             // recorded before the page number rises.
-            fragment.firstVisible = 1 + ((ListView)fragment.promoListView.getRefreshableView()).getFirstVisiblePosition();
+            fragment.firstVisible = 1 + fragment.promoListView.getRefreshableView().getFirstVisiblePosition();
             // The page number rises before the request, and nothing here lowers it if the request
             // fails.
             fragment.pageNumber++;

@@ -11,7 +11,6 @@ import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Toast;
 
 import java.io.IOException;
@@ -67,7 +66,7 @@ public final class NewsListFragment extends ListFragment {
 						"newstopic",
 						"image" }, new int[] { R.id.row_title, R.id.row_icon });
 		fragment.setListAdapter(adapter);
-		((BaseAdapter) adapter).notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 	}
 
 	/**

@@ -22,8 +22,7 @@ public final class NewsLoadTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object result) {
-		Boolean bool = (Boolean) result;
-		super.onPostExecute(bool);
+		super.onPostExecute(result);
 		// Left or rotated away while loading: the fragment has no activity, and the dialog's
 		// window went with the old one.
 		if (fragment.getActivity() == null)

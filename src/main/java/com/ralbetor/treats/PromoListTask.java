@@ -186,7 +186,7 @@ final class PromoListTask extends AsyncTask<Void, Void, Void> {
 				// After an appended page, the view returns to firstVisible, because setting a new
 				// adapter resets the scroll position.
 				if (fragment.loadState == 1) {
-					ListView listView = (ListView) fragment.promoListView.getRefreshableView();
+					ListView listView = fragment.promoListView.getRefreshableView();
 					listView.setSelection(fragment.firstVisible);
 				}		 			
 			}

@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -147,7 +146,7 @@ public class PromotionAR_ClusterList extends Activity {
 		promoList.setOnLastItemVisibleListener(new ClusterRefreshNoop(this));
 		// The context menu is registered on the inner ListView that the pull-to-refresh wrapper
 		// holds.
-		registerForContextMenu((ListView) promoList.getRefreshableView());
+		registerForContextMenu(promoList.getRefreshableView());
 		
 		/** Start Task of fetching data **/
 		if (isNetworkAvailable()){

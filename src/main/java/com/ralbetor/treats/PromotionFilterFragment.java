@@ -187,11 +187,11 @@ extends Fragment {
         // updateSelection.
         this.savedCountryCode = this.prefs.getString("country", "");
         this.savedCountryName = this.prefs.getString("countryname", "");
-        this.worldButton.setText((CharSequence)this.savedCountryName);
+        this.worldButton.setText(this.savedCountryName);
         this.picker = (NumberPicker)this.getActivity().findViewById(R.id.numberPicker_np);
         this.picker.setVisibility(View.GONE);
         SubmitTouchListener submitTouchListener = new SubmitTouchListener(this);
-        this.submitButton.setOnTouchListener((View.OnTouchListener)submitTouchListener);
+        this.submitButton.setOnTouchListener(submitTouchListener);
         this.submitButton.setOnClickListener(new SubmitClickListener(this));
         this.wantoButton.setOnClickListener(new CategoryButtonListener(this));
         this.worldButton.setOnClickListener(new WorldButtonListener(this));

@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -212,7 +211,7 @@ public final class PromotionFragment extends Fragment {
 					.setOnLastItemVisibleListener(new PromotionLastItemListener(
 							this));
 			// registering context menu for long press
-			this.registerForContextMenu((ListView) PromotionFragment.promoList
+			this.registerForContextMenu(PromotionFragment.promoList
 					.getRefreshableView());
 			if (this.isNetworkAvailable()) {
 				new FavouritesTask(this, (byte) 0).execute();

@@ -33,7 +33,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -187,8 +186,6 @@ public final class PromotionFragment2 extends Fragment {
 	public static void showBeaconIcon() {
 		Bitmap icon = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.beaconicon);
 
-		ImageButton imageToChange = beaconButton;
-
 		Bitmap circleBitmap = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
 
 		Canvas canvas = new Canvas(circleBitmap);
@@ -209,7 +206,7 @@ public final class PromotionFragment2 extends Fragment {
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		canvas.drawBitmap(icon, rect, rect, paint);
 
-		imageToChange.setImageBitmap(Bitmap.createScaledBitmap(circleBitmap, icon.getWidth(), icon.getHeight(), false));
+		beaconButton.setImageBitmap(Bitmap.createScaledBitmap(circleBitmap, icon.getWidth(), icon.getHeight(), false));
 		Animation fadeIn = AnimationUtils.loadAnimation(appContext, R.anim.fade);  
 		beaconButton.startAnimation(fadeIn);
 		beaconButton.setVisibility(View.VISIBLE);
@@ -416,7 +413,7 @@ public final class PromotionFragment2 extends Fragment {
 
 		promoListView.setOnRefreshListener(new PullRefreshListener(this));
 		promoListView.setOnLastItemVisibleListener(new LoadMoreListener(this));
-		registerForContextMenu((ListView)promoListView.getRefreshableView());
+		registerForContextMenu(promoListView.getRefreshableView());
 		// The first page loads 2500 ms later, after the 2000 ms location retry would have fired.
 		if(isNetworkAvailable())
 		{
@@ -442,7 +439,6 @@ public final class PromotionFragment2 extends Fragment {
     public void onDestroy()
     {
         super.onDestroy();
-        UiLifecycleHelper helper = uiHelper;
         // Updates were requested in onActivityCreated; they end with the fragment.
         if(locationListener != null)
         	locationManager.removeUpdates(locationListener);

@@ -92,9 +92,8 @@ public final class PromotionListAdapter extends BaseAdapter {
 		this.prefsEditor = this.prefs.edit();
 		// is_login defaults to false when the key is missing, so an empty prefs file counts as
 		// logged out.
-		Boolean booleanValue = Boolean.valueOf(this.prefs.getBoolean(
+		this.loggedIn = Boolean.valueOf(this.prefs.getBoolean(
 				"is_login", false));
-		this.loggedIn = booleanValue;
 		this.deviceId = MainActivity
 				.getDeviceId(this.context);
 	}
@@ -103,11 +102,11 @@ public final class PromotionListAdapter extends BaseAdapter {
 	 * Reads currentItem, so it refers to the chosen row only after a listener has set it.
 	 */
 	public final String getPromoId() {
-		return (String) this.currentItem.get(PromotionFragment2.idKey);
+		return this.currentItem.get(PromotionFragment2.idKey);
 	}
 
 	public final String getMerchantName() {
-		return (String) this.currentItem
+		return this.currentItem
 				.get(PromotionFragment2.merchantNameKey);
 	}
 
@@ -183,7 +182,7 @@ public final class PromotionListAdapter extends BaseAdapter {
 		}
 		
 		 // Set the content of the view      
-		 currentItem = (HashMap<String, String>) this.promotionList.get(position);
+		 currentItem = this.promotionList.get(position);
 		 holder.titleView.setText(currentItem.get(PromotionFragment2.merchantNameKey));
 		 holder.subtitleView.setText(currentItem.get(PromotionFragment2.descriptionKey)); 
 		 holder.priceView.setText(currentItem.get(PromotionFragment2.distanceKey));
