@@ -8,9 +8,9 @@ import android.widget.TextView;
  */
 final class ItemViewHolder {
 
-	ImageView banner;
+	ImageView saveImage;
 	ImageView icon;
-	TextView priceView;
+	TextView distanceView;
 	TextView subtitleView;
 	TextView titleView;
 

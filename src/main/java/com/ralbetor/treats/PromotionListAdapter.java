@@ -171,10 +171,10 @@ public final class PromotionListAdapter extends BaseAdapter {
 	     
 	    holder.titleView=(TextView)view.findViewById(R.id.textView_outlet);
 	   	holder.subtitleView=(TextView)view.findViewById(R.id.textView_desc);
-	   	holder.priceView=(TextView)view.findViewById(R.id.textView_distance);
+	   	holder.distanceView=(TextView)view.findViewById(R.id.textView_distance);
 	   	holder.icon=(ImageView)view.findViewById(R.id.ImageView_promo);
-	   	// The banner view is the save-as-favourite button for this row.
-	   	holder.banner=(ImageView)view.findViewById(R.id.imageView_share);
+	   	// This image is the save-as-favourite button for this row.
+	   	holder.saveImage=(ImageView)view.findViewById(R.id.imageView_share);
 	   	view.setTag(holder);
 		}else
 		{
@@ -185,7 +185,7 @@ public final class PromotionListAdapter extends BaseAdapter {
 		 currentItem = this.promotionList.get(position);
 		 holder.titleView.setText(currentItem.get(PromotionFragment2.merchantNameKey));
 		 holder.subtitleView.setText(currentItem.get(PromotionFragment2.descriptionKey)); 
-		 holder.priceView.setText(currentItem.get(PromotionFragment2.distanceKey));
+		 holder.distanceView.setText(currentItem.get(PromotionFragment2.distanceKey));
 		  
 		 imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();		
 		 imageLoader.init(config);		
@@ -194,7 +194,7 @@ public final class PromotionListAdapter extends BaseAdapter {
         	         
          // Both listeners are rebuilt on each bind, so a recycled row acts on the position it now
          // shows.
-         holder.banner.setOnClickListener(new PromotionSaveClickListener(this, position));                  
+         holder.saveImage.setOnClickListener(new PromotionSaveClickListener(this, position));                  
 		  // Capture button clicks
          view.setOnClickListener(new PromotionItemClickListener(this, position));             
          
