@@ -367,7 +367,7 @@ public class PromotionMapView extends Activity {
 	}
     
 	/**
-	 * Filled by parsePromoJson: maps marker.a() to that promotion's id, name, category,
+	 * Filled by parsePromoJson: maps marker.getId() to that promotion's id, name, category,
 	 * coordinates, distance and image.
 	 */
 	HashMap<String, HashMap> markerInfo = new HashMap<String, HashMap>();
