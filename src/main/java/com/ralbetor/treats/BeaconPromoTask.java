@@ -46,14 +46,14 @@ final class BeaconPromoTask extends AsyncTask<Object, Object, Object> {
 			params.add(new BasicNameValuePair("beacon_id", TreatsApp.beaconId));
 			params.add(new BasicNameValuePair("merchant_id", TreatsApp.beaconMerchantId));	
             
-			JSONObject json = fragment.requestHelper.a(
+			JSONObject json = fragment.requestHelper.requestJson(
                     "https://www.promo-host.example/android/mbb_ibeacon_promo_1.php", "POST",
                     params);
             
             // Only success 1 fills the fields below. Any other value, or a failed request, leaves
             // their previous values in place.
-            fragment.retryCount = json.getInt("success");
-            if (fragment.retryCount == 1) {
+            fragment.beaconSuccess = json.getInt("success");
+            if (fragment.beaconSuccess == 1) {
             	fragment.userEmail = json.getString("beacon_id");
             	fragment.promoId = json.getString("start_datetime");
             	fragment.userName = json.getString("end_datetime");

@@ -34,7 +34,7 @@ extends AsyncTask<Object, Object, Object> {
             ArrayList params = new ArrayList();
             params.add(new BasicNameValuePair("region_id", this.view.regionId));
             this.view.json = this.view.client.requestJson("https://www.rewards-app.example/android/promo_cat.php", "POST", params);
-            // categoryList is replaced on every run, but merchantList is only appended to, so a
+            // categoryList is replaced on every run, but categoryNames is only appended to, so a
             // caller wanting a fresh list must clear it first.
             this.view.categoryList = new ArrayList();
             this.view.categoryArray = this.view.json.getJSONArray("categorylist");
@@ -52,7 +52,7 @@ extends AsyncTask<Object, Object, Object> {
                 categoryRow.put("regionid", categoryValue);
                 this.view.categoryList.add(categoryRow);
                 String categoryName = this.view.json.getString("category");
-                this.view.merchantList.add(categoryName);
+                this.view.categoryNames.add(categoryName);
                 ++index;
             }
         }
@@ -84,16 +84,16 @@ extends AsyncTask<Object, Object, Object> {
 
     /**
      * Runs even when loading failed. With no category loaded the picker is hidden and a toast
-     * shown; otherwise setupMerchantPicker may see a partial list.
+     * shown; otherwise setupCategoryPicker may see a partial list.
      */
     protected final void onPostExecute(Object result) {
-        if (this.view.merchantList.isEmpty()) {
+        if (this.view.categoryNames.isEmpty()) {
             this.view.numberPicker.setVisibility(View.GONE);
             this.view.doneButton.setVisibility(View.GONE);
             Toast.makeText(this.view, "Please try again", Toast.LENGTH_SHORT).show();
             return;
         }
-        this.view.setupMerchantPicker();
+        this.view.setupCategoryPicker();
     }
 
     protected final void onPreExecute() {

@@ -11,7 +11,6 @@ import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Toast;
 
 import java.io.IOException;
@@ -67,7 +66,7 @@ public final class NewsListFragment extends ListFragment {
 						"newstopic",
 						"image" }, new int[] { R.id.row_title, R.id.row_icon });
 		fragment.setListAdapter(adapter);
-		((BaseAdapter) adapter).notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -102,28 +101,28 @@ public final class NewsListFragment extends ListFragment {
 			
 			// regionCode is set in onActivityCreated only when "is_country" is true.
 			params.add(new BasicNameValuePair("region_id", regionCode));
-			JSONObject obj = jsonParser.makeHttpRequest(
+			JSONObject json = jsonParser.makeHttpRequest(
 					"https://www.promo-portal.example/android/news.php",
 					"POST", params);
 
-			success = obj.getInt("success");
-			message = obj.getString("message");
+			success = json.getInt("success");
+			message = json.getString("message");
 
 			if (success == 1) {
 				
 				// A missing key in one item stops the loop, but the items already added stay and
 				// success is still 1.
-				newsArray = obj.getJSONArray("news");
+				newsArray = json.getJSONArray("news");
 				
 				for (int i = 0; i < newsArray.length(); i++) {
-					JSONObject c = newsArray.getJSONObject(i);
+					JSONObject newsItem = newsArray.getJSONObject(i);
 
-					newsId = c.getString("id");
-					regionId = c.getString("regionid");
-					newsTopic = c.getString("newstopic");
-					newsArticle = c.getString("newsarticle");
-					newsDate = c.getString("date");
-					newsImage = c.getString("image");
+					newsId = newsItem.getString("id");
+					regionId = newsItem.getString("regionid");
+					newsTopic = newsItem.getString("newstopic");
+					newsArticle = newsItem.getString("newsarticle");
+					newsDate = newsItem.getString("date");
+					newsImage = newsItem.getString("image");
 					
 					HashMap map = new HashMap();
 					map.put("id", newsId);
@@ -152,7 +151,7 @@ public final class NewsListFragment extends ListFragment {
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		((MainActivity)this.getActivity()).getSlidingMenu().setSlidingEnabled(true);
-		prefs = getActivity().getSharedPreferences("countrycode", 0);
+		prefs = getActivity().getSharedPreferences("countrycode", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		isCountrySet = prefs.getBoolean("is_country", false);
 		if(isCountrySet){

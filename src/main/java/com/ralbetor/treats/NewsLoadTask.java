@@ -16,14 +16,13 @@ public final class NewsLoadTask extends AsyncTask {
 		fragment = newslistfragment;
 	}
 
-	protected final Object doInBackground(Object[] aobj) {
+	protected final Object doInBackground(Object[] params) {
 		fragment.loadNews();
 		return null;
 	}
 
-	protected final void onPostExecute(Object obj) {
-		Boolean bool = (Boolean) obj;
-		super.onPostExecute(bool);
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute(result);
 		// Left or rotated away while loading: the fragment has no activity, and the dialog's
 		// window went with the old one.
 		if (fragment.getActivity() == null)

@@ -23,6 +23,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -104,9 +104,9 @@ public final class PromotionFragment2 extends Fragment {
 	String latitudeText;
 	String longitudeText;
 
-    String regionId;
+    String categoryId;
     String beaconMode;
-    String selectedRegion;
+    String selectedCategoryId;
     String country;
     PullToRefreshListView promoListView;
     HttpJsonClient requestHelper;
@@ -121,7 +121,7 @@ public final class PromotionFragment2 extends Fragment {
 	static Runnable showBeaconRunnable;
 
 	/**
-	 * Defaults are pages of 20 starting at page 0, beacon mode "off", region "0" and country
+	 * Defaults are pages of 20 starting at page 0, beacon mode "off", category "0" and country
 	 * "Malaysia", which updateCountryId maps to "1".
 	 */
 	public PromotionFragment2()
@@ -130,17 +130,17 @@ public final class PromotionFragment2 extends Fragment {
 		viewMode = 0;
 		pageSize = 20;
 		pageNumber = 0;
-		offset = 0;
+		success = 0;
 		latitudeText = "0.0";
 		longitudeText = "0.0";
-		regionId = "0";
+		categoryId = "0";
 		beaconMode = "off";
-		selectedRegion = "0";
+		selectedCategoryId = "0";
 		country = "Malaysia";
-		locationIntervalSeconds = 5L;
+		locationMinDistance = 5L;
 		locationIntervalMillis = 1000L;
 		requestHelper = new HttpJsonClient();
-		retryCount = 0;
+		beaconSuccess = 0;
 		retryHandler = new Handler();
 		retryRunnable = new LocationAddressRunnable(this);
 		refreshHandler = new Handler();
@@ -150,8 +150,8 @@ public final class PromotionFragment2 extends Fragment {
 	int loadState;
 	int pageSize;
 	int pageNumber;
-	int offset;
-	final long locationIntervalSeconds;
+	int success;
+	final long locationMinDistance;
 	final long locationIntervalMillis;
 	Handler refreshHandler;
 	Runnable refreshRunnable;
@@ -163,19 +163,19 @@ public final class PromotionFragment2 extends Fragment {
 	 * flags are set before the share opens. uiHelper is only set in onActivityCreated, so this
 	 * must not run before it.
 	 */
-	public static void shareOnFacebook(Context context1, String productName, String link, String description, String picLink)
+	public static void shareOnFacebook(Context context, String productName, String link, String description, String picLink)
 	{
-		if(com.facebook.widget.FacebookDialog.canPresentShareDialog(context1, new com.facebook.widget.FacebookDialog.ShareDialogFeature[] {
+		if(com.facebook.widget.FacebookDialog.canPresentShareDialog(context, new com.facebook.widget.FacebookDialog.ShareDialogFeature[] {
 		com.facebook.widget.FacebookDialog.ShareDialogFeature.SHARE_DIALOG
 		}))
 		{
 			PromotionDetail.launchingExternal = true;
 			PromotionDetail.resumingFromExternal = true;
-			FacebookDialog facebookdialog = (new FacebookDialog.ShareDialogBuilder((Activity)context1)).setName(productName).setLink(link).setDescription(description).setPicture(picLink).build();
+			FacebookDialog facebookdialog = (new FacebookDialog.ShareDialogBuilder((Activity)context)).setName(productName).setLink(link).setDescription(description).setPicture(picLink).build();
 			uiHelper.trackPendingDialogCall(facebookdialog.present());
 		} else
 		{
-            Toast.makeText(context1, "No facebook app installed.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "No facebook app installed.", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -184,33 +184,31 @@ public final class PromotionFragment2 extends Fragment {
 	 * beaconButton, which are set in onCreateView and onActivityCreated.
 	 */
 	public static void showBeaconIcon() {
-		Bitmap imagesrc = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.beaconicon);
+		Bitmap icon = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.beaconicon);
 
-		ImageButton imageToChange = beaconButton;
+		Bitmap circleBitmap = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
 
-		Bitmap circleBitmap = Bitmap.createBitmap(imagesrc.getWidth(), imagesrc.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(circleBitmap);
 
-		Canvas c = new Canvas(circleBitmap);
-
-		Paint paint2 = new Paint();
-		Rect rect = new Rect(0, 0, imagesrc.getWidth(), imagesrc.getHeight());
+		Paint paint = new Paint();
+		Rect rect = new Rect(0, 0, icon.getWidth(), icon.getHeight());
 
 		RectF rectF = new RectF(rect);
 
 		// draw an oval and keep only the part of the icon inside it
-		paint2.setAntiAlias(true);
+		paint.setAntiAlias(true);
 		// Clears to transparent so that, under SRC_IN, only pixels inside the oval keep the icon.
-		c.drawARGB(0, 0, 0, 0);
+		canvas.drawARGB(0, 0, 0, 0);
 		// Only the alpha of this colour matters; SRC_IN takes colour from the icon.
-		paint2.setColor(0xff424242);
-		c.drawOval(rectF, paint2);
+		paint.setColor(0xff424242);
+		canvas.drawOval(rectF, paint);
 
-		paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-		c.drawBitmap(imagesrc, rect, rect, paint2);
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+		canvas.drawBitmap(icon, rect, rect, paint);
 
-		imageToChange.setImageBitmap(Bitmap.createScaledBitmap(circleBitmap, imagesrc.getWidth(), imagesrc.getHeight(), false));
-		Animation a = AnimationUtils.loadAnimation(appContext, R.anim.fade);  
-		beaconButton.startAnimation(a);
+		beaconButton.setImageBitmap(Bitmap.createScaledBitmap(circleBitmap, icon.getWidth(), icon.getHeight(), false));
+		Animation fadeIn = AnimationUtils.loadAnimation(appContext, R.anim.fade);  
+		beaconButton.startAnimation(fadeIn);
 		beaconButton.setVisibility(View.VISIBLE);
 	}
 	
@@ -236,14 +234,14 @@ public final class PromotionFragment2 extends Fragment {
     	if(direction.isEmpty() == false) {
     		if (direction.equals("right")) {
 				this.beaconMode = "on";
-				this.regionId = AnalyticsTracker.getInstance().getCategory();
+				this.categoryId = AnalyticsTracker.getInstance().getCategory();
 				this.countryId = AnalyticsTracker.getInstance().getCountryId();
-				this.selectedRegion = this.regionId;
+				this.selectedCategoryId = this.categoryId;
             }
 
     		if (direction.equals("left")) {
             			this.beaconMode = "off";
-            			this.regionId = AnalyticsTracker.getInstance().getCategory();
+            			this.categoryId = AnalyticsTracker.getInstance().getCategory();
             			this.countryId = countryPrefs.getString("country", "");
             }
     	} else {
@@ -289,7 +287,7 @@ public final class PromotionFragment2 extends Fragment {
 			} catch (Exception e) {}
 		}
 		else
-			Toast.makeText(getActivity(), "No internet connection!", 0).show();
+			Toast.makeText(getActivity(), "No internet connection!", Toast.LENGTH_SHORT).show();
 	  	  
 		// Wired whether or not the task started, so the dialog can always be closed. Back also
 		// cancels it.
@@ -306,7 +304,7 @@ public final class PromotionFragment2 extends Fragment {
         return layoutinflater.inflate(R.layout.frag_promotion, null);
     }
 
-    int retryCount;
+    int beaconSuccess;
     Runnable retryRunnable;
     Handler retryHandler;
 	/**
@@ -386,7 +384,7 @@ public final class PromotionFragment2 extends Fragment {
 			// Arguments are (minTime ms, minDistance m), so updates come at most every 1000 ms and
 			// after 5 metres of movement.
 			if(locationManager != null)
-				locationManager.requestLocationUpdates("network", locationIntervalMillis, locationIntervalSeconds, locationListener = new LocationUpdateListener(this, ((byte)0)));
+				locationManager.requestLocationUpdates("network", locationIntervalMillis, locationMinDistance, locationListener = new LocationUpdateListener(this, ((byte)0)));
 		} catch(Exception ex) { }
 
 		try{
@@ -415,7 +413,7 @@ public final class PromotionFragment2 extends Fragment {
 
 		promoListView.setOnRefreshListener(new PullRefreshListener(this));
 		promoListView.setOnLastItemVisibleListener(new LoadMoreListener(this));
-		registerForContextMenu((ListView)promoListView.getRefreshableView());
+		registerForContextMenu(promoListView.getRefreshableView());
 		// The first page loads 2500 ms later, after the 2000 ms location retry would have fired.
 		if(isNetworkAvailable())
 		{
@@ -428,7 +426,7 @@ public final class PromotionFragment2 extends Fragment {
 			promoListView.setMode(PullToRefreshBase.Mode.DISABLED);
 			progressBar.setVisibility(View.INVISIBLE);
 			emptyText.setText("No internet connection!");
-	        emptyText.setGravity(17);
+	        emptyText.setGravity(Gravity.CENTER);
 		}
 	}
 
@@ -441,7 +439,6 @@ public final class PromotionFragment2 extends Fragment {
     public void onDestroy()
     {
         super.onDestroy();
-        UiLifecycleHelper helper = uiHelper;
         // Updates were requested in onActivityCreated; they end with the fragment.
         if(locationListener != null)
         	locationManager.removeUpdates(locationListener);

@@ -88,13 +88,12 @@ public final class PromotionListAdapter extends BaseAdapter {
 		this.options = builder.build();
 
 		this.prefs = context
-				.getSharedPreferences("userPrefs", 0);
+				.getSharedPreferences("userPrefs", Context.MODE_PRIVATE);
 		this.prefsEditor = this.prefs.edit();
 		// is_login defaults to false when the key is missing, so an empty prefs file counts as
 		// logged out.
-		Boolean booleanValue = Boolean.valueOf(this.prefs.getBoolean(
+		this.loggedIn = Boolean.valueOf(this.prefs.getBoolean(
 				"is_login", false));
-		this.loggedIn = booleanValue;
 		this.deviceId = MainActivity
 				.getDeviceId(this.context);
 	}
@@ -103,11 +102,11 @@ public final class PromotionListAdapter extends BaseAdapter {
 	 * Reads currentItem, so it refers to the chosen row only after a listener has set it.
 	 */
 	public final String getPromoId() {
-		return (String) this.currentItem.get(PromotionFragment2.idKey);
+		return this.currentItem.get(PromotionFragment2.idKey);
 	}
 
 	public final String getMerchantName() {
-		return (String) this.currentItem
+		return this.currentItem
 				.get(PromotionFragment2.merchantNameKey);
 	}
 
@@ -117,7 +116,7 @@ public final class PromotionListAdapter extends BaseAdapter {
 		// Otherwise nothing happens.
 		if (MainActivity.sessionId.equals("")) {
 			this.prefs = this.context.getSharedPreferences(
-					"userPrefs", 0);
+					"userPrefs", Context.MODE_PRIVATE);
 			this.prefsEditor = this.prefs.edit();
 			this.prefsEditor.clear();
 			this.prefsEditor.commit();
@@ -128,8 +127,8 @@ public final class PromotionListAdapter extends BaseAdapter {
 			Intent intent = new Intent(this.context,
 					SignInAll.class);
 			// clear the back stack and start the login page in a new task
-			intent.setFlags(603979776);
-			intent.setFlags(268468224);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			// Opens sign-in with the action bar off. The login prompt opens it with the action bar
 			// on.
 			intent.putExtra("actionbar", "off");
@@ -172,10 +171,10 @@ public final class PromotionListAdapter extends BaseAdapter {
 	     
 	    holder.titleView=(TextView)view.findViewById(R.id.textView_outlet);
 	   	holder.subtitleView=(TextView)view.findViewById(R.id.textView_desc);
-	   	holder.priceView=(TextView)view.findViewById(R.id.textView_distance);
+	   	holder.distanceView=(TextView)view.findViewById(R.id.textView_distance);
 	   	holder.icon=(ImageView)view.findViewById(R.id.ImageView_promo);
-	   	// The banner view is the save-as-favourite button for this row.
-	   	holder.banner=(ImageView)view.findViewById(R.id.imageView_share);
+	   	// This image is the save-as-favourite button for this row.
+	   	holder.saveImage=(ImageView)view.findViewById(R.id.imageView_share);
 	   	view.setTag(holder);
 		}else
 		{
@@ -183,10 +182,10 @@ public final class PromotionListAdapter extends BaseAdapter {
 		}
 		
 		 // Set the content of the view      
-		 currentItem = (HashMap<String, String>) this.promotionList.get(position);
+		 currentItem = this.promotionList.get(position);
 		 holder.titleView.setText(currentItem.get(PromotionFragment2.merchantNameKey));
 		 holder.subtitleView.setText(currentItem.get(PromotionFragment2.descriptionKey)); 
-		 holder.priceView.setText(currentItem.get(PromotionFragment2.distanceKey));
+		 holder.distanceView.setText(currentItem.get(PromotionFragment2.distanceKey));
 		  
 		 imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();		
 		 imageLoader.init(config);		
@@ -195,7 +194,7 @@ public final class PromotionListAdapter extends BaseAdapter {
         	         
          // Both listeners are rebuilt on each bind, so a recycled row acts on the position it now
          // shows.
-         holder.banner.setOnClickListener(new PromotionSaveClickListener(this, position));                  
+         holder.saveImage.setOnClickListener(new PromotionSaveClickListener(this, position));                  
 		  // Capture button clicks
          view.setOnClickListener(new PromotionItemClickListener(this, position));             
          
