@@ -1,5 +1,4 @@
-// Stand-in for the beacon SDK's Beacon (com.estimote.sdk): one beacon seen by the scanner; c() is
-// its major, d() its minor.
+// Stand-in for the beacon SDK's Beacon (com.estimote.sdk): one beacon seen by the scanner.
 package com.estimote.sdk;
 
 import android.os.Parcel;
@@ -27,11 +26,11 @@ public class Beacon implements Parcelable {
       this.minor = minor;
    }
 
-   public final int c() {
+   public final int getMajor() {
       return this.major;
    }
 
-   public final int d() {
+   public final int getMinor() {
       return this.minor;
    }
 

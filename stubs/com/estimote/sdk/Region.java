@@ -27,7 +27,7 @@ public class Region implements Parcelable {
       this(parcel.readString(), (UUID)parcel.readSerializable(), (Integer)parcel.readValue(null), (Integer)parcel.readValue(null));
    }
 
-   public final String a() {
+   public final String getIdentifier() {
       return this.identifier;
    }
 

@@ -39,8 +39,8 @@ public class BeaconService extends Service {
          if(msg.what == 4) {
             msg.getData().setClassLoader(Region.class.getClassLoader());
             Region region = msg.getData().getParcelable("region");
-            regions.put(region.a(), region);
-            clients.put(region.a(), msg.replyTo);
+            regions.put(region.getIdentifier(), region);
+            clients.put(region.getIdentifier(), msg.replyTo);
          }
       }
    });
@@ -54,11 +54,11 @@ public class BeaconService extends Service {
          Region.State state = intent.getBooleanExtra("lost", false) ? Region.State.OUTSIDE : Region.State.INSIDE;
          for(Region region : regions.values()) {
             if((region.proximityUUID == null || region.proximityUUID.equals(uuid))
-                  && (region.major == null || region.major == beacon.c()) && (region.minor == null || region.minor == beacon.d())) {
+                  && (region.major == null || region.major == beacon.getMajor()) && (region.minor == null || region.minor == beacon.getMinor())) {
                Message reply = Message.obtain(null, 12);
                reply.getData().putParcelable("monitoringResult", new MonitoringResult(region, state, Collections.singletonList(beacon)));
                try {
-                  clients.get(region.a()).send(reply);
+                  clients.get(region.getIdentifier()).send(reply);
                } catch (RemoteException e) {
                   Logger.error("Error while reporting monitoring result", e);
                }

@@ -18,8 +18,8 @@ final class BeaconResultRunnable implements Runnable {
 		// Empty lists are ignored and only the first beacon is used. Its values are stored before
 		// the task that reads them starts.
 		if (!this.beacons.isEmpty()) {
-			this.listener.app.rangeState = ((Beacon)this.beacons.get(0)).d();
-			this.listener.app.scanState = ((Beacon)this.beacons.get(0)).c();
+			this.listener.app.rangeState = ((Beacon)this.beacons.get(0)).getMinor();
+			this.listener.app.scanState = ((Beacon)this.beacons.get(0)).getMajor();
 			if (this.listener.app.isNetworkAvailable()) {
 				new BeaconMessageTask(this.listener.app).execute(new String[0]);
 			}
