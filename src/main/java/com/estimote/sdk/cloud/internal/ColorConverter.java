@@ -1,11 +1,11 @@
 package com.estimote.sdk.cloud.internal;
 
 import com.estimote.sdk.cloud.model.Color;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonDeserializer;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonElement;
 import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonParseException;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.p;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.q;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.t;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.v;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonPrimitive;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.util.Collections;
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Maps Color values to short names such as "mint" and back. Name matching is case-sensitive.
  */
-public final class ColorConverter implements p, v {
+public final class ColorConverter implements JsonDeserializer, JsonSerializer {
 
 // STATIC FIELDS
     static final Map<String, Color> colorsByName;
@@ -48,18 +48,18 @@ public final class ColorConverter implements p, v {
 
 // INSTANCE METHODS
     @Override
-    public q a(final Object value) {
+    public JsonElement serialize(final Object value) {
         Color color = (Color) value;
-        return new t(namesByColor.get(color));
+        return new JsonPrimitive(namesByColor.get(color));
     }
 
     /**
      * An unrecognised name maps to Color.UNKNOWN, the same result as the literal "unknown".
      */
     @Override
-    public Object a(final q json, final Type type) throws JsonParseException {
-        return colorsByName.containsKey(json.b())
-                ? colorsByName.get(json.b())
+    public Object deserialize(final JsonElement json, final Type type) throws JsonParseException {
+        return colorsByName.containsKey(json.getAsString())
+                ? colorsByName.get(json.getAsString())
                 : Color.UNKNOWN;
     }
 

@@ -1,11 +1,11 @@
 package com.estimote.sdk.cloud.internal;
 
 import com.estimote.sdk.MacAddress;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonDeserializer;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonElement;
 import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonParseException;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.p;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.q;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.t;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.v;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonPrimitive;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
@@ -13,18 +13,18 @@ import java.lang.reflect.Type;
  * Writes a MAC address via toStandardString and reads it back via fromString, so the two must
  * round-trip.
  */
-public final class MacAddressConverter implements p, v {
+public final class MacAddressConverter implements JsonDeserializer, JsonSerializer {
 
 // INSTANCE METHODS
     @Override
-    public q a(final Object value) {
+    public JsonElement serialize(final Object value) {
         MacAddress address = (MacAddress) value;
-        return new t(address.toStandardString());
+        return new JsonPrimitive(address.toStandardString());
     }
 
     @Override
-    public Object a(final q json, final Type type) throws JsonParseException {
-        return MacAddress.fromString(json.b());
+    public Object deserialize(final JsonElement json, final Type type) throws JsonParseException {
+        return MacAddress.fromString(json.getAsString());
     }
 
 }

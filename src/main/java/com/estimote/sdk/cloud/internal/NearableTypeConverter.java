@@ -1,11 +1,11 @@
 package com.estimote.sdk.cloud.internal;
 
 import com.estimote.sdk.cloud.model.NearableType;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonDeserializer;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonElement;
 import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonParseException;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.p;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.q;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.t;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.v;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonPrimitive;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.util.Collections;
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Maps NearableType values to lower-case names and back. Name matching is case-sensitive.
  */
-public final class NearableTypeConverter implements p, v {
+public final class NearableTypeConverter implements JsonDeserializer, JsonSerializer {
 
 // STATIC FIELDS
     static final Map<String, NearableType> typesByName;
@@ -49,9 +49,9 @@ public final class NearableTypeConverter implements p, v {
 
 // INSTANCE METHODS
     @Override
-    public q a(final Object value) {
+    public JsonElement serialize(final Object value) {
         NearableType type = (NearableType) value;
-        return new t(namesByType.get(type));
+        return new JsonPrimitive(namesByType.get(type));
     }
 
     /**
@@ -59,10 +59,10 @@ public final class NearableTypeConverter implements p, v {
      * error.
      */
     @Override
-    public Object a(final q json, final Type type) throws JsonParseException {
+    public Object deserialize(final JsonElement json, final Type type) throws JsonParseException {
         Map<String, NearableType> types = typesByName;
-        return types.containsKey(json.b())
-                ? types.get(json.b())
+        return types.containsKey(json.getAsString())
+                ? types.get(json.getAsString())
                 : NearableType.UNKNOWN;
     }
 

@@ -1,24 +1,24 @@
 package com.estimote.sdk.cloud.internal;
 
 import com.estimote.sdk.cloud.model.BroadcastingPower;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonDeserializer;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonElement;
 import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonParseException;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.p;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.q;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.t;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.v;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonPrimitive;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
 /**
  * Converts BroadcastingPower to and from its dBm integer value.
  */
-public final class PowerConverter implements p, v {
+public final class PowerConverter implements JsonDeserializer, JsonSerializer {
 
 // INSTANCE METHODS
     @Override
-    public q a(final Object value) {
+    public JsonElement serialize(final Object value) {
         BroadcastingPower power = (BroadcastingPower) value;
-        return new t(Integer.valueOf(power.powerInDbm));
+        return new JsonPrimitive(Integer.valueOf(power.powerInDbm));
     }
 
     /**
@@ -26,8 +26,8 @@ public final class PowerConverter implements p, v {
      * level.
      */
     @Override
-    public Object a(final q json, final Type type) throws JsonParseException {
-        return BroadcastingPower.fromDbm(json.e());
+    public Object deserialize(final JsonElement json, final Type type) throws JsonParseException {
+        return BroadcastingPower.fromDbm(json.getAsInt());
     }
 
 }

@@ -1,11 +1,11 @@
 package com.estimote.sdk.cloud.internal;
 
 import com.estimote.sdk.cloud.model.BroadcastingScheme;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonDeserializer;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonElement;
 import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonParseException;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.p;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.q;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.t;
-import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.v;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonPrimitive;
+import com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.util.Collections;
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Maps broadcasting schemes to lower-case names and back. Name matching is case-sensitive.
  */
-public final class SchemeConverter implements p, v {
+public final class SchemeConverter implements JsonDeserializer, JsonSerializer {
 
 // STATIC FIELDS
     static final Map<String, BroadcastingScheme> schemesByName;
@@ -40,19 +40,19 @@ public final class SchemeConverter implements p, v {
 
 // INSTANCE METHODS
     @Override
-    public q a(final Object value) {
+    public JsonElement serialize(final Object value) {
         BroadcastingScheme scheme = (BroadcastingScheme) value;
-        return new t(namesByScheme.get(scheme));
+        return new JsonPrimitive(namesByScheme.get(scheme));
     }
 
     /**
      * An unknown name or a different letter case yields ESTIMOTE_DEFAULT instead of an error.
      */
     @Override
-    public Object a(final q json, final Type type) throws JsonParseException {
+    public Object deserialize(final JsonElement json, final Type type) throws JsonParseException {
         Map<String, BroadcastingScheme> schemes = schemesByName;
-        return schemes.containsKey(json.b())
-                ? schemes.get(json.b())
+        return schemes.containsKey(json.getAsString())
+                ? schemes.get(json.getAsString())
                 : BroadcastingScheme.ESTIMOTE_DEFAULT;
     }
 

@@ -1,24 +1,24 @@
-// Stand-in for Gson 2.3.1's JsonPrimitive as repackaged (and obfuscated to t) in the beacon SDK.
+// Stand-in for Gson 2.3.1's JsonPrimitive as repackaged in the beacon SDK.
 package com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson;
 
-public final class t extends q {
+public final class JsonPrimitive extends JsonElement {
     private final Object value;
 
-    public t(String value) {
+    public JsonPrimitive(String value) {
         this.value = value;
     }
 
-    public t(Number value) {
+    public JsonPrimitive(Number value) {
         this.value = value;
     }
 
     @Override
-    public String b() {
+    public String getAsString() {
         return String.valueOf(this.value);
     }
 
     @Override
-    public int e() {
+    public int getAsInt() {
         return this.value instanceof Number ? ((Number) this.value).intValue() : Integer.parseInt((String) this.value);
     }
 }

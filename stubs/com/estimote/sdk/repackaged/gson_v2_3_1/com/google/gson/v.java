@@ -1,6 +1,0 @@
-// Stand-in for Gson 2.3.1's JsonSerializer as repackaged (and obfuscated to v) in the beacon SDK.
-package com.estimote.sdk.repackaged.gson_v2_3_1.com.google.gson;
-
-public interface v {
-    q a(Object src);
-}
