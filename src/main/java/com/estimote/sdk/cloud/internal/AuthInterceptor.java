@@ -5,13 +5,12 @@ import android.text.TextUtils;
 
 import com.estimote.sdk.SdkGlobals;
 import com.estimote.sdk.repackaged.okio_v1_3_0.okio.ByteString;
-import com.estimote.sdk.repackaged.retrofit_v1_9_0.retrofit.aa;
-import com.estimote.sdk.repackaged.retrofit_v1_9_0.retrofit.ac;
+import com.estimote.sdk.repackaged.retrofit_v1_9_0.retrofit.RequestInterceptor;
 
 /**
  * Adds Accept and User-Agent to every request, plus at most one auth header.
  */
-public final class AuthInterceptor implements aa {
+public final class AuthInterceptor implements RequestInterceptor {
 
 // INSTANCE FIELDS
     final String userAgent;
@@ -25,18 +24,18 @@ public final class AuthInterceptor implements aa {
 
 // INSTANCE METHODS
     @Override
-    public void a(ac requestFacade) {
-        requestFacade.a("Accept", "application/json");
-        requestFacade.a("User-Agent", userAgent);
+    public void intercept(RequestFacade requestFacade) {
+        requestFacade.addHeader("Accept", "application/json");
+        requestFacade.addHeader("User-Agent", userAgent);
         // The stored cookie takes precedence; app credentials are used only when no cookie is
         // stored. With neither, no auth header is sent.
         if (preferences.contains("auth_cookie")) {
-            requestFacade.a("Cookie", preferences.getString("auth_cookie", "-"));
+            requestFacade.addHeader("Cookie", preferences.getString("auth_cookie", "-"));
         }
         else if (!TextUtils.isEmpty(SdkGlobals.appId)) {
             // Builds a Basic header from appId and appToken joined by a colon.
             String authorizationString = "Basic " + ByteString.a(SdkGlobals.appId + ":" + SdkGlobals.appToken).b();
-            requestFacade.a("Authorization", authorizationString);
+            requestFacade.addHeader("Authorization", authorizationString);
         }
     }
 

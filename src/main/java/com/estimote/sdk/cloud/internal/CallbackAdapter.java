@@ -5,9 +5,9 @@ import com.estimote.sdk.exception.EstimoteServerException;
 import com.estimote.sdk.repackaged.retrofit_v1_9_0.retrofit.RetrofitError;
 
 /**
- * Adapts a ResultCallback so it can be used where a_2 is expected.
+ * Adapts a ResultCallback so it can be used where a Retrofit Callback is expected.
  */
-public final class CallbackAdapter implements com.estimote.sdk.repackaged.retrofit_v1_9_0.retrofit.a_2 {
+public final class CallbackAdapter implements com.estimote.sdk.repackaged.retrofit_v1_9_0.retrofit.Callback {
 
 // INSTANCE FIELDS
     final ResultCallback callback;
@@ -19,12 +19,12 @@ public final class CallbackAdapter implements com.estimote.sdk.repackaged.retrof
 
 // INSTANCE METHODS
     @Override
-    public void a(Object result) {
+    public void success(Object result) {
         callback.success(result);
     }
 
     @Override
-    public void a(RetrofitError error) {
+    public void failure(RetrofitError error) {
         callback.failure(new EstimoteServerException(error));
     }
 
