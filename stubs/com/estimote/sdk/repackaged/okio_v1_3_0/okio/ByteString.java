@@ -1,5 +1,5 @@
-// Stand-in for okio 1.3.0's ByteString as repackaged in the beacon SDK: a(bytes, offset, count) is of,
-// a(String) encodeUtf8, b() base64, c() hex; hands on to the JDK's Base64 and HexFormat.
+// Stand-in for okio 1.3.0's ByteString as repackaged in the beacon SDK; hands on to the JDK's Base64 and
+// HexFormat.
 package com.estimote.sdk.repackaged.okio_v1_3_0.okio;
 
 import java.nio.charset.StandardCharsets;
@@ -14,19 +14,19 @@ public final class ByteString {
         this.data = data;
     }
 
-    public static ByteString a(byte[] data, int offset, int count) {
+    public static ByteString of(byte[] data, int offset, int count) {
         return new ByteString(Arrays.copyOfRange(data, offset, offset + count));
     }
 
-    public static ByteString a(String text) {
+    public static ByteString encodeUtf8(String text) {
         return new ByteString(text.getBytes(StandardCharsets.UTF_8));
     }
 
-    public String b() {
+    public String base64() {
         return Base64.getEncoder().encodeToString(this.data);
     }
 
-    public String c() {
+    public String hex() {
         return HexFormat.of().formatHex(this.data);
     }
 }

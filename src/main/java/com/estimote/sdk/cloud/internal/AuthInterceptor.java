@@ -34,7 +34,7 @@ public final class AuthInterceptor implements RequestInterceptor {
         }
         else if (!TextUtils.isEmpty(SdkGlobals.appId)) {
             // Builds a Basic header from appId and appToken joined by a colon.
-            String authorizationString = "Basic " + ByteString.a(SdkGlobals.appId + ":" + SdkGlobals.appToken).b();
+            String authorizationString = "Basic " + ByteString.encodeUtf8(SdkGlobals.appId + ":" + SdkGlobals.appToken).base64();
             requestFacade.addHeader("Authorization", authorizationString);
         }
     }

@@ -111,9 +111,9 @@ public final class EddystoneParser {
             if (scanRecord.e == null || scanRecord.e.length < 29) { return null; }
             MacAddress address = MacAddress.fromString(device.getAddress());
             String namespace = ByteString
-                    .a(scanRecord.e, 13, 10)
-                    .c();
-            String instance = ByteString.a(scanRecord.e, 23, 6).c();
+                    .of(scanRecord.e, 13, 10)
+                    .hex();
+            String instance = ByteString.of(scanRecord.e, 23, 6).hex();
 
             return new Eddystone(
                     address,
