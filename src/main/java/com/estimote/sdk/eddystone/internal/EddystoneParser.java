@@ -86,17 +86,17 @@ public final class EddystoneParser {
      */
     public static Eddystone parse(BluetoothDevice device,
                                   int rssi,
-                                  com.estimote.sdk.repackaged.a.c scanRecord,
+                                  com.estimote.sdk.repackaged.bluetooth.ScanRecord scanRecord,
                                   long timestamp)
     {
         boolean hasServiceUuid = scanRecord != null
-                && scanRecord.a != null
-                && scanRecord.a.contains(serviceUuid)
-                && scanRecord.a(serviceUuid) != null
-                && scanRecord.a(serviceUuid).length > 0;
+                && scanRecord.serviceUuids != null
+                && scanRecord.serviceUuids.contains(serviceUuid)
+                && scanRecord.getServiceData(serviceUuid) != null
+                && scanRecord.getServiceData(serviceUuid).length > 0;
         if (!hasServiceUuid) { return null; }
 
-        byte[] serviceData = scanRecord.a(serviceUuid);
+        byte[] serviceData = scanRecord.getServiceData(serviceUuid);
         // Byte 0 holds the frame type and byte 1 the tx power, so anything shorter cannot be read.
         if (serviceData.length < 2) { return null; }
 
@@ -106,14 +106,14 @@ public final class EddystoneParser {
         boolean isUid = serviceData != null
                 && (serviceData[0] & 0xf0) == (byte) 0x00;
         if (isUid) {
-            // Namespace is bytes 13 to 22 and instance is bytes 23 to 28 of e, so e needs at least
-            // 29 bytes.
-            if (scanRecord.e == null || scanRecord.e.length < 29) { return null; }
+            // Namespace is bytes 13 to 22 and instance bytes 23 to 28 of the raw record, so it
+            // needs at least 29 bytes.
+            if (scanRecord.bytes == null || scanRecord.bytes.length < 29) { return null; }
             MacAddress address = MacAddress.fromString(device.getAddress());
             String namespace = ByteString
-                    .of(scanRecord.e, 13, 10)
+                    .of(scanRecord.bytes, 13, 10)
                     .hex();
-            String instance = ByteString.of(scanRecord.e, 23, 6).hex();
+            String instance = ByteString.of(scanRecord.bytes, 23, 6).hex();
 
             return new Eddystone(
                     address,
@@ -127,7 +127,7 @@ public final class EddystoneParser {
             );
         }
 
-        serviceData = scanRecord.a(serviceUuid);
+        serviceData = scanRecord.getServiceData(serviceUuid);
         boolean isUrl = serviceData != null
                 && (serviceData[0] & 0xf0) == (byte) 0x10;
         // An empty URL is returned when the service data has no scheme byte, that is, when it is
@@ -136,14 +136,14 @@ public final class EddystoneParser {
             MacAddress address = MacAddress.fromString(device.getAddress());
             String url = "";
 
-            if (scanRecord.a(serviceUuid).length >= 3) {
+            if (scanRecord.getServiceData(serviceUuid).length >= 3) {
                 StringBuilder sb = new StringBuilder();
 
-                byte schemeCode = (byte) (scanRecord.a(serviceUuid)[2] & 0xf);
+                byte schemeCode = (byte) (scanRecord.getServiceData(serviceUuid)[2] & 0xf);
                 String scheme = urlPrefixes.get(schemeCode);
                 if (scheme == null) { scheme = "http://"; }
                 sb.append(scheme);
-                sb.append(decodeUrl(scanRecord.a(serviceUuid)));
+                sb.append(decodeUrl(scanRecord.getServiceData(serviceUuid)));
 
                 url = sb.toString();
             }
@@ -160,17 +160,17 @@ public final class EddystoneParser {
             );
         }
 
-        // The telemetry fields end at byte 24 of e, because the timestamp occupies offsets 21 to
-        // 24, so at least 25 bytes are required.
-        boolean isTlm = scanRecord.e != null
-                && scanRecord.e.length >= 25
-                && (scanRecord.e[11] & 0xf0) == 0x20;
+        // The telemetry fields end at byte 24 of the raw record, as the timestamp takes offsets
+        // 21 to 24, so at least 25 bytes are required.
+        boolean isTlm = scanRecord.bytes != null
+                && scanRecord.bytes.length >= 25
+                && (scanRecord.bytes[11] & 0xf0) == 0x20;
         if (isTlm) {
             MacAddress address = MacAddress.fromString(device.getAddress());
 
-            int batteryVoltage = readUnsignedShort(scanRecord.e, 13);
+            int batteryVoltage = readUnsignedShort(scanRecord.bytes, 13);
 
-            int temperatureRaw = readUnsignedShort(scanRecord.e, 15);
+            int temperatureRaw = readUnsignedShort(scanRecord.bytes, 15);
             // This is signed 8.8 fixed point. Raw 0xFF80 gives -(0x8000 - 0x7F80) = -128, which is
             // -0.5 degrees after dividing by 256.
             int temperatureIntegral = (temperatureRaw & 0x8000) != 0
@@ -179,9 +179,9 @@ public final class EddystoneParser {
             int temperatureDiv256 = temperatureIntegral;
             double temperature = temperatureDiv256 / 256.0;
 
-            long advCount = readInt(scanRecord.e, 17);
+            long advCount = readInt(scanRecord.bytes, 17);
 
-            long timestampDiv10Millis = readInt(scanRecord.e, 21);
+            long timestampDiv10Millis = readInt(scanRecord.bytes, 21);
             long timestampMillis = timestampDiv10Millis * 100;
 
             EddystoneTelemetry telemetry = new EddystoneTelemetry(
