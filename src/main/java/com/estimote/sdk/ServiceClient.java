@@ -14,7 +14,7 @@ import java.util.Set;
  * to the service once it binds.
  */
 public final class ServiceClient {
-   public final Set<String> knownDevices;
+   public final Set<String> monitoredRegionIds;
    public Messenger remoteMessenger;
    public final Context appContext;
    public final ServiceConnectionListener connection;
@@ -37,7 +37,7 @@ public final class ServiceClient {
       this.connection = new ServiceConnectionListener(this, (byte)0);
       this.clientMessenger = new Messenger(new IncomingHandler(this, (byte)0));
       this.pendingKeys = new HashSet<>();
-      this.knownDevices = new HashSet<>();
+      this.monitoredRegionIds = new HashSet<>();
    }
 
    /**

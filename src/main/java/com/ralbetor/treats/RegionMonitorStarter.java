@@ -27,15 +27,15 @@ final class RegionMonitorStarter implements com.estimote.sdk.ConnectionListener 
 				com.estimote.sdk.internal.logging.Logger.warn("SecureRegion used without AppID and AppToken being set. See EstimoteSDK#initialize in order to resolve Secure UUID beacons");
 			}
 			// A duplicate region is only logged; it is still added and the request is sent again.
-			if (sc.knownDevices.contains(region.getIdentifier())) {
+			if (sc.monitoredRegionIds.contains(region.getIdentifier())) {
 				com.estimote.sdk.internal.logging.Logger.debug("Region already monitored but that's OK: " + region);
 			}
-			sc.knownDevices.add(region.getIdentifier());
+			sc.monitoredRegionIds.add(region.getIdentifier());
 	
 			Message message = Message.obtain(null, 4);
 			message.getData().putParcelable("region", region);
 			message.replyTo = sc.clientMessenger;
-			// A failed send is logged, not rethrown, and the region stays in knownDevices.
+			// A failed send is logged, not rethrown, and the region stays in monitoredRegionIds.
 			try {
 				sc.remoteMessenger.send(message);
 			} catch (RemoteException remoteException) {
