@@ -2,6 +2,7 @@ package com.estimote.sdk;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -15,8 +16,8 @@ public final class LocationUtils {
       // setting counts as disabled.
       if(Build.VERSION.SDK_INT >= 23) {
          try {
-            // 0 is LOCATION_MODE_OFF; any other mode counts as on.
-            if(Settings.Secure.getInt(context.getContentResolver(), "location_mode") != 0) {
+            // Any mode other than off counts as on.
+            if(Settings.Secure.getInt(context.getContentResolver(), "location_mode") != Settings.Secure.LOCATION_MODE_OFF) {
                return true;
             }
          } catch (Settings.SettingNotFoundException e) {
@@ -30,8 +31,8 @@ public final class LocationUtils {
    }
 
    public static boolean hasLocationPermission(Context context) {
-      // Either fine or coarse is enough; 0 is PackageManager.PERMISSION_GRANTED.
-      return context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0 || context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0;
+      // Either fine or coarse is enough.
+      return context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
    }
 
    public static boolean isAppInForeground(Context context) {

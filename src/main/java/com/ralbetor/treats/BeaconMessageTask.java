@@ -1,6 +1,7 @@
 package com.ralbetor.treats;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -46,8 +47,8 @@ public final class BeaconMessageTask extends AsyncTask {
 			}
 		} else if (PromotionFragment2.started) {
 			try {
-				// 4 is View.INVISIBLE; any failure here is ignored.
-				PromotionFragment2.beaconButton.setVisibility(4);
+				// Any failure here is ignored.
+				PromotionFragment2.beaconButton.setVisibility(View.INVISIBLE);
 			} catch (Exception e) {
 				return;
 			}

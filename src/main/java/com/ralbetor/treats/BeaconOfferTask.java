@@ -87,7 +87,7 @@ final class BeaconOfferTask extends AsyncTask
         // A null imageBase64 throws here, and the outer catch shows the try-later text.
         if (!this.offerActivity.imageBase64.trim().isEmpty()) {
           try {
-            final byte[] decode = Base64.decode(this.offerActivity.imageBase64, 0);
+            final byte[] decode = Base64.decode(this.offerActivity.imageBase64, Base64.DEFAULT);
             // decodeByteArray returns null for bytes it cannot decode, which clears the image
             // instead of throwing.
             final Bitmap decodeByteArray = BitmapFactory.decodeByteArray(decode, 0, decode.length);
@@ -95,15 +95,15 @@ final class BeaconOfferTask extends AsyncTask
             return;
           }
           catch (Exception ex2) {
-            Toast.makeText(this.offerActivity, "Error!", 0).show();
+            Toast.makeText(this.offerActivity, "Error!", Toast.LENGTH_SHORT).show();
             return;
           }
         }
-        Toast.makeText(this.offerActivity, "Not Available!", 0).show();
+        Toast.makeText(this.offerActivity, "Not Available!", Toast.LENGTH_SHORT).show();
         return;
       }
       if (this.offerActivity.statusCode != 2) {
-        Toast.makeText(this.offerActivity, "Please try again", 0).show();
+        Toast.makeText(this.offerActivity, "Please try again", Toast.LENGTH_SHORT).show();
         return;
       }
     }
