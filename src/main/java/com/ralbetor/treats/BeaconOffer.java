@@ -31,14 +31,14 @@ public class BeaconOffer extends Activity{
     String offerUrl, offerTitle, offerDate, offerCode, offerDetail;
     String offerBeaconId, startDateTime, endDateTime, merchantName, imageBase64;
 	JSONObject offerJson;
-	HttpJsonClient offerChoices = new HttpJsonClient();
+	HttpJsonClient jsonParser = new HttpJsonClient();
 	
     @SuppressWarnings("deprecation")
 	private boolean isNetworkAvailable() {
 	    boolean isConnected = false;
 	    try {
-	        ConnectivityManager ConnectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-	        NetworkInfo networkInfo = ConnectivityManager.getActiveNetworkInfo();
+	        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+	        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 	        if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
 	            isConnected = true;
 	        }

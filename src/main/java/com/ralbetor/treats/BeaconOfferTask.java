@@ -36,8 +36,7 @@ final class BeaconOfferTask extends AsyncTask
         list.add(new BasicNameValuePair("beacon_id", this.offerActivity.beaconId));
         list.add(new BasicNameValuePair("merchant_id", this.offerActivity.beaconMid));
         list.add(new BasicNameValuePair("token", this.offerActivity.userId));
-        final BeaconOffer offerActivity = this.offerActivity;
-        offerActivity.offerJson = this.offerActivity.offerChoices.makeHttpRequest("https://www.rewards.example/android/ibeacon_promo_1.php", "POST", (List)list);
+        this.offerActivity.offerJson = this.offerActivity.jsonParser.makeHttpRequest("https://www.rewards.example/android/ibeacon_promo_1.php", "POST", (List)list);
         // statusCode is set before the fields are read, so a missing key leaves it at 1 with the
         // later fields unset.
         this.offerActivity.statusCode = this.offerActivity.offerJson.getInt("success");

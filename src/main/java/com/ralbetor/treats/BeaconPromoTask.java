@@ -63,8 +63,8 @@ final class BeaconPromoTask extends AsyncTask<Object, Object, Object> {
             	fragment.userId = json.getString("img_binary");
             }
 
-        } catch (JSONException currentJson) {
-            currentJson.printStackTrace();
+        } catch (JSONException jsonException) {
+            jsonException.printStackTrace();
         } catch (UnsupportedEncodingException encodingException) {
             encodingException.printStackTrace();
         } catch (ClientProtocolException httpException) {
@@ -72,7 +72,7 @@ final class BeaconPromoTask extends AsyncTask<Object, Object, Object> {
         } catch (IOException ioException) {
             ioException.printStackTrace();
         } 
-        catch (Exception sessionError) {
+        catch (Exception exception) {
         	
         }
         

@@ -10,9 +10,9 @@ final class DismissDialogListener2 implements View.OnClickListener {
 	final PromotionFragment2 fragment; 
 	private final Dialog dialog;
 
-	DismissDialogListener2(PromotionFragment2 promotionFragment, Dialog dialogView) {
+	DismissDialogListener2(PromotionFragment2 promotionFragment, Dialog dialog) {
 		this.fragment = promotionFragment;
-		this.dialog = dialogView;
+		this.dialog = dialog;
 	}
 
 	@Override
