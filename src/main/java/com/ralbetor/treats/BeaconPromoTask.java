@@ -46,7 +46,7 @@ final class BeaconPromoTask extends AsyncTask<Object, Object, Object> {
 			params.add(new BasicNameValuePair("beacon_id", TreatsApp.beaconId));
 			params.add(new BasicNameValuePair("merchant_id", TreatsApp.beaconMerchantId));	
             
-			JSONObject json = fragment.requestHelper.a(
+			JSONObject json = fragment.requestHelper.requestJson(
                     "https://www.promo-host.example/android/mbb_ibeacon_promo_1.php", "POST",
                     params);
             

@@ -42,8 +42,4 @@ public class HttpJsonClient {
 	JSONObject post(String url, String method, List<NameValuePair> params) throws IOException, JSONException {
 		return makeHttpRequest(url, method, params);
 	}
-
-	JSONObject a(String url, String method, List<NameValuePair> params) throws IOException, JSONException {
-		return makeHttpRequest(url, method, params);
-	}
 }

@@ -51,7 +51,7 @@ final class PromoListTask extends AsyncTask<Void, Void, Void> {
 		try {
 			// offset 0 until the reply says otherwise, so a failed request takes the no-rows branch.
 			fragment.offset = 0;
-			JSONObject json = fragment.requestHelper.a
+			JSONObject json = fragment.requestHelper.requestJson
 			("https://www.promo-host.example/android/mbb_promo_main.php", "POST",params);
 
 			// A first load starts promotions afresh, and a later page starts from the rows already
