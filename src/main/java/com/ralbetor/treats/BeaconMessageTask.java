@@ -27,7 +27,7 @@ public final class BeaconMessageTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object o) {
+	protected final void onPostExecute(Object result) {
 		// Runs on the main thread. statusCode holds the server's "success" value; 1 means the
 		// beacon fields were just refreshed.
 		if (TreatsApp.statusCode == 1) {

@@ -48,20 +48,20 @@ final class BeaconOfferTask extends AsyncTask
           this.offerActivity.imageBase64 = this.offerActivity.offerJson.getString("img_binary");
         }
       }
-      catch (JSONException ex) {
+      catch (JSONException jsonException) {
         // JSON, encoding and IO failures only log and leave statusCode unchanged.
-        ex.printStackTrace();
+        jsonException.printStackTrace();
       }
-      catch (UnsupportedEncodingException ex2) {
-        ex2.printStackTrace();
+      catch (UnsupportedEncodingException encodingException) {
+        encodingException.printStackTrace();
       }
-      catch (ClientProtocolException ex3) {
-        ex3.printStackTrace();
+      catch (ClientProtocolException protocolException) {
+        protocolException.printStackTrace();
       }
-      catch (IOException ex4) {
-        ex4.printStackTrace();
+      catch (IOException ioException) {
+        ioException.printStackTrace();
       }
-      catch (Exception ex5) {
+      catch (Exception exception) {
         // Any other exception becomes 2, which sends onPostExecute to the certificate alert.
         this.offerActivity.statusCode = 2;
       }
@@ -69,12 +69,12 @@ final class BeaconOfferTask extends AsyncTask
   }
   
   @Override
-  protected final Object doInBackground(final Object... array) {
+  protected final Object doInBackground(final Object... params) {
     return this.fetchOffer();
   }
   
   @Override
-  protected final void onPostExecute(final Object o) {
+  protected final void onPostExecute(final Object result) {
     try {
       // 1 shows the offer, 2 falls through to the alert after this block, and anything else shows
       // a retry toast.
@@ -86,14 +86,14 @@ final class BeaconOfferTask extends AsyncTask
         // A null imageBase64 throws here, and the outer catch shows the try-later text.
         if (!this.offerActivity.imageBase64.trim().isEmpty()) {
           try {
-            final byte[] decode = Base64.decode(this.offerActivity.imageBase64, Base64.DEFAULT);
+            final byte[] imageBytes = Base64.decode(this.offerActivity.imageBase64, Base64.DEFAULT);
             // decodeByteArray returns null for bytes it cannot decode, which clears the image
             // instead of throwing.
-            final Bitmap decodeByteArray = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-            this.offerActivity.beaconImage.setImageBitmap(decodeByteArray);
+            final Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+            this.offerActivity.beaconImage.setImageBitmap(bitmap);
             return;
           }
-          catch (Exception ex2) {
+          catch (Exception decodeException) {
             Toast.makeText(this.offerActivity, "Error!", Toast.LENGTH_SHORT).show();
             return;
           }
@@ -106,7 +106,7 @@ final class BeaconOfferTask extends AsyncTask
         return;
       }
     }
-    catch (Exception ex3)
+    catch (Exception exception)
     {
       this.offerActivity.messageView.setText("Please try again later");
       return;
@@ -115,7 +115,7 @@ final class BeaconOfferTask extends AsyncTask
       final SslDialogClickListener sslDialogClickListener = new SslDialogClickListener(this);
       new AlertDialog.Builder(this.offerActivity).setTitle("Alert").setMessage("Invalid SSL Certificate connection detected. This connection will not continue").setPositiveButton("OK", sslDialogClickListener).show();
     }
-    catch (Exception ex4) {}
+    catch (Exception exception) {}
   }
   
   @Override

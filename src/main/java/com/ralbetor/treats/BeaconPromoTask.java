@@ -100,8 +100,8 @@ final class BeaconPromoTask extends AsyncTask<Object, Object, Object> {
 					// Base64.decode throws on malformed input, which shows "Error!".
 					// decodeByteArray returns null for bytes that are not an image, which clears
 					// the view instead.
-					byte[] encodeByte = Base64.decode(fragment.userId, Base64.DEFAULT);
-					Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+					byte[] imageBytes = Base64.decode(fragment.userId, Base64.DEFAULT);
+					Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 					fragment.beaconImage.setImageBitmap(bitmap);
 				}
 				catch(Exception e) {
