@@ -1,6 +1,7 @@
 package com.ralbetor.treats;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -26,7 +27,7 @@ public final class BeaconMessageTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object o) {
+	protected final void onPostExecute(Object result) {
 		// Runs on the main thread. statusCode holds the server's "success" value; 1 means the
 		// beacon fields were just refreshed.
 		if (TreatsApp.statusCode == 1) {
@@ -46,8 +47,8 @@ public final class BeaconMessageTask extends AsyncTask {
 			}
 		} else if (PromotionFragment2.started) {
 			try {
-				// 4 is View.INVISIBLE; any failure here is ignored.
-				PromotionFragment2.beaconButton.setVisibility(4);
+				// Any failure here is ignored.
+				PromotionFragment2.beaconButton.setVisibility(View.INVISIBLE);
 			} catch (Exception e) {
 				return;
 			}

@@ -63,8 +63,8 @@ final class BeaconPromoTask extends AsyncTask<Object, Object, Object> {
             	fragment.userId = json.getString("img_binary");
             }
 
-        } catch (JSONException currentJson) {
-            currentJson.printStackTrace();
+        } catch (JSONException jsonException) {
+            jsonException.printStackTrace();
         } catch (UnsupportedEncodingException encodingException) {
             encodingException.printStackTrace();
         } catch (ClientProtocolException httpException) {
@@ -72,7 +72,7 @@ final class BeaconPromoTask extends AsyncTask<Object, Object, Object> {
         } catch (IOException ioException) {
             ioException.printStackTrace();
         } 
-        catch (Exception sessionError) {
+        catch (Exception exception) {
         	
         }
         
@@ -100,8 +100,8 @@ final class BeaconPromoTask extends AsyncTask<Object, Object, Object> {
 					// Base64.decode throws on malformed input, which shows "Error!".
 					// decodeByteArray returns null for bytes that are not an image, which clears
 					// the view instead.
-					byte[] encodeByte = Base64.decode(fragment.userId, Base64.DEFAULT);
-					Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+					byte[] imageBytes = Base64.decode(fragment.userId, Base64.DEFAULT);
+					Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 					fragment.beaconImage.setImageBitmap(bitmap);
 				}
 				catch(Exception e) {
