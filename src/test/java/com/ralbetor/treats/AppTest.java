@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import server.BackendServer;
 
 /**
- * Base of the job tests: the backend stand-in runs on a loopback port and the app is pointed at it;
+ * Base of the app's tests: the backend stand-in runs on a loopback port and the app is pointed at it;
  * the app starts from its launcher activity, Splash, and the tests follow the screens it opens.
  */
 @RunWith(RobolectricTestRunner.class)
